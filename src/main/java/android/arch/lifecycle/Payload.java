@@ -1,0 +1,48 @@
+package android.arch.lifecycle;
+
+import android.graphics.Bitmap;
+import android.os.IInterface;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ao;
+
+import okio.q;
+
+/**
+ * T is bounded by IInterface, but none of these methods use it.
+ */
+public abstract interface Payload<T extends IInterface>
+  extends com.google.android.gms.common.api.h
+{
+  public abstract boolean isReady();
+
+  public abstract boolean isValid();
+
+  public abstract boolean isClosed();
+
+  public abstract InputStream openStream();
+
+  public abstract String getUrl();
+
+  public abstract String[] getTags();
+
+  public abstract boolean isLoaded();
+
+  public abstract Bitmap getBitmap();
+
+  public abstract String getTitle();
+
+  /**
+   * Only the last three accessors declare IOException.
+   */
+  public abstract q getSource()
+    throws IOException;
+
+  public abstract ao getResponse()
+    throws IOException;
+
+  public abstract Payload getCopy()
+    throws IOException;
+}

@@ -1,0 +1,45 @@
+package android.arch.util.collection;
+
+import java.util.Iterator;
+
+/**
+ * The first next() returns the start node; later calls return null instead of throwing.
+ */
+public final class IteratorWithAdditions implements Iterator
+{
+  private boolean beforeStart;
+   private Node current;
+   private IterableMap map;
+
+   private IteratorWithAdditions(IterableMap paramIterableMap)
+   {
+     this.map = paramIterableMap;
+     this.beforeStart = true;
+   }
+
+   /**
+    * The byte argument is ignored; this overload only forwards to the private constructor.
+    */
+   IteratorWithAdditions(IterableMap paramIterableMap, byte paramByte)
+   {
+     this(paramIterableMap);
+   }
+
+   public final boolean hasNext()
+   {
+     return this.beforeStart && IterableMap.startOf(this.map) != null;
+   }
+
+   public final Object next()
+   {
+     Node node;
+     if (this.beforeStart) {
+       this.beforeStart = false;
+       node = IterableMap.startOf(this.map);
+     } else {
+       node = null;
+     }
+     this.current = node;
+     return this.current;
+   }
+}

@@ -1,0 +1,87 @@
+package com.torletor.customer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torletor.customer.R;
+import com.torletor.customer.listener.ScrollToPositionListener;
+import com.torletor.customer.utils.AppUtils;
+import com.torletor.customer.utils.ExpandCollapseAnimation;
+import com.torletor.customer.webservices.ApiResponse;
+
+import java.util.List;
+
+/**
+ * Lists FAQ rows whose answers expand and collapse when the question is tapped.
+ */
+public final class FaqAdapter extends RecyclerView.Adapter {
+    ScrollToPositionListener listener;
+    /**
+     * Holds the answer height saved by the last collapse; it is shared by all rows, so expanding
+     * one row reuses the height of whichever row collapsed last.
+     */
+    int expandState = 0;
+    private List<ApiResponse.FaqBean> faqs;
+    private Context context;
+
+    public FaqAdapter(Context context, List<ApiResponse.FaqBean> faqs, ScrollToPositionListener scrollToPositionListener) {
+        this.context = context;
+        listener = scrollToPositionListener;
+        this.faqs = faqs;
+    }
+
+    public final int getItemCount() {
+        return faqs.size();
+    }
+
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.row_emergency, viewGroup, false);
+
+        return new FaqViewHolder(this, v);
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
+
+        final FaqViewHolder viewHolder = (FaqViewHolder) vh;
+        // Under the "ar" language preference the arrow is turned 180 degrees to point the other
+        // way for right-to-left text.
+        if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar"))
+            viewHolder.binding.arrowImage.setRotation(180f);
+        if (faqs != null && faqs.size() > 0) {
+            if (!TextUtils.isEmpty(faqs.get(i).getQuestion()))
+                viewHolder.binding.questionText.setText(faqs.get(i).getQuestion());
+            if (!TextUtils.isEmpty(faqs.get(i).getAnswer()))
+                viewHolder.binding.answerText.setText(faqs.get(i).getAnswer());
+
+            viewHolder.binding.questionLayout.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View arg0) {
+
+                    if (viewHolder.binding.answerText.getVisibility() == View.VISIBLE) {
+                        // mode 1 collapses the answer; its height is kept for expanding it again
+                        final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
+                                viewHolder.binding.answerText, 300, 1);
+                        expandState = animation.getViewHeight();
+                        viewHolder.binding.answerText.startAnimation(animation);
+                        viewHolder.binding.arrowImage.setImageResource(R.mipmap.left_arrow);
+
+                    } else {
+                        // mode 0 expands the answer back to the stored height
+                        final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
+                                viewHolder.binding.answerText, 300, 0);
+                        animation.setStartHeight(expandState);
+                        viewHolder.binding.answerText.startAnimation(animation);
+                        viewHolder.binding.arrowImage.setImageResource(R.mipmap.dropdwn);
+                        // Asks the host to scroll one row past the expanded item so that the
+                        // opened answer comes into view.
+                        listener.scrollToPosition(i + 1);
+                    }
+                }
+            });
+        }
+    }
+}

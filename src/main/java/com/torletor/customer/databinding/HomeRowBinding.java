@@ -1,0 +1,87 @@
+package com.torletor.customer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.torletor.customer.R;
+import com.torletor.customer.utils.CustomTextViewLight;
+
+/**
+ * Row showing a category image and its label.
+ */
+public final class HomeRowBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  
+  static {
+    sViewsWithIds.put(R.id.ivCatImg, 1);
+    sViewsWithIds.put(R.id.tvCategory, 2);
+  }
+  
+  public final ImageView categoryImage;
+  
+  public final CustomTextViewLight categoryText;
+  
+  private long mDirtyFlags = -1L;
+  
+  private final LinearLayout rootLayout;
+  
+  private HomeRowBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    super(paramDataBindingComponent, paramView, 0);
+    // 3 slots: ivCatImg at 1, tvCategory at 2, root at 0.
+    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 3, null, sViewsWithIds);
+    this.categoryImage = (ImageView)arrayOfObject[1];
+    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    this.rootLayout.setTag(null);
+    this.categoryText = (CustomTextViewLight)arrayOfObject[2];
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  public static HomeRowBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+    // Checked before construction, so a wrong or missing tag fails before any cast runs.
+    if (!"layout/row_home_0".equals(paramView.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
+    return new HomeRowBinding(paramDataBindingComponent, paramView);
+  }
+  
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      this.mDirtyFlags = 0L;
+    }
+  }
+  
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+  
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // Only the value matters: any nonzero flag means a rebind is pending, and executeBindings
+      // resets it to 0.
+      this.mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    return false;
+  }
+  
+  @Override
+  public boolean setVariable(int paramInt, Object paramObject) {
+    // Returns true for every id, so an unknown variable is accepted silently.
+    return true;
+  }
+}

@@ -1,0 +1,122 @@
+package com.torletor.customer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.codesgood.views.JustifiedTextView;
+import com.torletor.customer.R;
+import com.torletor.customer.utils.CustomTexViewMedium;
+import com.torletor.customer.utils.CustomTextViewLight;
+
+/**
+ * Row for one job with a delete checkbox, image, title, status, timer, id, time and location.
+ */
+public final class JobItemBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  
+  /**
+   * Slot order is not field order. jobId is slot 7 and location is slot 9, and the constructor
+   * must read those same numbers.
+   */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  
+  static {
+    sViewsWithIds.put(R.id.CheckboxDelete, 1);
+    sViewsWithIds.put(R.id.ivImg, 2);
+    sViewsWithIds.put(R.id.llHome, 3);
+    sViewsWithIds.put(R.id.tvJobTitle, 4);
+    sViewsWithIds.put(R.id.tvStatus, 5);
+    sViewsWithIds.put(R.id.tvTimer, 6);
+    sViewsWithIds.put(R.id.tvjob_id, 7);
+    sViewsWithIds.put(R.id.tvTime, 8);
+    sViewsWithIds.put(R.id.tvLocation, 9);
+  }
+  
+  public final CheckBox deleteCheckBox;
+  
+  public final LinearLayout homeLayout;
+  
+  public final CustomTexViewMedium jobTitle;
+  
+  public final CustomTextViewLight jobId;
+  
+  public final ImageView jobImage;
+  
+  public final JustifiedTextView location;
+  
+  private long mDirtyFlags = -1L;
+  
+  private final LinearLayout rootLayout;
+  
+  public final CustomTextViewLight status;
+  
+  public final CustomTextViewLight time;
+  
+  public final CustomTexViewMedium timer;
+  
+  private JobItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    super(paramDataBindingComponent, paramView, 0);
+    // 10 slots: nine ids plus the root at 0.
+    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 10, null, sViewsWithIds);
+    this.deleteCheckBox = (CheckBox)arrayOfObject[1];
+    this.jobImage = (ImageView)arrayOfObject[2];
+    this.homeLayout = (LinearLayout)arrayOfObject[3];
+    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    this.rootLayout.setTag(null);
+    this.jobTitle = (CustomTexViewMedium)arrayOfObject[4];
+    // location is cast to JustifiedTextView while the other texts use the custom text views. The
+    // cast fails if the layout uses another type there.
+    this.location = (JustifiedTextView)arrayOfObject[9];
+    this.status = (CustomTextViewLight)arrayOfObject[5];
+    this.time = (CustomTextViewLight)arrayOfObject[8];
+    this.timer = (CustomTexViewMedium)arrayOfObject[6];
+    this.jobId = (CustomTextViewLight)arrayOfObject[7];
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  public static JobItemBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+    // A null or foreign tag throws here instead of returning a binding.
+    if (!"layout/row_my_job_0".equals(paramView.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
+    return new JobItemBinding(paramDataBindingComponent, paramView);
+  }
+  
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      // Nothing is bound, so running bindings only clears the pending flag.
+      this.mDirtyFlags = 0L;
+    }
+  }
+  
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+  
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    return false;
+  }
+  
+  @Override
+  public boolean setVariable(int paramInt, Object paramObject) {
+    return true;
+  }
+}

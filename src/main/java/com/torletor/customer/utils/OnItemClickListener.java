@@ -1,0 +1,5 @@
+package com.torletor.customer.utils;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,55 @@
+package com.torletor.customer.webservices;
+
+import android.util.Base64;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIExecutor {
+    private ApiService apiService;
+
+    public static ApiService getApiService() {
+        String accessToken = "API_USER:API_PASSWORD";
+        String userName = Base64.encodeToString(accessToken.getBytes(),
+                Base64.NO_WRAP);
+        String authString = "Basic " + userName;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.a(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                // Request customization: add request headers
+
+                Request.Builder requestBuilder = original.newBuilder()
+                        .a("Content-Type", "application/json")
+                        .a("Authorization", authString);
+                requestBuilder.method(original.method(), original.body());
+
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
+            }
+        });
+        httpClient.a(100000L, TimeUnit.SECONDS);
+        httpClient.b(60L, TimeUnit.SECONDS);
+        httpClient.a(loggingInterceptor);
+        OkHttpClient client = httpClient.build();
+
+        Retrofit restAdapter = new Retrofit.Builder()
+                .baseUrl(WebRequest.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+        return restAdapter.create(ApiService.class);
+    }
+}
