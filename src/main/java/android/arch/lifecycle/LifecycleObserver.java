@@ -5,5 +5,5 @@ public abstract interface LifecycleObserver
   /**
    * A single callback that receives both the owner and the event.
    */
-  public abstract void onStateChanged(LifecycleOwner paramLifecycleOwner, Lifecycle$Event paramEvent);
+  public abstract void onStateChanged(LifecycleOwner paramLifecycleOwner, Lifecycle.Event paramEvent);
 }

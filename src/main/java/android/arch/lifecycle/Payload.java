@@ -6,9 +6,9 @@ import android.os.IInterface;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ao;
+import okhttp3.Response;
 
-import okio.q;
+import okio.Source;
 
 /**
  * T is bounded by IInterface, but none of these methods use it.
@@ -37,10 +37,10 @@ public abstract interface Payload<T extends IInterface>
   /**
    * Only the last three accessors declare IOException.
    */
-  public abstract q getSource()
+  public abstract Source getSource()
     throws IOException;
 
-  public abstract ao getResponse()
+  public abstract Response getResponse()
     throws IOException;
 
   public abstract Payload getCopy()

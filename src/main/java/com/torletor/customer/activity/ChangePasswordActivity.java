@@ -203,20 +203,20 @@ if(message!=null)
                         jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                         // debug log values, not written anywhere
                         String requestLog = "" + jsonObject.toString();
-                        boolean requestLogEnabled = PayPalConfig.isDebug;
+                        boolean requestLogEnabled = PayPalConfig.enabled;
                         // The progress dialog shown here is hidden in both onResponse and
                         // onFailure.
                         AppUtils.showProgress(ChangePasswordActivity.this);
                         Call<ApiResponse> call = APIExecutor.getApiService().calledChangepasswordApi(jsonObject);
                         String urlLog = "" + call.request().a();
-                        boolean urlLogEnabled = PayPalConfig.isDebug;
+                        boolean urlLogEnabled = PayPalConfig.enabled;
                         // The request is asynchronous. Both callbacks run after onClick returns.
                         call.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                 AppUtils.hideProgress();
                                 String responseLog = "" + new Gson().toJson(response.body());
-                                boolean responseLogEnabled = PayPalConfig.isDebug;
+                                boolean responseLogEnabled = PayPalConfig.enabled;
                                 // A null body, as with a non-2xx HTTP status, just ends with the
                                 // progress hidden and no message.
                                 if (response.body() != null) {

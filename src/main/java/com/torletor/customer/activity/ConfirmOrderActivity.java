@@ -151,17 +151,17 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             jsonObject.addProperty("userID", AppUtils.getStringPref(context, "userID"));
             // debug log values, not written anywhere
             String requestLog = "" + jsonObject.toString();
-            boolean requestLogEnabled = PayPalConfig.isDebug;
+            boolean requestLogEnabled = PayPalConfig.enabled;
             AppUtils.showProgress(ConfirmOrderActivity.this);
             Call<ApiResponse> call = APIExecutor.getApiService().calledQuotationDetailApi(jsonObject);
             String urlLog = "" + call.request().a();
-            boolean urlLogEnabled = PayPalConfig.isDebug;
+            boolean urlLogEnabled = PayPalConfig.enabled;
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgress();
                     String responseLog = "" + new Gson().toJson(response.body());
-                    boolean responseLogEnabled = PayPalConfig.isDebug;
+                    boolean responseLogEnabled = PayPalConfig.enabled;
                     if (response.body() != null) {
                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                             // Images are appended, not replaced, before the carousel page count is
@@ -278,17 +278,17 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                     jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                     // debug log values, not written anywhere
                     String requestLog = "" + jsonObject.toString();
-                    boolean requestLogEnabled = PayPalConfig.isDebug;
+                    boolean requestLogEnabled = PayPalConfig.enabled;
                     AppUtils.showProgress(ConfirmOrderActivity.this);
                     Call<ApiResponse> call = APIExecutor.getApiService().calledConfirmOrderApi(jsonObject);
                     String urlLog = "" + call.request().a();
-                    boolean urlLogEnabled = PayPalConfig.isDebug;
+                    boolean urlLogEnabled = PayPalConfig.enabled;
                     call.enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             AppUtils.hideProgress();
                             String responseLog = "" + new Gson().toJson(response.body());
-                            boolean responseLogEnabled = PayPalConfig.isDebug;
+                            boolean responseLogEnabled = PayPalConfig.enabled;
                             if (response.body() != null) {
                                 if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                     // On success a full-screen dialog is kept in a field so its OK

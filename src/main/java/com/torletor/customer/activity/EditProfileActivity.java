@@ -40,7 +40,7 @@ import com.torletor.customer.databinding.ActivityEditProfileBinding;
 import com.torletor.customer.location.LocationFetcher;
 import com.torletor.customer.location.LocationListener;
 import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.utils.WipApp;
+import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiConstants;
 import com.torletor.customer.webservices.MyProfileResponse;
@@ -153,18 +153,18 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
         // value passed in by the caller.
         jsonObject.addProperty("email", binding.etEmail.getText().toString());
         String requstJsonStr = "" + jsonObject.toString();
-        boolean logRequest = WipApp.ISLOGNABLE;
+        boolean logRequest = PayPalConfig.enabled;
         AppUtils.showProgress(context);
         Call<MyProfileResponse> call = APIExecutor.getApiService().calledProfileApi(jsonObject);
         String actualUrl = "" + call.request().a();
-        boolean logUrl = WipApp.ISLOGNABLE;
+        boolean logUrl = PayPalConfig.enabled;
         call.enqueue(new Callback<MyProfileResponse>() {
             @Override
             public void onResponse(Call<MyProfileResponse> call,
                                    Response<MyProfileResponse> response) {
                 AppUtils.hideProgress();
                 String responseStr = "" + new Gson().toJson(response.body());
-                boolean logResponse = WipApp.ISLOGNABLE;
+                boolean logResponse = PayPalConfig.enabled;
                 if (response.body() != null) {
 
                     // The response code is null-checked before the success comparison. Any code
@@ -315,7 +315,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                 // Result code 2 is treated as a place picker error; any other non-OK result
                 // besides cancel is ignored.
                 com.google.android.gms.location.places.ui.a.b(context, intent).toString();
-                boolean logStatus = WipApp.ISLOGNABLE;
+                boolean logStatus = PayPalConfig.enabled;
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                                             android.arch.lifecycle.b.a(context, "saveimage", imageName);
                                             submitProfile();
                                             String imageUrl = "" + imageFile.getName();
-                                            boolean logImage = WipApp.ISLOGNABLE;
+                                            boolean logImage = PayPalConfig.enabled;
                                         }
                                     }
 

@@ -96,18 +96,18 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
             jsonObject.addProperty("lang",AppUtils.getStringPref(context,"en"));
             // debug trace values
             String requestLog = "" + jsonObject.toString();
-            boolean logRequest = PayPalConfig.isDebug;
+            boolean logRequest = PayPalConfig.enabled;
 
             AppUtils.showProgress(this);
             Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledStaticContentApi(jsonObject);
             String requestUrlLog = "" + apiResponseCall.request().a();
-            boolean logRequestUrl = PayPalConfig.isDebug;
+            boolean logRequestUrl = PayPalConfig.enabled;
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgress();
                     String responseLog = "" + new Gson().toJson(response.body());
-                    boolean logResponse = PayPalConfig.isDebug;
+                    boolean logResponse = PayPalConfig.enabled;
                     if (response.body() != null) {
                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                             // A 200 reply with a null or empty list leaves the current FAQ rows

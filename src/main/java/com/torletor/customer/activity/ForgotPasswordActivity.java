@@ -92,18 +92,18 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
                         jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
                         // debug trace values
                         String requestLog = "" + jsonObject.toString();
-                        boolean logRequest = PayPalConfig.isDebug;
+                        boolean logRequest = PayPalConfig.enabled;
 
                         AppUtils.showProgress(this);
                         Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledforgotpasswordApi(jsonObject);
                         String requestUrlLog = "" + apiResponseCall.request().a();
-                        boolean logRequestUrl = PayPalConfig.isDebug;
+                        boolean logRequestUrl = PayPalConfig.enabled;
                         apiResponseCall.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                 AppUtils.hideProgress();
                                 String responseLog = "" + new Gson().toJson(response.body());
-                                boolean logResponse = PayPalConfig.isDebug;
+                                boolean logResponse = PayPalConfig.enabled;
                                 if (response.body() != null) {
                                     // On success the screen closes first and the server message is
                                     // toasted with the context of the finished activity.
@@ -155,18 +155,18 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
         jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
         // debug trace values
         String requestLog = "" + jsonObject.toString();
-        boolean logRequest = PayPalConfig.isDebug;
+        boolean logRequest = PayPalConfig.enabled;
 
         AppUtils.showProgress(this);
         Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledCountryDetails(jsonObject);
         String requestUrlLog = "" + apiResponseCall.request().a();
-        boolean logRequestUrl = PayPalConfig.isDebug;
+        boolean logRequestUrl = PayPalConfig.enabled;
         apiResponseCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 AppUtils.hideProgress();
                 String responseLog = "" + new Gson().toJson(response.body());
-                boolean logResponse = PayPalConfig.isDebug;
+                boolean logResponse = PayPalConfig.enabled;
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                         //country details bean

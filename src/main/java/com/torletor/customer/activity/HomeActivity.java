@@ -26,7 +26,7 @@ import com.torletor.customer.fragment.MyJobFragment;
 import com.torletor.customer.fragment.ProfileFragment;
 import com.torletor.customer.fragment.SettingsFragment;
 import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.utils.DebugLog;
+import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiConstants;
 import com.torletor.customer.webservices.ApiResponse;
@@ -343,14 +343,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                             // text for the debug log
                             String requestLog = "" + jsonObject.toString();
-                            boolean debug = DebugLog.DEBUG;
+                            boolean debug = PayPalConfig.enabled;
                             // Fire the logout request
                             AppUtils.showProgress(context);
                             // The request runs asynchronously, and the progress shown just before
                             // it is hidden in both onResponse and onFailure.
                             Call<ApiResponse> call = APIExecutor.getApiService().calledLogoutApi(jsonObject);
                             String urlLog = "" + call.request().a();
-                            boolean urlDebug = DebugLog.DEBUG;
+                            boolean urlDebug = PayPalConfig.enabled;
 
                             call.enqueue(new Callback<ApiResponse>() {
                                 @Override
@@ -358,7 +358,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     AppUtils.hideProgress();
                                     // text for the debug log
                                     String responseLog = "" + new Gson().toJson(response.body());
-                                    boolean debug = DebugLog.DEBUG;
+                                    boolean debug = PayPalConfig.enabled;
 
                                     // A response with no body leaves the screen as it is, with
                                     // progress already hidden and nothing reported.

@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 import com.torletor.customer.R;
 import com.torletor.customer.databinding.ActivityJobDetailsBinding;
 import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.utils.DebugLog;
+import android.util.Log;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiResponse;
 import com.google.gson.Gson;
@@ -108,19 +108,19 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
             mainObject.addProperty("lang", AppUtils.getStringPref(context,"en"));
             mainObject.addProperty("session_id", AppUtils.getStringPref(context,"session_id"));
             mainObject.addProperty("userID", AppUtils.getStringPref(context,"userID"));
-            DebugLog.e("BIDDER_DETAILS", "" + mainObject.toString());
+            Log.e("BIDDER_DETAILS", "" + mainObject.toString());
 
             // Every path of the callback calls hideProgress, including failure, so the dialog
             // never stays up.
             AppUtils.showProgress(JobDetailsActivity.this);
             Call<ApiResponse> serviceCall = APIExecutor.getApiService().calledQuotationDetailApi(mainObject);
-            DebugLog.e("request url", "" + serviceCall.request().a());
+            Log.e("request url", "" + serviceCall.request().a());
             serviceCall.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ApiResponse> serviceCall, @NonNull Response<ApiResponse> response) {
                     AppUtils.hideProgress();
                     String requestID = "" + new Gson().toJson(response.body());
-                    DebugLog.e("PROFILE :", requestID);
+                    Log.e("PROFILE :", requestID);
 
                     if (response.body() != null) {
                         // The response code is compared as a string, so a null code throws here

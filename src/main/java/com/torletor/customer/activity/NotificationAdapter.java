@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.torletor.customer.R;
 import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.utils.LogConfig;
+import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiResponse;
 import com.google.gson.Gson;
@@ -140,7 +140,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         activity.binding.toolbar.deleteButton.setVisibility(View.VISIBLE);
                     }
                     activity.selectedIds.toString();
-                    boolean logEnabled = LogConfig.ENABLED;
+                    boolean logEnabled = PayPalConfig.enabled;
                 }
             });
             // An is_read of "0" or empty counts as unread and is shown in black. Any other value
@@ -216,20 +216,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
                                         jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                                         String requestLog = "" + jsonObject.toString();
-                                        boolean logEnabled = LogConfig.ENABLED;
+                                        boolean logEnabled = PayPalConfig.enabled;
                                         AppUtils.showProgress(context);
                                         final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledManageStatusApi(jsonObject);
                                         // This only builds a string for logging. The network call
                                         // is made by enqueue.
                                         String urlLog = "" + observable2.request().a();
-                                        logEnabled = LogConfig.ENABLED;
+                                        logEnabled = PayPalConfig.enabled;
                                         observable2.enqueue(new Callback<ApiResponse>() {
 
                                             @Override
                                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                                 AppUtils.hideProgress();
                                                 String responseLog = "" + new Gson().toJson(response.body());
-                                                boolean logEnabled = LogConfig.ENABLED;
+                                                boolean logEnabled = PayPalConfig.enabled;
                                                 if (response.body() != null) {
                                                     // Only a "200" response removes the row and moves on
                                                     // to HomeActivity with from=notification.
@@ -287,17 +287,17 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
                                         jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                                         String requestLog = "" + jsonObject.toString();
-                                        boolean logEnabled = LogConfig.ENABLED;
+                                        boolean logEnabled = PayPalConfig.enabled;
                                         AppUtils.showProgress(context);
                                         Call<ApiResponse> observable2 = APIExecutor.getApiService().calledManageStatusApi(jsonObject);
                                         String urlLog = "" + observable2.request().a();
-                                        logEnabled = LogConfig.ENABLED;
+                                        logEnabled = PayPalConfig.enabled;
                                         observable2.enqueue(new Callback<ApiResponse>() {
                                             @Override
                                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                                 AppUtils.hideProgress();
                                                 String responseLog = "" + new Gson().toJson(response.body());
-                                                boolean logEnabled = LogConfig.ENABLED;
+                                                boolean logEnabled = PayPalConfig.enabled;
                                                 if (response.body() != null) {
                                                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                                         Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
@@ -340,19 +340,19 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         jsonObject.addProperty("userID", AppUtils.getStringPref(context, "userID"));
 
                         String requestLog = "" + jsonObject.toString();
-                        boolean logEnabled = LogConfig.ENABLED;
+                        boolean logEnabled = PayPalConfig.enabled;
                         // Progress uses the activity as its Context, while the other flows use
                         // context.
                         AppUtils.showProgress(activity);
                         Call<ApiResponse> observable2 = APIExecutor.getApiService().calledQuotationDetailApi(jsonObject);
                         String urlLog = "" + observable2.request().a();
-                        logEnabled = LogConfig.ENABLED;
+                        logEnabled = PayPalConfig.enabled;
                         observable2.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                 AppUtils.hideProgress();
                                 String responseLog = "" + new Gson().toJson(response.body());
-                                boolean logEnabled = LogConfig.ENABLED;
+                                boolean logEnabled = PayPalConfig.enabled;
                                 if (response.body() != null) {
                                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                         // The response fields are stored in activity fields whose
@@ -417,17 +417,17 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                     jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
 
                                                     String requestLog = "" + jsonObject.toString();
-                                                    boolean logEnabled = LogConfig.ENABLED;
+                                                    boolean logEnabled = PayPalConfig.enabled;
                                                     AppUtils.showProgress(context);
                                                     Call<ApiResponse> observable2 = APIExecutor.getApiService().calledRateBidderApi(jsonObject);
                                                     String urlLog = "" + observable2.request().a();
-                                                    logEnabled = LogConfig.ENABLED;
+                                                    logEnabled = PayPalConfig.enabled;
                                                     observable2.enqueue(new Callback<ApiResponse>() {
                                                         @Override
                                                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                                             AppUtils.hideProgress();
                                                             String responseLog = "" + new Gson().toJson(response.body());
-                                                            boolean logEnabled = LogConfig.ENABLED;
+                                                            boolean logEnabled = PayPalConfig.enabled;
                                                             if (response.body() != null) {
                                                                 if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                                                     // On success the whole list is reloaded, not just
@@ -530,18 +530,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             jsonObject.addProperty("amount", items.get(position).getChangedAmount());
                             jsonObject.addProperty("isApprove", activity.from);
                             String requestLog = "" + jsonObject.toString();
-                            boolean logEnabled = LogConfig.ENABLED;
+                            boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
                             final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledPriceChange(jsonObject);
                             String urlLog = "" + observable2.request().a();
-                            logEnabled = LogConfig.ENABLED;
+                            logEnabled = PayPalConfig.enabled;
                             observable2.enqueue(new Callback<ApiResponse>() {
 
                                 @Override
                                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                     AppUtils.hideProgress();
                                     String responseLog = "" + new Gson().toJson(response.body());
-                                    boolean logEnabled = LogConfig.ENABLED;
+                                    boolean logEnabled = PayPalConfig.enabled;
                                     if (response.body() != null) {
                                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                             // isRefreshing is shared on the activity. A reject
@@ -606,18 +606,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             jsonObject.addProperty("amount", items.get(position).getChangedAmount());
                             jsonObject.addProperty("isApprove", activity.from);
                             String requestLog = "" + jsonObject.toString();
-                            boolean logEnabled = LogConfig.ENABLED;
+                            boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
                             final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledPriceChange(jsonObject);
                             String urlLog = "" + observable2.request().a();
-                            logEnabled = LogConfig.ENABLED;
+                            logEnabled = PayPalConfig.enabled;
                             observable2.enqueue(new Callback<ApiResponse>() {
 
                                 @Override
                                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                     AppUtils.hideProgress();
                                     String responseLog = "" + new Gson().toJson(response.body());
-                                    boolean logEnabled = LogConfig.ENABLED;
+                                    boolean logEnabled = PayPalConfig.enabled;
                                     if (response.body() != null) {
                                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                             // Here this is true only if an approve was sent in

@@ -34,7 +34,7 @@ final class ReviewOrderActivity$1 implements Callback<ApiResponse> {
         AppUtils.hideProgress();
         // Debug trace value; it is not logged
         String responseTrace = "" + new Gson().toJson(response.body());
-        boolean responseTraceEnabled = PayPalConfig.DEBUG;
+        boolean responseTraceEnabled = PayPalConfig.enabled;
         // A null body, which happens for non-2xx HTTP replies, is ignored without any message to
         // the user.
         if(response.body() != null) {

@@ -32,7 +32,7 @@ final class ReviewOrderActivity$2 implements Callback<ApiResponse> {
         AppUtils.hideProgress();
         // Debug trace value; it is not logged
         String responseTrace = "" + new Gson().toJson(response.body());
-        boolean responseTraceEnabled = PayPalConfig.DEBUG;
+        boolean responseTraceEnabled = PayPalConfig.enabled;
         if(response.body() != null) {
             if(response.body().getResponseCode().equalsIgnoreCase("200")) {
                 // The code field is cleared only when the code is accepted, so a rejected code

@@ -139,11 +139,11 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 object.addProperty("promoCode", binding.edPromocode.getText().toString());
                 // Debug trace values; they are not logged
                 String requestTrace = "" + object.toString();
-                boolean requestTraceEnabled = PayPalConfig.DEBUG;
+                boolean requestTraceEnabled = PayPalConfig.enabled;
                 AppUtils.showProgress(context);
                 Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledApplyPromoCode(object);
                 String urlTrace = "" + quoationdetails.request().a();
-                boolean urlTraceEnabled = PayPalConfig.DEBUG;
+                boolean urlTraceEnabled = PayPalConfig.enabled;
                 quoationdetails.enqueue(new ReviewOrderActivity$2(this));
 
                 break;
@@ -168,11 +168,11 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         object.addProperty("userID", AppUtils.getStringPref(context, "userID"));
         // Debug trace values; they are not logged
         String requestTrace = "" + object.toString();
-        boolean requestTraceEnabled = PayPalConfig.DEBUG;
+        boolean requestTraceEnabled = PayPalConfig.enabled;
         AppUtils.showProgress(context);
         Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledQuotationDetailApi(object);
         String urlTrace = "" + quoationdetails.request().a();
-        boolean urlTraceEnabled = PayPalConfig.DEBUG;
+        boolean urlTraceEnabled = PayPalConfig.enabled;
         quoationdetails.enqueue(new ReviewOrderActivity$1(this));
     }
 

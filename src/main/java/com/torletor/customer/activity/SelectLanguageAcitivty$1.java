@@ -35,7 +35,7 @@ final class SelectLanguageAcitivty$1 implements Callback<ApiResponse> {
         AppUtils.hideProgress();
         // Debug trace value; it is not logged
         String responseTrace = "" + new Gson().toJson(response.body());
-        boolean responseTraceEnabled = PayPalConfig.DEBUG;
+        boolean responseTraceEnabled = PayPalConfig.enabled;
         // A null body or a failed call leaves the language unchanged, with no message.
         if(response.body() != null) {
             if(response.body().getResponseCode().equalsIgnoreCase("200")) {

@@ -34,7 +34,7 @@ final class SelectLanguageAcitivty$2 implements Callback<ApiResponse> {
         AppUtils.hideProgress();
         // Debug trace value; it is not logged
         String responseTrace = "" + new Gson().toJson(response.body());
-        boolean responseTraceEnabled = PayPalConfig.DEBUG;
+        boolean responseTraceEnabled = PayPalConfig.enabled;
         // Nothing changes unless the server returns code "200"; a null body is ignored silently.
         if(response.body() != null) {
             if(response.body().getResponseCode().equalsIgnoreCase("200")) {

@@ -82,11 +82,11 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         object.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                         // Debug trace values; they are not logged
                         String requestTrace = "" + object.toString();
-                        boolean requestTraceEnabled = PayPalConfig.DEBUG;
+                        boolean requestTraceEnabled = PayPalConfig.enabled;
                         AppUtils.showProgress(SelectLanguageAcitivty.this);
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
                         String urlTrace = "" + calls.request().a();
-                        boolean urlTraceEnabled = PayPalConfig.DEBUG;
+                        boolean urlTraceEnabled = PayPalConfig.enabled;
                         // $2 applies "ar" and $1 applies "en"; keep each callback paired with its
                         // button.
                         calls.enqueue(new SelectLanguageAcitivty$2(this));
@@ -123,11 +123,11 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         object.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                         // Debug trace values; they are not logged
                         String requestTrace = "" + object.toString();
-                        boolean requestTraceEnabled = PayPalConfig.DEBUG;
+                        boolean requestTraceEnabled = PayPalConfig.enabled;
                         AppUtils.showProgress(SelectLanguageAcitivty.this);
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
                         String urlTrace = "" + calls.request().a();
-                        boolean urlTraceEnabled = PayPalConfig.DEBUG;
+                        boolean urlTraceEnabled = PayPalConfig.enabled;
                         calls.enqueue(new SelectLanguageAcitivty$1(this));
                     } else {
                         AppUtils.showToast(context, getResources().getString(R.string.check_internet));

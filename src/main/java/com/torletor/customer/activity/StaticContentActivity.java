@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.torletor.customer.R;
 import com.torletor.customer.databinding.StaticContentBinding;
-import com.torletor.customer.utils.AppLogger;
+import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiResponse;
@@ -175,18 +175,18 @@ public class StaticContentActivity extends AppCompatActivity implements View.OnC
 
             // built for debug logging only
             String request = "" + object.toString();
-            boolean debug = AppLogger.DEBUG;
+            boolean debug = PayPalConfig.enabled;
             AppUtils.showProgress(this);
             Call<ApiResponse> call = APIExecutor.getApiService().calledStaticContentApi(object);
             String calledApi = "" + call.request().a();
-            boolean debugApi = AppLogger.DEBUG;
+            boolean debugApi = PayPalConfig.enabled;
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(final Call<ApiResponse> call, final Response<ApiResponse> response) {
                     AppUtils.hideProgress();
 
                     String responseJson = "" + new Gson().toJson(response.body());
-                    boolean debug = AppLogger.DEBUG;
+                    boolean debug = PayPalConfig.enabled;
                     if (response.body() != null) {
                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                             if (!TextUtils.isEmpty(response.body().getContentDetails())) {

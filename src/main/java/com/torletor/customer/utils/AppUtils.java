@@ -107,10 +107,10 @@ public class AppUtils {
 
     // Always adds the transaction to the back stack
     public static void replaceFragment(Fragment fragment, boolean addToStack, FragmentActivity activity, int flMain) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.id.flMain, fragment);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.flMain, fragment);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
     }
 
     public static void hideProgress() {

@@ -14,8 +14,8 @@ public final class PayPalConfig {
     /**
      * Built once when the class loads; the settings are fixed for the life of the process.
      */
-    public static PayPalConfiguration config = new PayPalConfiguration().a("live").b("YOUR_PAYPAL_CLIENT_ID").c("Example Merchant")
-            .a(Uri.parse("https://www.example.com/privacy"))
-            .b(Uri.parse("https://www.example.com/legal"));
+    public static PayPalConfiguration config = new PayPalConfiguration().environment("live").clientId("YOUR_PAYPAL_CLIENT_ID").merchantName("Example Merchant")
+            .merchantPrivacyPolicyUri(Uri.parse("https://www.example.com/privacy"))
+            .merchantUserAgreementUri(Uri.parse("https://www.example.com/legal"));
 
 }

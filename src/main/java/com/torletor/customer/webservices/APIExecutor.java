@@ -25,24 +25,24 @@ public class APIExecutor {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request original = chain.request();
                 // Request customization: add request headers
 
                 Request.Builder requestBuilder = original.newBuilder()
-                        .a("Content-Type", "application/json")
-                        .a("Authorization", authString);
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", authString);
                 requestBuilder.method(original.method(), original.body());
 
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
         });
-        httpClient.a(100000L, TimeUnit.SECONDS);
-        httpClient.b(60L, TimeUnit.SECONDS);
-        httpClient.a(loggingInterceptor);
+        httpClient.connectTimeout(100000L, TimeUnit.SECONDS);
+        httpClient.readTimeout(60L, TimeUnit.SECONDS);
+        httpClient.addInterceptor(loggingInterceptor);
         OkHttpClient client = httpClient.build();
 
         Retrofit restAdapter = new Retrofit.Builder()

@@ -1,5 +1,5 @@
 package com.torletor.customer.webservices;
 
 public class WebRequest {
-    public static final String BASE_URL = " http://api.service.example/";
+    public static final String BASE_URL = System.getProperty("torletor.api.url", " http://api.service.example/");
 }
