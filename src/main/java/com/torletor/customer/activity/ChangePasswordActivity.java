@@ -208,7 +208,7 @@ if(message!=null)
                         // onFailure.
                         AppUtils.showProgress(ChangePasswordActivity.this);
                         Call<ApiResponse> call = APIExecutor.getApiService().calledChangepasswordApi(jsonObject);
-                        String urlLog = "" + call.request().a();
+                        String urlLog = "" + call.request().url();
                         boolean urlLogEnabled = PayPalConfig.enabled;
                         // The request is asynchronous. Both callbacks run after onClick returns.
                         call.enqueue(new Callback<ApiResponse>() {

@@ -71,8 +71,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             // Null or empty URLs leave the page without a loaded image. Otherwise Picasso loads
             // the URL with the profile image as both placeholder and error image.
             if (images.get(position) != null && !images.get(position).equalsIgnoreCase("")) {
-                Picasso.a(context).a(images.get(position)).b(R.mipmap.profile)
-                        .a(R.mipmap.profile).a(imageView);
+                Picasso.with(context).load(images.get(position)).placeholder(R.mipmap.profile)
+                        .error(R.mipmap.profile).into(imageView);
             }
             return customView;
         }
@@ -154,7 +154,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             boolean requestLogEnabled = PayPalConfig.enabled;
             AppUtils.showProgress(ConfirmOrderActivity.this);
             Call<ApiResponse> call = APIExecutor.getApiService().calledQuotationDetailApi(jsonObject);
-            String urlLog = "" + call.request().a();
+            String urlLog = "" + call.request().url();
             boolean urlLogEnabled = PayPalConfig.enabled;
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
@@ -281,7 +281,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                     boolean requestLogEnabled = PayPalConfig.enabled;
                     AppUtils.showProgress(ConfirmOrderActivity.this);
                     Call<ApiResponse> call = APIExecutor.getApiService().calledConfirmOrderApi(jsonObject);
-                    String urlLog = "" + call.request().a();
+                    String urlLog = "" + call.request().url();
                     boolean urlLogEnabled = PayPalConfig.enabled;
                     call.enqueue(new Callback<ApiResponse>() {
                         @Override

@@ -156,7 +156,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
         boolean logRequest = PayPalConfig.enabled;
         AppUtils.showProgress(context);
         Call<MyProfileResponse> call = APIExecutor.getApiService().calledProfileApi(jsonObject);
-        String actualUrl = "" + call.request().a();
+        String actualUrl = "" + call.request().url();
         boolean logUrl = PayPalConfig.enabled;
         call.enqueue(new Callback<MyProfileResponse>() {
             @Override
@@ -599,7 +599,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
         // Picasso loads asynchronously, so the drawable read just below is whatever the view shows
         // at this moment. The mipmap profile image is used as both placeholder and error image.
         if (intentImage != null && !(intentImage.equalsIgnoreCase("")))
-            Picasso.with(context).load(intentImage).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivProfile);
+            Picasso.with(context).load(intentImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivProfile);
 
 
         // This cast requires the view's current drawable to be a BitmapDrawable.

@@ -100,7 +100,7 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
 
             AppUtils.showProgress(this);
             Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledStaticContentApi(jsonObject);
-            String requestUrlLog = "" + apiResponseCall.request().a();
+            String requestUrlLog = "" + apiResponseCall.request().url();
             boolean logRequestUrl = PayPalConfig.enabled;
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override

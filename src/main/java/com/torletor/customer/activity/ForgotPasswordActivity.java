@@ -96,7 +96,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
 
                         AppUtils.showProgress(this);
                         Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledforgotpasswordApi(jsonObject);
-                        String requestUrlLog = "" + apiResponseCall.request().a();
+                        String requestUrlLog = "" + apiResponseCall.request().url();
                         boolean logRequestUrl = PayPalConfig.enabled;
                         apiResponseCall.enqueue(new Callback<ApiResponse>() {
                             @Override
@@ -159,7 +159,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
 
         AppUtils.showProgress(this);
         Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledCountryDetails(jsonObject);
-        String requestUrlLog = "" + apiResponseCall.request().a();
+        String requestUrlLog = "" + apiResponseCall.request().url();
         boolean logRequestUrl = PayPalConfig.enabled;
         apiResponseCall.enqueue(new Callback<ApiResponse>() {
             @Override

@@ -8,7 +8,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(myToolbar);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        navigationView.a(0);
+        navigationView.getHeaderView(0);
 
         //setting up Drawer Toggle
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(HomeActivity.this, binding.drawerLayout, R.string.app_name, R.string.app_name) {
@@ -72,7 +72,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
             public boolean onOptionsItemSelected(MenuItem menuItem) {
-                binding.drawerLayout.e(8388611);
+                binding.drawerLayout.closeDrawer(8388611);
                 return super.onOptionsItemSelected(menuItem);
             }
 
@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.homeHeader.llProfile.setOnClickListener(this);
         // Any failure during EventBus registration is caught and printed, so onCreate goes on.
         try {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,18 +130,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             bundle.putString("header_text", RequestServiceActivity.class.getSimpleName());
             currentFragment.setArguments(bundle);
             // Adding a fragment via GENERAL method.
-            getSupportFragmentManager().a()
-                    .a(R.id.flMain, currentFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flMain, currentFragment)
+                    .commit();
 
         } else if (getIntent().getStringExtra("from") != null && getIntent().
                 getStringExtra("from").equalsIgnoreCase("notification")) {
 
             currentFragment = new MyJobFragment();
             // Adding a fragment via GENERAL method.
-            getSupportFragmentManager().a()
-                    .a(R.id.flMain, currentFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flMain, currentFragment)
+                    .commit();
 
         } else if (getIntent().getStringExtra("from") != null && getIntent().
                 getStringExtra("from").equalsIgnoreCase("no_quotation")) {
@@ -155,9 +155,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 bundle.putSerializable("model", getIntent().getSerializableExtra("model"));
                 currentFragment.setArguments(bundle);
                 // Adding a fragment via GENERAL method.
-                getSupportFragmentManager().a()
-                        .a(R.id.flMain, currentFragment)
-                        .b();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.flMain, currentFragment)
+                        .commit();
             }
         } else if (getIntent().getStringExtra("from") != null && getIntent().
                 getStringExtra("from").equalsIgnoreCase("quotation_received")) {
@@ -168,9 +168,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 bundle.putSerializable("model", getIntent().getSerializableExtra("model"));
                 currentFragment.setArguments(bundle);
                 // Adding a fragment via GENERAL method.
-                getSupportFragmentManager().a()
-                        .a(R.id.flMain, currentFragment)
-                        .b();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.flMain, currentFragment)
+                        .commit();
             }
         } else if (getIntent() != null && getIntent().getExtras() != null
                 && getIntent().getStringExtra("from") != null &&
@@ -182,15 +182,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             currentFragment.setArguments(bundle);
             // This path goes through AppUtils.replaceFragment, while the other start paths build
             // their transaction directly.
-            AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+            AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
         } else {
 
             // Instantiating Home Fragment on CREATE
             currentFragment = new HomeFragment();
             // Adding a fragment via GENERAL method.
-            getSupportFragmentManager().a()
-                    .a(R.id.flMain, currentFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flMain, currentFragment)
+                    .commit();
         }
 
         //Setting up actionbar
@@ -205,9 +205,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (AppUtils.getStringPref(context, "user_image") != null &&
                 !AppUtils.getStringPref(context, "user_image").equalsIgnoreCase("")) {
             Picasso.with(context)
-                    .a(AppUtils.getStringPref(context, "user_image"))
-                    .b(R.mipmap.profile)
-                    .a(R.mipmap.profile)
+                    .load(AppUtils.getStringPref(context, "user_image"))
+                    .placeholder(R.mipmap.profile)
+                    .error(R.mipmap.profile)
                     .into(binding.homeHeader.profileImage);
         }
 
@@ -225,7 +225,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.iv_back:  /** Open drawer */
-                binding.drawerLayout.d(8388611);
+                binding.drawerLayout.openDrawer(8388611);
                 break;
             case R.id.tvHome:   /** Instantiating Home Fragment */
                 // Each drawer item schedules the drawer to close 100 ms later on the drawer's own
@@ -233,67 +233,67 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new HomeFragment();
                 // Adding a fragment via GENERAL method.
-                getSupportFragmentManager().a()
-                        .a(R.id.flMain, currentFragment)
-                        .b();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.flMain, currentFragment)
+                        .commit();
                 break;
 
             case R.id.tvEmergency: /** Instantiating Faq Fragment */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new FaqFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
             case R.id.tvSettings: /** Instantiating Settings Fragment */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new SettingsFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
             case R.id.tvMyProfile:  /** Instantiating My Profile Fragment */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new ProfileFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
 
             case R.id.llProfile:  /** Instantiating My Profile Fragment */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new ProfileFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
 
             case R.id.tvSetPayment:  /** Instantiating Add Card Fragment */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 currentFragment = new AddCardFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
 
             case R.id.tvMyJob: /** Instantiating My Job Fragment */
@@ -302,21 +302,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                         binding.toolbar.tvTitle.setText(R.string.my_orders);
                         binding.toolbar.ivSearch.setVisibility(View.GONE);
                         binding.toolbar.ivNotification.setVisibility(View.VISIBLE);
                     }
                 }, 100);
                 currentFragment = new MyJobFragment();
-                AppUtils.replaceFragment(currentFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(currentFragment, false, (FragmentActivity) context, R.id.flMain);
                 break;
 
             case R.id.tvLogOut: /** Open Full Screen dialog to logout */
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.e(8388611);
+                        binding.drawerLayout.closeDrawer(8388611);
                     }
                 }, 100);
                 // A new dialog is created on every tap and stored in logoutDialog. The Yes and No
@@ -349,7 +349,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // The request runs asynchronously, and the progress shown just before
                             // it is hidden in both onResponse and onFailure.
                             Call<ApiResponse> call = APIExecutor.getApiService().calledLogoutApi(jsonObject);
-                            String urlLog = "" + call.request().a();
+                            String urlLog = "" + call.request().url();
                             boolean urlDebug = PayPalConfig.enabled;
 
                             call.enqueue(new Callback<ApiResponse>() {
@@ -421,13 +421,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         AppUtils.hideProgress();
         // frag is whatever the support manager currently shows in flMain, and it is used only for
         // the HomeFragment test.
-        Fragment frag = getSupportFragmentManager().a(R.id.flMain);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.flMain);
         // This counts entries in the platform FragmentManager, not the support manager that holds
         // flMain. The branches below therefore decide most back presses.
         if (getFragmentManager().getBackStackEntryCount() == 0) {
             // An open drawer takes priority: back closes it before any fragment-based handling.
-            if (binding.drawerLayout.f(3))
-                binding.drawerLayout.e(3);
+            if (binding.drawerLayout.isDrawerOpen(3))
+                binding.drawerLayout.closeDrawer(3);
                 /** Home fragment on back pressed open dialog to exit application */
             else if (frag instanceof HomeFragment) {
                 new AlertDialog.Builder(this)

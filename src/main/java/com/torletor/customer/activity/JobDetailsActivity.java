@@ -114,7 +114,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
             // never stays up.
             AppUtils.showProgress(JobDetailsActivity.this);
             Call<ApiResponse> serviceCall = APIExecutor.getApiService().calledQuotationDetailApi(mainObject);
-            Log.e("request url", "" + serviceCall.request().a());
+            Log.e("request url", "" + serviceCall.request().url());
             serviceCall.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ApiResponse> serviceCall, @NonNull Response<ApiResponse> response) {
@@ -171,7 +171,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             if (response.body().getBidderImage() != null && !response.body().getBidderImage().equalsIgnoreCase("")) {
-                                Picasso.with(context).load(response.body().getBidderImage()).b(R.mipmap.profile).a(R.mipmap.profile)
+                                Picasso.with(context).load(response.body().getBidderImage()).placeholder(R.mipmap.profile).error(R.mipmap.profile)
                                         .into(binding.ivImage);
                             }
 

@@ -65,7 +65,7 @@ public class JobLocationActivity extends BaseActivity
             binding.toolbar.ivBack.setRotation(180);
         }
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         PlaceAutocompleteFragment places = (PlaceAutocompleteFragment) getFragmentManager().findFragmentById(R.id.place_fragment);
@@ -73,7 +73,7 @@ public class JobLocationActivity extends BaseActivity
         places.b(this.getResources().getString(R.string.search));
 
         searchInput = ((EditText) places.getView().findViewById(R.id.place_autocomplete_search_input));
-        searchInput.setTextColor(android.support.v4.content.c.c(context, R.color.black));
+        searchInput.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black));
 
         binding.btnDone.setOnClickListener(this);
         binding.toolbar.ivBack.setOnClickListener(this);
@@ -134,8 +134,8 @@ public class JobLocationActivity extends BaseActivity
         this.map = map;
         // Without either location permission, no marker is drawn and taps are not handled, so only
         // a search can change the result.
-        if (android.support.v4.app.a.b(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a.b(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.map.a(true);
             this.map.a(new d().a(selectedLatLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
             this.map.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));

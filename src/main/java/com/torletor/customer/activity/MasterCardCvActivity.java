@@ -173,7 +173,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                     String data = "" + jsonObject.toString();
                                     AppUtils.showProgress(context);
                                     Call<ApiResponse> call = APIExecutor.getApiService().calledMasterCardApi(jsonObject);
-                                    String reqres = "" + call.request().a();
+                                    String reqres = "" + call.request().url();
                                     call.enqueue(new Callback<ApiResponse>() {
                                         @Override
                                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -202,7 +202,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                                     // hides it in both onResponse and onFailure.
                                                     AppUtils.showProgress(context);
                                                     Call<ApiResponse> confirmCall = APIExecutor.getApiService().calledConfirmOrderApi(jsonObject);
-                                                    String reqres = "" + confirmCall.request().a();
+                                                    String reqres = "" + confirmCall.request().url();
                                                     confirmCall.enqueue(new Callback<ApiResponse>() {
                                                         @Override
                                                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

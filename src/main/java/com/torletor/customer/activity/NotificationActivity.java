@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         MyFirebaseMessagingService.notificationCount = 0;
         AppUtils.putBooleanPref(context, "is_new_noti", false);
         AppUtils.putIntPref(context, "notification_count", 0);
-        ShortcutBadger.a(getApplicationContext());
+        ShortcutBadger.removeCount(getApplicationContext());
 
 
         binding.layoutToolbar.tvTitle.setText(R.string.notification);
@@ -164,9 +164,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             JobId.setText("" + jobId);
             date.setText("" + jobDate);
             BidderName.setText("" + bidderName);
-            Picasso.a(context).
-                    a("https://s3.amazonaws.com/fixpertimages/profilepic/" + bidderImage).
-                    b(R.mipmap.profile).a(R.mipmap.profile).a(bidderimage);
+            Picasso.with(context).
+                    load("https://s3.amazonaws.com/fixpertimages/profilepic/" + bidderImage).
+                    placeholder(R.mipmap.profile).error(R.mipmap.profile).into(bidderimage);
 
             btnsubmit.setOnClickListener(new View.OnClickListener() {
 
@@ -192,7 +192,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
                         AppUtils.showProgress(context);
                         Call<ApiResponse> call = APIExecutor.getApiService().calledRateBidderApi(object);
-                        String URL = "" + call.request().a();
+                        String URL = "" + call.request().url();
                         call.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -254,7 +254,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         if (!binding.swipeToRefresh.isRefreshing())
             AppUtils.showProgress(this);
         Call<ApiResponse> call = APIExecutor.getApiService().calledNotificationApi(object);
-        String URL = "" + call.request().a();
+        String URL = "" + call.request().url();
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -310,7 +310,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         object.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
         String params = "" + object.toString();
         Call<ApiResponse> call = APIExecutor.getApiService().calledResetNotifications(object);
-        String URL = "" + call.request().a();
+        String URL = "" + call.request().url();
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -375,7 +375,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         AppUtils.showProgress(this);
         String params = "" + object.toString();
         Call<ApiResponse> call = APIExecutor.getApiService().calledDeleteNotifications(object);
-        String URL = "" + call.request().a();
+        String URL = "" + call.request().url();
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

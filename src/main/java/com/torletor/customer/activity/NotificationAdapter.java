@@ -221,7 +221,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledManageStatusApi(jsonObject);
                                         // This only builds a string for logging. The network call
                                         // is made by enqueue.
-                                        String urlLog = "" + observable2.request().a();
+                                        String urlLog = "" + observable2.request().url();
                                         logEnabled = PayPalConfig.enabled;
                                         observable2.enqueue(new Callback<ApiResponse>() {
 
@@ -290,7 +290,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         boolean logEnabled = PayPalConfig.enabled;
                                         AppUtils.showProgress(context);
                                         Call<ApiResponse> observable2 = APIExecutor.getApiService().calledManageStatusApi(jsonObject);
-                                        String urlLog = "" + observable2.request().a();
+                                        String urlLog = "" + observable2.request().url();
                                         logEnabled = PayPalConfig.enabled;
                                         observable2.enqueue(new Callback<ApiResponse>() {
                                             @Override
@@ -345,7 +345,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         // context.
                         AppUtils.showProgress(activity);
                         Call<ApiResponse> observable2 = APIExecutor.getApiService().calledQuotationDetailApi(jsonObject);
-                        String urlLog = "" + observable2.request().a();
+                        String urlLog = "" + observable2.request().url();
                         logEnabled = PayPalConfig.enabled;
                         observable2.enqueue(new Callback<ApiResponse>() {
                             @Override
@@ -386,7 +386,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         tvjob_id.setText("" + activity.notificationTitle);
                                         tvdate.setText("" + activity.jobPrice);
                                         tvbiddername.setText("" + activity.pendingText);
-                                        Picasso.with(context).a(activity.notificationBody).b(R.mipmap.profile).a(R.mipmap.profile).into(bidderimage);
+                                        Picasso.with(context).load(activity.notificationBody).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(bidderimage);
                                         // The parsed value is thrown away. The call only fails
                                         // with NumberFormatException when total time is not an
                                         // integer.
@@ -420,7 +420,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                     boolean logEnabled = PayPalConfig.enabled;
                                                     AppUtils.showProgress(context);
                                                     Call<ApiResponse> observable2 = APIExecutor.getApiService().calledRateBidderApi(jsonObject);
-                                                    String urlLog = "" + observable2.request().a();
+                                                    String urlLog = "" + observable2.request().url();
                                                     logEnabled = PayPalConfig.enabled;
                                                     observable2.enqueue(new Callback<ApiResponse>() {
                                                         @Override
@@ -533,7 +533,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
                             final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledPriceChange(jsonObject);
-                            String urlLog = "" + observable2.request().a();
+                            String urlLog = "" + observable2.request().url();
                             logEnabled = PayPalConfig.enabled;
                             observable2.enqueue(new Callback<ApiResponse>() {
 
@@ -609,7 +609,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
                             final Call<ApiResponse> observable2 = APIExecutor.getApiService().calledPriceChange(jsonObject);
-                            String urlLog = "" + observable2.request().a();
+                            String urlLog = "" + observable2.request().url();
                             logEnabled = PayPalConfig.enabled;
                             observable2.enqueue(new Callback<ApiResponse>() {
 

@@ -252,7 +252,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
         AppUtils.showProgress(context);
         final Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledPaymentApi(jo);
-        String reqStr = apiResponseCall.request().a() + "";
+        String reqStr = apiResponseCall.request().url() + "";
         apiResponseCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -276,7 +276,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                         AppUtils.showProgress((Context) PaymentActivity.this);
                         final Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledConfirmOrderApi(jo);
-                        String reqStr = apiResponseCall.request().a() + "";
+                        String reqStr = apiResponseCall.request().url() + "";
                         apiResponseCall.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -351,11 +351,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (confirm != null) {
                     try {
-                        Log.i(TAG, confirm.b().toString(4));
-                        Log.i(TAG, confirm.a().p().toString(4));
+                        Log.i(TAG, confirm.toJSONObject().toString(4));
+                        Log.i(TAG, confirm.getPayment().toJSONObject().toString(4));
 
-                        PaymentResponse paymentResponse = new Gson().fromJson(confirm.b().toString(4), PaymentResponse.class);
-                        PaymentResponse paymentDetails = new Gson().fromJson(confirm.a().p().toString(4), PaymentResponse.class);
+                        PaymentResponse paymentResponse = new Gson().fromJson(confirm.toJSONObject().toString(4), PaymentResponse.class);
+                        PaymentResponse paymentDetails = new Gson().fromJson(confirm.getPayment().toJSONObject().toString(4), PaymentResponse.class);
 
                         Toast.makeText(context, paymentResponse.getResponse().getId(), Toast.LENGTH_SHORT).show();
 

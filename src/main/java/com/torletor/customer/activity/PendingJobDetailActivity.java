@@ -143,7 +143,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
             AppUtils.showProgress(context);
             Call<ApiResponse> call = APIExecutor.getApiService().calledJobDetailApi(jsonObject);
             if (PayPalConfig.enabled)
-                Log.e("request", call.request().a() + "");
+                Log.e("request", call.request().url() + "");
             call.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -245,8 +245,8 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
             if (images.get(position) != null && !images.get(position).equalsIgnoreCase("")) {
                 Picasso.with(context)
                         .load(images.get(position))
-                        .b(R.mipmap.profile)
-                        .a(R.mipmap.profile)
+                        .placeholder(R.mipmap.profile)
+                        .error(R.mipmap.profile)
                         .into(projectImage);
             }
             return customView;
@@ -278,7 +278,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                         AppUtils.showProgress(PendingJobDetailActivity.this);
                         Call<ApiResponse> call = APIExecutor.getApiService().calledManageStatusApi(jsonObject);
                         if (PayPalConfig.enabled)
-                            Log.e("request", call.request().a() + "");
+                            Log.e("request", call.request().url() + "");
                         call.enqueue(new Callback<ApiResponse>() {
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -163,7 +163,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
 
         AppUtils.showProgress(context);
         Call<ApiResponse> getData = APIExecutor.getApiService().calledReceivedQuotationApi(json);
-        String urlLog = "" + getData.request().a();
+        String urlLog = "" + getData.request().url();
         boolean urlLogEnabled = PayPalConfig.enabled;
         getData.enqueue(new Callback<ApiResponse>() {
             @Override

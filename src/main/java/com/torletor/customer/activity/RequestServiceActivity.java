@@ -282,22 +282,22 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                                     // loads nothing.
                                     if (imageUrls.size()==3)
                                     {
-                                        Picasso.with(context).load(imageUrls.get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
-                                        Picasso.with(context).load(imageUrls.get(1)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg2);
-                                        Picasso.with(context).load(imageUrls.get(2)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg3);
+                                        Picasso.with(context).load(imageUrls.get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
+                                        Picasso.with(context).load(imageUrls.get(1)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg2);
+                                        Picasso.with(context).load(imageUrls.get(2)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg3);
                                         binding.ivCross1.setVisibility(View.VISIBLE);
                                         binding.ivCross2.setVisibility(View.VISIBLE);
                                         binding.ivCross3.setVisibility(View.VISIBLE);
                                     }
                                     else if(imageUrls.size()==2){
-                                        Picasso.with(context).load(imageUrls.get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
-                                        Picasso.with(context).load(imageUrls.get(1)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg2);
+                                        Picasso.with(context).load(imageUrls.get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
+                                        Picasso.with(context).load(imageUrls.get(1)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg2);
                                         binding.ivCross1.setVisibility(View.VISIBLE);
                                         binding.ivCross2.setVisibility(View.VISIBLE);
                                     }
                                     else if (imageUrls.size()==1)
                                     {
-                                        Picasso.with(context).load(imageUrls.get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
+                                        Picasso.with(context).load(imageUrls.get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
                                         binding.ivCross1.setVisibility(View.VISIBLE);
                                     }
 
@@ -498,19 +498,19 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
 
                 if (pushModel.getImages().size()==3)
                 {
-                    Picasso.with(context).load(pushModel.getImages().get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
-                    Picasso.with(context).load(pushModel.getImages().get(1)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg2);
-                    Picasso.with(context).load(pushModel.getImages().get(2)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg3);
+                    Picasso.with(context).load(pushModel.getImages().get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
+                    Picasso.with(context).load(pushModel.getImages().get(1)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg2);
+                    Picasso.with(context).load(pushModel.getImages().get(2)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg3);
 
                 }
                 else if(pushModel.getImages().size()==2){
-                    Picasso.with(context).load(pushModel.getImages().get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
-                    Picasso.with(context).load(pushModel.getImages().get(1)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg2);
+                    Picasso.with(context).load(pushModel.getImages().get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
+                    Picasso.with(context).load(pushModel.getImages().get(1)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg2);
 
                 }
                 else if (pushModel.getImages().size()==1)
                 {
-                    Picasso.with(context).load(pushModel.getImages().get(0)).b(R.mipmap.profile).a(R.mipmap.profile).into(binding.ivImg1);
+                    Picasso.with(context).load(pushModel.getImages().get(0)).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(binding.ivImg1);
 
                 }
 

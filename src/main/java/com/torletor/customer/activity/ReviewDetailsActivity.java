@@ -73,7 +73,7 @@ public class ReviewDetailsActivity extends AppCompatActivity implements View.OnC
         // delivers the callback later on the main thread, after onCreate has finished and adapter
         // is set.
         Call<ApiResponse> getData = APIExecutor.getApiService().calledBidderRating(json);
-        String urlLog = "" + getData.request().a();
+        String urlLog = "" + getData.request().url();
         boolean urlLogEnabled = PayPalConfig.enabled;
         getData.enqueue(new Callback<ApiResponse>() {
             @Override

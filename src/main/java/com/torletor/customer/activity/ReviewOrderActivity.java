@@ -142,7 +142,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 boolean requestTraceEnabled = PayPalConfig.enabled;
                 AppUtils.showProgress(context);
                 Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledApplyPromoCode(object);
-                String urlTrace = "" + quoationdetails.request().a();
+                String urlTrace = "" + quoationdetails.request().url();
                 boolean urlTraceEnabled = PayPalConfig.enabled;
                 quoationdetails.enqueue(new ReviewOrderActivity$2(this));
 
@@ -171,7 +171,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         boolean requestTraceEnabled = PayPalConfig.enabled;
         AppUtils.showProgress(context);
         Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledQuotationDetailApi(object);
-        String urlTrace = "" + quoationdetails.request().a();
+        String urlTrace = "" + quoationdetails.request().url();
         boolean urlTraceEnabled = PayPalConfig.enabled;
         quoationdetails.enqueue(new ReviewOrderActivity$1(this));
     }

@@ -85,7 +85,7 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         boolean requestTraceEnabled = PayPalConfig.enabled;
                         AppUtils.showProgress(SelectLanguageAcitivty.this);
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
-                        String urlTrace = "" + calls.request().a();
+                        String urlTrace = "" + calls.request().url();
                         boolean urlTraceEnabled = PayPalConfig.enabled;
                         // $2 applies "ar" and $1 applies "en"; keep each callback paired with its
                         // button.
@@ -126,7 +126,7 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         boolean requestTraceEnabled = PayPalConfig.enabled;
                         AppUtils.showProgress(SelectLanguageAcitivty.this);
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
-                        String urlTrace = "" + calls.request().a();
+                        String urlTrace = "" + calls.request().url();
                         boolean urlTraceEnabled = PayPalConfig.enabled;
                         calls.enqueue(new SelectLanguageAcitivty$1(this));
                     } else {

@@ -182,7 +182,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
         } else {
             new LocationFetcher(context, new LocationListener() {
                 @Override
-                public void onLocationChanged(Location location) {
+                public void onLocationReceived(Location location) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
 

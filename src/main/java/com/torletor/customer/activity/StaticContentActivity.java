@@ -178,7 +178,7 @@ public class StaticContentActivity extends AppCompatActivity implements View.OnC
             boolean debug = PayPalConfig.enabled;
             AppUtils.showProgress(this);
             Call<ApiResponse> call = APIExecutor.getApiService().calledStaticContentApi(object);
-            String calledApi = "" + call.request().a();
+            String calledApi = "" + call.request().url();
             boolean debugApi = PayPalConfig.enabled;
             call.enqueue(new Callback<ApiResponse>() {
                 @Override

@@ -60,7 +60,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // and if loading fails.
             if (categories.get(i).getCategory().getCategoryImage() != null && !categories.get(i).getCategory().getCategoryImage().equalsIgnoreCase(""))
                 Picasso.with(context).load(categories.get(i).getCategory().getCategoryImage())
-                        .b(R.mipmap.electric).a(R.mipmap.electric).into(viewHolder.binding.categoryImage);
+                        .placeholder(R.mipmap.electric).error(R.mipmap.electric).into(viewHolder.binding.categoryImage);
 
         }
 

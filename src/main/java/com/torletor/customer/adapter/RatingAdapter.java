@@ -49,7 +49,7 @@ public final class RatingAdapter extends RecyclerView.Adapter {
             viewHolder.binding.reviewText.setText(reviews.get(i).getReview());
         if (!TextUtils.isEmpty(reviews.get(i).getProfile_pic())) {
             Picasso.with(context).load(reviews.get(i).getProfile_pic())
-                    .b(R.mipmap.profile).a(R.mipmap.profile).into(viewHolder.binding.profileImage);
+                    .placeholder(R.mipmap.profile).error(R.mipmap.profile).into(viewHolder.binding.profileImage);
         }
         if (reviews.get(i).getRating() != null) {
             // Throws NumberFormatException if the rating string is not numeric.

@@ -24,6 +24,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         Intent intent = new Intent("tokenReceiver");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         intent.putExtra("token", token);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 }

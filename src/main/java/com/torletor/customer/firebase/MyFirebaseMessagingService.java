@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.au;
 import android.text.TextUtils;
 
 import com.torletor.customer.R;
@@ -186,16 +185,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Pre-O path through the support builder, with the same icon, text, sound and
                     // tap intent as above.
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this)
-                            .a(R.mipmap.logo_pro)
-                            .a(getString(R.string.app_name))
-                            .b(notificationModel.getMessage())
-                            .setStyle(new au().a(notificationModel.getMessage())).b(4).a(true).setSound(Uri.parse("android.resource://" + this.getPackageName() + "/2131558400"));
+                            .setSmallIcon(R.mipmap.logo_pro)
+                            .setContentTitle(getString(R.string.app_name))
+                            .setContentText(notificationModel.getMessage())
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationModel.getMessage())).setDefaults(4).setAutoCancel(true).setSound(Uri.parse("android.resource://" + this.getPackageName() + "/2131558400"));
 
-                    mBuilder.a(intent);
+                    mBuilder.setContentIntent(intent);
 
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null)
-                        notificationManager.notify(0, mBuilder.a());
+                        notificationManager.notify(0, mBuilder.build());
                 }
             }
         }

@@ -147,7 +147,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                         boolean logRequest = PayPalConfig.enabled;
                         AppUtils.showProgress(context);
                         Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledSaveCardApi(jsonObject);
-                        String urlLog = "" + apiResponseCall.request().a();
+                        String urlLog = "" + apiResponseCall.request().url();
                         boolean logUrl = PayPalConfig.enabled;
                         apiResponseCall.enqueue(new Callback<ApiResponse>() {
                             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public final class FaqFragment extends BaseFragment implements View.OnClickListe
                 nextFragment = new HomeFragment();
                 // The cast assumes the attached context is the activity type that AppUtils needs
                 // for replacing fragments in flMain.
-                AppUtils.replaceFragment(nextFragment, false, (o) context, R.id.flMain);
+                AppUtils.replaceFragment(nextFragment, false, (FragmentActivity) context, R.id.flMain);
 
                 break;
         }
@@ -115,7 +115,7 @@ public final class FaqFragment extends BaseFragment implements View.OnClickListe
             boolean logRequest = PayPalConfig.enabled;
             AppUtils.showProgress(context);
             Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledStaticContentApi(jsonObject);
-            String urlLog = "" + apiResponseCall.request().a();
+            String urlLog = "" + apiResponseCall.request().url();
             boolean logUrl = PayPalConfig.enabled;
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override

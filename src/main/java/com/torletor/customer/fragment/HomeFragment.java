@@ -161,7 +161,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             boolean logRequest = PayPalConfig.enabled;
             AppUtils.showProgress(context);
             Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledCategoryListApi(jsonObject);
-            String urlLog = "" + apiResponseCall.request().a();
+            String urlLog = "" + apiResponseCall.request().url();
             boolean logUrl = PayPalConfig.enabled;
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override

@@ -65,7 +65,7 @@ final class JobDetailCallback implements Callback<ApiResponse> {
                                 boolean logRequest = PayPalConfig.enabled;
 
                                 Call<ApiResponse> pushNotificationCall = APIExecutor.getApiService().calledpushNotificationApi(object);
-                                String pushUrl = "" + pushNotificationCall.request().a();
+                                String pushUrl = "" + pushNotificationCall.request().url();
                                 boolean logUrl = PayPalConfig.enabled;
                                 pushNotificationCall.enqueue(new PushNotificationCallback(adapter));
                             } else {
@@ -86,7 +86,7 @@ final class JobDetailCallback implements Callback<ApiResponse> {
                                 boolean logRequest = PayPalConfig.enabled;
 
                                 Call<ApiResponse> pushNotificationCall = APIExecutor.getApiService().calledpushNotificationApi(object);
-                                String pushUrl = "" + pushNotificationCall.request().a();
+                                String pushUrl = "" + pushNotificationCall.request().url();
                                 boolean logUrl = PayPalConfig.enabled;
                                 pushNotificationCall.enqueue(new PushNotificationCallback(adapter));
                             } else {
@@ -107,7 +107,7 @@ final class JobDetailCallback implements Callback<ApiResponse> {
                                 boolean logRequest = PayPalConfig.enabled;
 
                                 Call<ApiResponse> pushNotificationCall = APIExecutor.getApiService().calledpushNotificationApi(object);
-                                String pushUrl = "" + pushNotificationCall.request().a();
+                                String pushUrl = "" + pushNotificationCall.request().url();
                                 boolean logUrl = PayPalConfig.enabled;
                                 pushNotificationCall.enqueue(new PushNotificationCallback(adapter));
                             } else {

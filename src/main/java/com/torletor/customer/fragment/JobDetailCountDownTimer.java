@@ -63,7 +63,7 @@ final class JobDetailCountDownTimer extends CountDownTimer {
                 boolean logRequest = PayPalConfig.enabled;
 
                 Call<ApiResponse> call1 = APIExecutor.getApiService().calledJobDetailApi(object);
-                String detailUrl = "" + call1.request().a();
+                String detailUrl = "" + call1.request().url();
                 boolean logUrl = PayPalConfig.enabled;
                 // The cast requires the status view bound for this row to be a
                 // CustomTextViewLight, or a ClassCastException is thrown.

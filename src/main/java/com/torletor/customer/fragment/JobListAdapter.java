@@ -120,8 +120,8 @@ public final class JobListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(jobs.get(position).getImageUrl())) {
                 // Picasso calls here keep the library's short method names; the profile mipmap is
                 // used for both the placeholder and the error image.
-                Picasso.a(context).a(jobs.get(position).getImageUrl()).b(R.mipmap.profile).a(R.mipmap.profile)
-                        .a(jobViewHolder.binding.jobImageView);
+                Picasso.with(context).load(jobs.get(position).getImageUrl()).placeholder(R.mipmap.profile).error(R.mipmap.profile)
+                        .into(jobViewHolder.binding.jobImageView);
 
             }
             // First pass sets the colour and timer visibility from the raw status; the timeLeft

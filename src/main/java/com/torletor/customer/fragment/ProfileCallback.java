@@ -46,12 +46,12 @@ final class ProfileCallback implements Callback<MyProfileResponse> {
                 // event, but only when it is non-empty. Otherwise the earlier imageUrl is kept.
                 if (response.body().getImage() != null && !response.body().getImage().equalsIgnoreCase("")) {
                     owner.imageUrl = response.body().getImage();
-                    de.greenrobot.event.c.a().b(new StatusRecord(true, response.body().getImage(), response.body().getName()));
-                    Picasso.a(owner.context)
-                            .a(response.body().getImage())
-                            .b(R.mipmap.profile)
-                            .a(R.mipmap.profile)
-                            .a(owner.binding.profileImage);
+                    de.greenrobot.event.EventBus.getDefault().post(new StatusRecord(true, response.body().getImage(), response.body().getName()));
+                    Picasso.with(owner.context)
+                            .load(response.body().getImage())
+                            .placeholder(R.mipmap.profile)
+                            .error(R.mipmap.profile)
+                            .into(owner.binding.profileImage);
                 }
             } else if ("400".equalsIgnoreCase(response.body().getResponseCode())
                     && response.body().getResponseMessage().equalsIgnoreCase(owner.getString(R.string.you_are_log_out))) {

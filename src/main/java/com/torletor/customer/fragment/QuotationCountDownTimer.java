@@ -65,7 +65,7 @@ final class QuotationCountDownTimer extends CountDownTimer {
             boolean logRequest = PayPalConfig.enabled;
 
             Call<ApiResponse> pushNotificationCall = APIExecutor.getApiService().calledpushNotificationApi(object);
-            String pushUrl = "" + pushNotificationCall.request().a();
+            String pushUrl = "" + pushNotificationCall.request().url();
             boolean logUrl = PayPalConfig.enabled;
             pushNotificationCall.enqueue(new PushNotificationCallback(adapter));
         } else {

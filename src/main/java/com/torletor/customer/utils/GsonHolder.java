@@ -1,23 +1,23 @@
 package com.torletor.customer.utils;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * Eager singleton; the instance holds no state.
+ * Eager singleton holding the one Gson the app shares.
  */
 public final class GsonHolder {
-    private static final GsonHolder instance = new GsonHolder();
+    private static final Gson instance;
 
     private GsonHolder() {
     }
 
-    public static GsonHolder getInstance() {
+    public static Gson getInstance() {
         return instance;
     }
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        // The built Gson is discarded and nothing is stored.
-        gsonBuilder.create();
+        instance = gsonBuilder.create();
     }
 }
