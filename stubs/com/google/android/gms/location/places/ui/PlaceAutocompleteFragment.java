@@ -1,0 +1,43 @@
+package com.google.android.gms.location.places.ui;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+/**
+ * Stand-in for Google Play services' PlaceAutocompleteFragment (not served): a search field with the
+ * id place_autocomplete_search_input (declared in the app's resources) and no search of its own.
+ * The host selects a place with selectPlace, which the selection listener is told of.
+ */
+public class PlaceAutocompleteFragment extends Fragment {
+    private EditText searchInput;
+    private c listener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        searchInput = new EditText(inflater.getContext());
+        searchInput.setId(getResources().getIdentifier("place_autocomplete_search_input", "id", getActivity().getPackageName()));
+        return searchInput;
+    }
+
+    /** setOnPlaceSelectedListener. */
+    public void a(c listener) {
+        this.listener = listener;
+    }
+
+    /** setHint. */
+    public void b(CharSequence hint) {
+        searchInput.setHint(hint);
+    }
+
+    /** The user picks the place from the search (host hook for tests and the launcher). */
+    public void selectPlace(com.google.android.gms.location.places.a place) {
+        searchInput.setText(place.b());
+        if (listener != null) {
+            listener.a(place);
+        }
+    }
+}
