@@ -9,13 +9,18 @@ import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
 import com.torletor.customer.utils.AppUtils;
 
 import java.io.Serializable;
 
 /**
  * The app's own helper that the shrinker merged into this package: preferences on the same default
- * SharedPreferences as AppUtils, screen starts and permission checks. PaymentResponse also uses it as
+ * SharedPreferences as AppUtils, screen starts, permission checks and two Play services helpers. PaymentResponse also uses it as
  * the holder of a PayPal confirmation part, of which only the id is read.
  */
 public class b implements Serializable {
@@ -63,5 +68,13 @@ public class b implements Serializable {
 
     public static void d(Activity activity) {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+    }
+
+    public static BitmapDescriptor k(int resId) {
+        return BitmapDescriptorFactory.fromResource(resId);
+    }
+
+    public static ApiException a(Status status) {
+        return new ApiException(status);
     }
 }
