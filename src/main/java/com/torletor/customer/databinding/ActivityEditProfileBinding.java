@@ -50,32 +50,32 @@ public final class ActivityEditProfileBinding extends ViewDataBinding {
 
     public final CustomButtonMedium updateButton;
 
-    public final CustomLightEditText emailEdit;
+    public final CustomLightEditText etEmail;
 
     /**
      * Typed as a text view, not an edit text, unlike the other form fields.
      */
-    public final CustomTextViewLight locationField;
+    public final CustomTextViewLight etLocation;
 
-    public final CustomLightEditText nameEdit;
+    public final CustomLightEditText etName;
 
-    public final CustomLightEditText phoneEdit;
+    public final CustomLightEditText etPhone;
 
     public final ImageView cameraIcon;
 
-    public final CircleImageView profileImage;
+    public final CircleImageView ivProfile;
 
     private final LinearLayout rootLayout;
 
     public final LayoutToolbarBinding toolbar;
 
-    public final TextView emailErrorText;
+    public final TextView tvEmailError;
 
-    public final TextView locationErrorText;
+    public final TextView tvLocationError;
 
-    public final TextView nameErrorText;
+    public final TextView tvNameError;
 
-    public final TextView phoneErrorText;
+    public final TextView tvPhoneError;
 
     private long dirtyFlags = -1L;
 
@@ -84,22 +84,22 @@ public final class ActivityEditProfileBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 13, includedLayouts, viewIdToIndex);
         this.updateButton = (com.torletor.customer.utils.CustomButtonMedium) bindings[12];
-        this.emailEdit = (com.torletor.customer.utils.CustomLightEditText) bindings[6];
-        this.locationField = (com.torletor.customer.utils.CustomTextViewLight) bindings[10];
-        this.nameEdit = (com.torletor.customer.utils.CustomLightEditText) bindings[4];
-        this.phoneEdit = (com.torletor.customer.utils.CustomLightEditText) bindings[8];
+        this.etEmail = (com.torletor.customer.utils.CustomLightEditText) bindings[6];
+        this.etLocation = (com.torletor.customer.utils.CustomTextViewLight) bindings[10];
+        this.etName = (com.torletor.customer.utils.CustomLightEditText) bindings[4];
+        this.etPhone = (com.torletor.customer.utils.CustomLightEditText) bindings[8];
         this.cameraIcon = (android.widget.ImageView) bindings[2];
-        this.profileImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[3];
+        this.ivProfile = (de.hdodenhof.circleimageview.CircleImageView) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the string tag that bindView checks, so this root cannot be bound twice.
         this.rootLayout.setTag(null);
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
         // Makes the toolbar a child binding of this one.
         setContainedBinding(this.toolbar);
-        this.emailErrorText = (android.widget.TextView) bindings[7];
-        this.locationErrorText = (android.widget.TextView) bindings[11];
-        this.nameErrorText = (android.widget.TextView) bindings[5];
-        this.phoneErrorText = (android.widget.TextView) bindings[9];
+        this.tvEmailError = (android.widget.TextView) bindings[7];
+        this.tvLocationError = (android.widget.TextView) bindings[11];
+        this.tvNameError = (android.widget.TextView) bindings[5];
+        this.tvPhoneError = (android.widget.TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

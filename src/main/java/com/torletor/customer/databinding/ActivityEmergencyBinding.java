@@ -36,9 +36,9 @@ public final class ActivityEmergencyBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
 
     /**
-     * Named faqList after its rvfaq id.
+     * Named rvFaq after its rvfaq id.
      */
-    public final RecyclerView faqList;
+    public final RecyclerView rvFaq;
 
     public final LayoutToolbarBinding toolbar;
 
@@ -52,7 +52,7 @@ public final class ActivityEmergencyBinding extends ViewDataBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the layout tag that bindView checks. A second bindView on this root throws.
         this.rootLayout.setTag(null);
-        this.faqList = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.rvFaq = (android.support.v7.widget.RecyclerView) bindings[2];
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
         setContainedBinding(this.toolbar);
         setRootTag(root);

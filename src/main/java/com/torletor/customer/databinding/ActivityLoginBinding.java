@@ -27,16 +27,20 @@ public final class ActivityLoginBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdMap;
     public final CustomButtonMedium btnLogIn;
-    public final CheckBox cbRemember;
-    public final CustomLightEditText etEmailId;
+    public final CheckBox cbRememberMe;
+    /**
+     * The "new user" text (slot 12, tvNewUser) next to the sign-up button.
+     */
+    public final CustomTextViewLight clickableView;
+    public final CustomLightEditText etEmail;
     public final CustomLightEditText etPassword;
     public final ImageView facebookLoginIcon;
     public final ImageView googleLoginIcon;
-    public final LoginButton loginButton;
+    public final LoginButton fbLoginButton;
     private final ScrollView rootLayout;
     public final SignInButton signInButton;
-    public final TextView tvErrorEmail;
-    public final TextView tvErrorPassword;
+    public final TextView tvEmailError;
+    public final TextView tvPasswordError;
     public final CustomTextViewLight tvForgotPassword;
     public final CustomButtonMedium tvSignUp;
     // bit 0: full rebind requested
@@ -49,18 +53,19 @@ public final class ActivityLoginBinding extends ViewDataBinding {
         // The slot count of 14 covers tvSignUp at index 13; slot 12, tvNewUser, has no field.
         final Object[] bindings = mapBindings(bindingComponent, root, 14, (ViewDataBinding.IncludedLayouts)null, ActivityLoginBinding.viewIdMap);
         this.btnLogIn = (CustomButtonMedium) bindings[7];
-        this.cbRemember = (CheckBox) bindings[5];
-        this.etEmailId = (CustomLightEditText) bindings[1];
+        this.cbRememberMe = (CheckBox) bindings[5];
+        this.clickableView = (CustomTextViewLight) bindings[12];
+        this.etEmail = (CustomLightEditText) bindings[1];
         this.etPassword = (CustomLightEditText) bindings[3];
         // The facebooklogin id fills the facebookLoginIcon field; the field and id names differ,
         // so the slot index is the link.
         this.facebookLoginIcon = (ImageView) bindings[8];
         this.googleLoginIcon = (ImageView) bindings[10];
-        this.loginButton = (LoginButton) bindings[9];
+        this.fbLoginButton = (LoginButton) bindings[9];
         (this.rootLayout = (ScrollView) bindings[0]).setTag((Object) null);
         this.signInButton = (SignInButton) bindings[11];
-        this.tvErrorEmail = (TextView) bindings[2];
-        this.tvErrorPassword = (TextView) bindings[4];
+        this.tvEmailError = (TextView) bindings[2];
+        this.tvPasswordError = (TextView) bindings[4];
         this.tvForgotPassword = (CustomTextViewLight) bindings[6];
         this.tvSignUp = (CustomButtonMedium) bindings[13];
         this.setRootTag(root);
@@ -119,7 +124,7 @@ public final class ActivityLoginBinding extends ViewDataBinding {
         ActivityLoginBinding.viewIdMap.put(R.id.tvForgotPassword, 6);
         ActivityLoginBinding.viewIdMap.put(R.id.btnLogIn, 7);
         ActivityLoginBinding.viewIdMap.put(R.id.facebooklogin, 8);
-        // login_button and sign_in_button are the SDK button views behind loginButton and
+        // login_button and sign_in_button are the SDK button views behind fbLoginButton and
         // signInButton.
         ActivityLoginBinding.viewIdMap.put(R.id.login_button, 9);
         ActivityLoginBinding.viewIdMap.put(R.id.googlelogin, 10);

@@ -65,6 +65,7 @@ public final class ActivityPendingJobDetailBinding extends ViewDataBinding {
     private final LinearLayout mRootLayout;
     public final LayoutToolbarBinding layoutToolbar;
     public final CustomTexViewMedium tvAmount;
+    public final CustomTextViewLight tvAmountPaid;
     public final CustomTextViewLight tvDate;
     public final CustomTextViewLight tvJobDetail;
     public final CustomTextViewLight tvLocation;
@@ -92,6 +93,7 @@ public final class ActivityPendingJobDetailBinding extends ViewDataBinding {
         this.layoutToolbar = (LayoutToolbarBinding) bindings[1];
         setContainedBinding(this.layoutToolbar);
         this.tvAmount = ((CustomTexViewMedium) bindings[11]);
+        this.tvAmountPaid = ((CustomTextViewLight) bindings[10]);
         this.tvDate = ((CustomTextViewLight) bindings[3]);
         this.tvJobDetail = ((CustomTextViewLight) bindings[7]);
         this.tvLocation = ((CustomTextViewLight) bindings[4]);

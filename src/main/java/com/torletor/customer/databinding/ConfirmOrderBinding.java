@@ -56,7 +56,7 @@ public final class ConfirmOrderBinding extends ViewDataBinding {
 
     public final CustomButtonMedium confirmOrderButton;
 
-    public final CarouselView carousel;
+    public final CarouselView carouselView;
 
     private final LinearLayout rootLayout;
 
@@ -64,7 +64,7 @@ public final class ConfirmOrderBinding extends ViewDataBinding {
 
     public final CustomTexViewMedium aboutJobText;
 
-    public final CustomTextViewLight costValueText;
+    public final CustomTextViewLight tvPrice;
 
     public final CustomTextViewLight dateValueText;
 
@@ -88,14 +88,14 @@ public final class ConfirmOrderBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 19, includedLayouts, viewIdToIndex);
         this.cancelButton = (com.torletor.customer.utils.CustomButtonMedium) bindings[17];
         this.confirmOrderButton = (com.torletor.customer.utils.CustomButtonMedium) bindings[16];
-        this.carousel = (com.synnapps.carouselview.CarouselView) bindings[2];
+        this.carouselView = (com.synnapps.carouselview.CarouselView) bindings[2];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
         // Registers the toolbar as a child binding so it is tied to this binding's lifecycle.
         setContainedBinding(this.toolbar);
         this.aboutJobText = (com.torletor.customer.utils.CustomTexViewMedium) bindings[3];
-        this.costValueText = (com.torletor.customer.utils.CustomTextViewLight) bindings[15];
+        this.tvPrice = (com.torletor.customer.utils.CustomTextViewLight) bindings[15];
         this.dateValueText = (com.torletor.customer.utils.CustomTextViewLight) bindings[7];
         this.jobDetailText = (com.torletor.customer.utils.CustomTextViewLight) bindings[5];
         this.providerValueText = (com.torletor.customer.utils.CustomTextViewLight) bindings[13];

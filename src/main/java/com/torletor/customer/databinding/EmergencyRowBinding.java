@@ -29,9 +29,9 @@ public final class EmergencyRowBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvfaqDetail, 4);
   }
   
-  public final ImageView arrowIcon;
+  public final ImageView arrowImage;
   
-  public final CustomTextViewLight faqDetail;
+  public final CustomTextViewLight answerText;
   
   public final LinearLayout faqLayout;
   
@@ -45,19 +45,19 @@ public final class EmergencyRowBinding extends ViewDataBinding {
     super(paramDataBindingComponent, paramView, 0);
     // 5 slots: four ids plus the root at 0.
     Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 5, null, sViewsWithIds);
-    this.arrowIcon = (ImageView)arrayOfObject[3];
+    this.arrowImage = (ImageView)arrayOfObject[3];
     this.faqLayout = (LinearLayout)arrayOfObject[1];
     this.rootLayout = (LinearLayout)arrayOfObject[0];
     this.rootLayout.setTag(null);
     this.faqQuestion = (CustomTextViewLight)arrayOfObject[2];
-    this.faqDetail = (CustomTextViewLight)arrayOfObject[4];
+    this.answerText = (CustomTextViewLight)arrayOfObject[4];
     setRootTag(paramView);
     // This comes last, after every field is assigned, so the first rebind sees a fully built
     // binding.
     invalidateAll();
   }
   
-  public static EmergencyRowBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static EmergencyRowBinding bindEmergencyRow(View paramView, DataBindingComponent paramDataBindingComponent) {
     if (!"layout/row_emergency_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
     // Only views tagged for this row layout reach the constructor. Others throw.

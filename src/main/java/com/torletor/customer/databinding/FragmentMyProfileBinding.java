@@ -32,7 +32,7 @@ public final class FragmentMyProfileBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvLocation, 5);
   }
   
-  public final CustomTextViewLight email;
+  public final CustomTextViewLight emailText;
   
   /**
    * -1 sets every bit, so a binding stays pending until the first executeBindings clears the flag
@@ -40,15 +40,15 @@ public final class FragmentMyProfileBinding extends ViewDataBinding {
    */
   private long mDirtyFlags = -1L;
   
-  public final CustomTextViewLight location;
+  public final CustomTextViewLight locationText;
   
   public final CircleImageView profileImage;
   
   private final LinearLayout rootLayout;
   
-  public final CustomTextViewLight name;
+  public final CustomTextViewLight nameText;
   
-  public final CustomTextViewLight phone;
+  public final CustomTextViewLight phoneText;
   
   private FragmentMyProfileBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
     super(paramDataBindingComponent, paramView, 0);
@@ -57,15 +57,15 @@ public final class FragmentMyProfileBinding extends ViewDataBinding {
     this.profileImage = (CircleImageView)arrayOfObject[1];
     this.rootLayout = (LinearLayout)arrayOfObject[0];
     this.rootLayout.setTag(null);
-    this.email = (CustomTextViewLight)arrayOfObject[3];
-    this.location = (CustomTextViewLight)arrayOfObject[5];
-    this.name = (CustomTextViewLight)arrayOfObject[2];
-    this.phone = (CustomTextViewLight)arrayOfObject[4];
+    this.emailText = (CustomTextViewLight)arrayOfObject[3];
+    this.locationText = (CustomTextViewLight)arrayOfObject[5];
+    this.nameText = (CustomTextViewLight)arrayOfObject[2];
+    this.phoneText = (CustomTextViewLight)arrayOfObject[4];
     setRootTag(paramView);
     invalidateAll();
   }
   
-  public static FragmentMyProfileBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static FragmentMyProfileBinding bindMyProfile(View paramView, DataBindingComponent paramDataBindingComponent) {
     // A view with no tag also fails here, because equals on null returns false.
     if (!"layout/fragment_myprofile_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 

@@ -51,7 +51,7 @@ public final class HomeHeaderBinding extends ViewDataBinding {
     invalidateAll();
   }
   
-  public static HomeHeaderBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static HomeHeaderBinding bindHomeHeader(View paramView, DataBindingComponent paramDataBindingComponent) {
     // A view whose tag is not exactly this string, or is null, gets a RuntimeException instead of
     // a binding.
     if (!"layout/home_header_0".equals(paramView.getTag()))

@@ -25,7 +25,7 @@ public final class HomeRowBinding extends ViewDataBinding {
   
   public final ImageView categoryImage;
   
-  public final CustomTextViewLight categoryText;
+  public final CustomTextViewLight categoryName;
   
   private long mDirtyFlags = -1L;
   
@@ -38,12 +38,12 @@ public final class HomeRowBinding extends ViewDataBinding {
     this.categoryImage = (ImageView)arrayOfObject[1];
     this.rootLayout = (LinearLayout)arrayOfObject[0];
     this.rootLayout.setTag(null);
-    this.categoryText = (CustomTextViewLight)arrayOfObject[2];
+    this.categoryName = (CustomTextViewLight)arrayOfObject[2];
     setRootTag(paramView);
     invalidateAll();
   }
   
-  public static HomeRowBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static HomeRowBinding bindHomeRow(View paramView, DataBindingComponent paramDataBindingComponent) {
     // Checked before construction, so a wrong or missing tag fails before any cast runs.
     if (!"layout/row_home_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 

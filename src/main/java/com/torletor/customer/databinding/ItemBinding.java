@@ -32,11 +32,11 @@ public final class ItemBinding extends ViewDataBinding {
 
     }
 
-    public final CheckBox checkboxDelete;
+    public final CheckBox cbSelect;
 
     public final LinearLayout rootLayout;
 
-    public final CustomTextViewLight notificationText;
+    public final CustomTextViewLight tvStatus;
 
     public final CustomTextViewLight dateText;
 
@@ -53,12 +53,12 @@ public final class ItemBinding extends ViewDataBinding {
     private ItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIdToIndex);
-        this.checkboxDelete = (android.widget.CheckBox) bindings[1];
+        this.cbSelect = (android.widget.CheckBox) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the "layout/row_notification_0" string tag that bindView checks, so a second
         // bindView on this same root throws.
         this.rootLayout.setTag(null);
-        this.notificationText = (com.torletor.customer.utils.CustomTextViewLight) bindings[2];
+        this.tvStatus = (com.torletor.customer.utils.CustomTextViewLight) bindings[2];
         this.dateText = (com.torletor.customer.utils.CustomTextViewLight) bindings[4];
         this.jobIdText = (com.torletor.customer.utils.CustomTextViewLight) bindings[3];
         this.timeText = (com.torletor.customer.utils.CustomTextViewLight) bindings[5];

@@ -37,7 +37,7 @@ public final class JobItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvLocation, 9);
   }
   
-  public final CheckBox deleteCheckBox;
+  public final CheckBox checkBox;
   
   public final LinearLayout homeLayout;
   
@@ -53,17 +53,17 @@ public final class JobItemBinding extends ViewDataBinding {
   
   private final LinearLayout rootLayout;
   
-  public final CustomTextViewLight status;
+  public final CustomTextViewLight statusView;
   
   public final CustomTextViewLight time;
   
-  public final CustomTexViewMedium timer;
+  public final CustomTexViewMedium timerView;
   
   private JobItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
     super(paramDataBindingComponent, paramView, 0);
     // 10 slots: nine ids plus the root at 0.
     Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 10, null, sViewsWithIds);
-    this.deleteCheckBox = (CheckBox)arrayOfObject[1];
+    this.checkBox = (CheckBox)arrayOfObject[1];
     this.jobImage = (ImageView)arrayOfObject[2];
     this.homeLayout = (LinearLayout)arrayOfObject[3];
     this.rootLayout = (LinearLayout)arrayOfObject[0];
@@ -72,15 +72,15 @@ public final class JobItemBinding extends ViewDataBinding {
     // location is cast to JustifiedTextView while the other texts use the custom text views. The
     // cast fails if the layout uses another type there.
     this.location = (JustifiedTextView)arrayOfObject[9];
-    this.status = (CustomTextViewLight)arrayOfObject[5];
+    this.statusView = (CustomTextViewLight)arrayOfObject[5];
     this.time = (CustomTextViewLight)arrayOfObject[8];
-    this.timer = (CustomTexViewMedium)arrayOfObject[6];
+    this.timerView = (CustomTexViewMedium)arrayOfObject[6];
     this.jobId = (CustomTextViewLight)arrayOfObject[7];
     setRootTag(paramView);
     invalidateAll();
   }
   
-  public static JobItemBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static JobItemBinding bindMyJobRow(View paramView, DataBindingComponent paramDataBindingComponent) {
     // A null or foreign tag throws here instead of returning a binding.
     if (!"layout/row_my_job_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 

@@ -27,47 +27,85 @@ public final class LayoutToolbarBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.iv_editprofile, 5);
     sViewsWithIds.put(R.id.ivdelete, 6);
     sViewsWithIds.put(R.id.iv_jobs, 7);
+    sViewsWithIds.put(R.id.ivMenu, 8);
+    sViewsWithIds.put(R.id.ivSearch, 9);
+    sViewsWithIds.put(R.id.ivHome, 10);
+    sViewsWithIds.put(R.id.ivAction, 11);
+    sViewsWithIds.put(R.id.toolbarAction, 12);
+    sViewsWithIds.put(R.id.toolbarExtra, 13);
+    sViewsWithIds.put(R.id.ivFilter, 14);
+    sViewsWithIds.put(R.id.ivLogo, 15);
+    sViewsWithIds.put(R.id.tvSkip, 16);
+    sViewsWithIds.put(R.id.ivHeaderAction, 17);
+    sViewsWithIds.put(R.id.ivHeaderMenu, 18);
   }
   
-  public final ImageView backIcon;
+  public final ImageView ivBack;
   
-  public final ImageView editProfileIcon;
+  public final ImageView ivEdit;
   
-  public final CustomTexViewMedium headerText;
+  public final CustomTexViewMedium tvTitle;
   
-  public final ImageView jobsIcon;
+  public final ImageView ivJobs;
   
   private long mDirtyFlags = -1L;
   
-  public final ImageView notificationIcon;
+  public final ImageView ivNotification;
   
-  public final TextView notificationCountText;
+  public final TextView tvNotificationCount;
   
-  public final ImageView deleteIcon;
+  public final ImageView ivDelete;
   
   private Toolbar toolbar;
   
+  /**
+   * Hidden views that screens switch off or on (menu, search, home, logo, skip and the extra
+   * actions); slots 8 to 18.
+   */
+  public final ImageView ivMenu;
+  public final ImageView ivSearch;
+  public final ImageView ivHome;
+  public final ImageView ivAction;
+  public final ImageView toolbarAction;
+  public final ImageView toolbarExtra;
+  public final ImageView ivFilter;
+  public final ImageView ivLogo;
+  public final TextView tvSkip;
+  public final ImageView ivHeaderAction;
+  public final ImageView ivHeaderMenu;
+  
   private LayoutToolbarBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
     super(paramDataBindingComponent, paramView, 0);
-    // 8 slots: seven ids plus the toolbar root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 8, null, sViewsWithIds);
-    this.backIcon = (ImageView)arrayOfObject[1];
-    this.editProfileIcon = (ImageView)arrayOfObject[5];
-    this.jobsIcon = (ImageView)arrayOfObject[7];
-    this.notificationIcon = (ImageView)arrayOfObject[3];
-    this.deleteIcon = (ImageView)arrayOfObject[6];
+    // 19 slots: eighteen ids plus the toolbar root at 0.
+    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 19, null, sViewsWithIds);
+    this.ivBack = (ImageView)arrayOfObject[1];
+    this.ivEdit = (ImageView)arrayOfObject[5];
+    this.ivJobs = (ImageView)arrayOfObject[7];
+    this.ivNotification = (ImageView)arrayOfObject[3];
+    this.ivDelete = (ImageView)arrayOfObject[6];
     // Slot 0 is the root view passed to bind, so that view must be a Toolbar or this cast throws.
     this.toolbar = (Toolbar)arrayOfObject[0];
     // The tag is cleared only after mapping has read it. setRootTag then attaches the binding to
     // this view.
     this.toolbar.setTag(null);
-    this.headerText = (CustomTexViewMedium)arrayOfObject[2];
-    this.notificationCountText = (TextView)arrayOfObject[4];
+    this.tvTitle = (CustomTexViewMedium)arrayOfObject[2];
+    this.tvNotificationCount = (TextView)arrayOfObject[4];
+    this.ivMenu = (ImageView)arrayOfObject[8];
+    this.ivSearch = (ImageView)arrayOfObject[9];
+    this.ivHome = (ImageView)arrayOfObject[10];
+    this.ivAction = (ImageView)arrayOfObject[11];
+    this.toolbarAction = (ImageView)arrayOfObject[12];
+    this.toolbarExtra = (ImageView)arrayOfObject[13];
+    this.ivFilter = (ImageView)arrayOfObject[14];
+    this.ivLogo = (ImageView)arrayOfObject[15];
+    this.tvSkip = (TextView)arrayOfObject[16];
+    this.ivHeaderAction = (ImageView)arrayOfObject[17];
+    this.ivHeaderMenu = (ImageView)arrayOfObject[18];
     setRootTag(paramView);
     invalidateAll();
   }
   
-  public static LayoutToolbarBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static LayoutToolbarBinding bindToolbar(View paramView, DataBindingComponent paramDataBindingComponent) {
     if (!"layout/layout_toolbar_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
     return new LayoutToolbarBinding(paramDataBindingComponent, paramView);

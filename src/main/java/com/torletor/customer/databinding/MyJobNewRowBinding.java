@@ -40,7 +40,7 @@ public final class MyJobNewRowBinding extends ViewDataBinding {
     invalidateAll();
   }
   
-  public static MyJobNewRowBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static MyJobNewRowBinding bindMyJobNewRow(View paramView, DataBindingComponent paramDataBindingComponent) {
     // The view must carry this exact tag. Any other value, or none, throws.
     if (!"layout/row_my_job_new_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 

@@ -42,7 +42,7 @@ public final class PaymentBinding extends ViewDataBinding {
     invalidateAll();
   }
   
-  public static PaymentBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static PaymentBinding bindPayment(View paramView, DataBindingComponent paramDataBindingComponent) {
     // Throws for any other tag, including null, so a view inflated from a different layout is
     // rejected.
     if (!"layout/fragment_payment_0".equals(paramView.getTag()))

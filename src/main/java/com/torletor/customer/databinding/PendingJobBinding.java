@@ -34,7 +34,7 @@ public final class PendingJobBinding extends ViewDataBinding {
     invalidateAll();
   }
   
-  public static PendingJobBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static PendingJobBinding bindPendingJob(View paramView, DataBindingComponent paramDataBindingComponent) {
     // Rejects any view whose tag differs from this layout's, including an untagged view.
     if (!"layout/pending_job_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 

@@ -43,9 +43,9 @@ public final class RowQuotationBinding extends ViewDataBinding {
 
     public final LinearLayout reviewIconLayout;
 
-    public final CustomTextViewLight costText;
+    public final CustomTextViewLight priceText;
 
-    public final CustomTextViewLight detailText;
+    public final CustomTextViewLight descriptionText;
 
     public final CustomTexViewMedium providerNameText;
 
@@ -68,8 +68,8 @@ public final class RowQuotationBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.ratingBar = (android.widget.RatingBar) bindings[4];
         this.reviewIconLayout = (android.widget.LinearLayout) bindings[6];
-        this.costText = (com.torletor.customer.utils.CustomTextViewLight) bindings[3];
-        this.detailText = (com.torletor.customer.utils.CustomTextViewLight) bindings[7];
+        this.priceText = (com.torletor.customer.utils.CustomTextViewLight) bindings[3];
+        this.descriptionText = (com.torletor.customer.utils.CustomTextViewLight) bindings[7];
         this.providerNameText = (com.torletor.customer.utils.CustomTexViewMedium) bindings[2];
         setRootTag(root);
         // Marks the binding dirty and schedules its first rebind.

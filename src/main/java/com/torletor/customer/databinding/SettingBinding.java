@@ -91,7 +91,7 @@ public final class SettingBinding extends ViewDataBinding {
     invalidateAll();
   }
 
-  public static SettingBinding bind(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static SettingBinding bindSetting(View paramView, DataBindingComponent paramDataBindingComponent) {
     if (!"layout/fragment_setting_0".equals(paramView.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
     return new SettingBinding(paramDataBindingComponent, paramView);

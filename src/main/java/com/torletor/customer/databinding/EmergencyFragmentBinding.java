@@ -1,0 +1,80 @@
+package com.torletor.customer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.torletor.customer.R;
+import com.torletor.customer.utils.CustomButtonMedium;
+
+/**
+ * Binding for fragment_emergency: the FAQ list and the satisfied button.
+ */
+public final class EmergencyFragmentBinding extends ViewDataBinding {
+
+    private static final SparseIntArray viewIdToIndex = new SparseIntArray();
+
+    static {
+        viewIdToIndex.put(R.id.rvfaq, 1);
+        viewIdToIndex.put(R.id.btnSatisfied, 2);
+    }
+
+    private final LinearLayout rootLayout;
+    public final RecyclerView rvfaq;
+    public final CustomButtonMedium btnSatisfied;
+    private long dirtyFlags = -1L;
+
+    private EmergencyFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, null, viewIdToIndex);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rvfaq = (RecyclerView) bindings[1];
+        this.btnSatisfied = (CustomButtonMedium) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    public static EmergencyFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_emergency_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new EmergencyFragmentBinding(bindingComponent, view);
+    }
+}
