@@ -80,7 +80,7 @@ if(message!=null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_change_password);
         context = this;
         activity = this;
-        binding.toolbar.tvHeader.setText(R.string.change_password);
+        binding.toolbar.tvTitle.setText(R.string.change_password);
         binding.toolbar.ivMenu.setVisibility(View.GONE);
         binding.toolbar.ivNotification.setVisibility(View.VISIBLE);
         // The "en" preference holds the chosen language. For Arabic the back arrow is turned 180

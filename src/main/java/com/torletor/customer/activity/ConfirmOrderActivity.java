@@ -122,7 +122,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 bidId = getIntent().getStringExtra("bidID");
         }
 
-        binding.toolbar.tvHeader.setText(R.string.confirm_your_order);
+        binding.toolbar.tvTitle.setText(R.string.confirm_your_order);
 
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar"))
             binding.toolbar.ivBack.setRotation(180);
@@ -134,8 +134,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             binding.toolbar.tvNotificationCount.setText(AppUtils.getIntPref(context,"notification_count")+"");
         }
         binding.toolbar.ivBack.setOnClickListener(this);
-        binding.btnConfirmOrder.setOnClickListener(this);
-        binding.btnCancel.setOnClickListener(this);
+        binding.confirmOrderButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
         binding.toolbar.ivMenu.setVisibility(View.GONE);
         binding.toolbar.ivNotification.setOnClickListener(this);
 
@@ -172,19 +172,19 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                             // Each field is set only when the server value is non-empty, so layout
                             // defaults stay for missing values.
                             if (!TextUtils.isEmpty(response.body().getDescriptionJob()))
-                                binding.tvDescription.setText(response.body().getDescriptionJob());
+                                binding.jobDetailText.setText(response.body().getDescriptionJob());
 
                             if (!TextUtils.isEmpty(response.body().getDateToBeDone()))
-                                binding.tvDate.setText(response.body().getDateToBeDone());
+                                binding.dateValueText.setText(response.body().getDateToBeDone());
 
                             if (!TextUtils.isEmpty(response.body().getTime()))
-                                binding.tvTime.setText(String.format(Locale.ENGLISH, response.body().getTime()));
+                                binding.timeValueText.setText(String.format(Locale.ENGLISH, response.body().getTime()));
 
                             if (!TextUtils.isEmpty(response.body().getService()))
-                                binding.tvService.setText(response.body().getService());
+                                binding.serviceValueText.setText(response.body().getService());
 
                             if (!TextUtils.isEmpty(response.body().getBidderName()))
-                                binding.tvBidderName.setText(response.body().getBidderName());
+                                binding.providerValueText.setText(response.body().getBidderName());
 
                             // For Arabic the currency text follows the price; otherwise it
                             // precedes it. For example, with price "25" the text is "25" plus the
@@ -197,7 +197,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             if (!TextUtils.isEmpty(response.body().getTitle()))
-                                binding.tvTitle.setText(response.body().getTitle());
+                                binding.aboutJobText.setText(response.body().getTitle());
 
                             // The listener and page count are set only after the images are added,
                             // so the carousel sees the final count.

@@ -108,8 +108,8 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar")) {
             binding.toolbar.ivBack.setRotation(180);
         }
-        binding.btnUpdate.setOnClickListener(this);
-        binding.ivCamera.setOnClickListener(this);
+        binding.updateButton.setOnClickListener(this);
+        binding.cameraIcon.setOnClickListener(this);
         binding.toolbar.ivBack.setOnClickListener(this);
         binding.etName.addTextChangedListener(this);
         binding.etEmail.addTextChangedListener(this);

@@ -85,7 +85,7 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
         binding.rvFaq.setLayoutManager(layoutManager);
         faqAdapter = new FaqAdapter(context,faqList,this);
         binding.rvFaq.setAdapter(faqAdapter);
-        binding.btnSatisfied.setOnClickListener(this);
+        binding.satisfiedButton.setOnClickListener(this);
         binding.toolbar.ivBack.setOnClickListener(this);
         binding.toolbar.ivNotification.setOnClickListener(this);
         if (AppUtils.isNetworkAvailable(context))

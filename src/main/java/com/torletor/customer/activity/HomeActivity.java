@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.toolbar.ivSearch.setOnClickListener(this);
         binding.tvMyJob.setOnClickListener(this);
         binding.tvSetPayment.setOnClickListener(this);
-        binding.homeHeader.llProfile.setOnClickListener(this);
+        binding.homeHeader.profileLayout.setOnClickListener(this);
         // Any failure during EventBus registration is caught and printed, so onCreate goes on.
         try {
             EventBus.getDefault().register(this);
@@ -215,7 +215,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // stays.
         if (AppUtils.getStringPref(context, "user_name") != null &&
                 !AppUtils.getStringPref(context, "user_name").equalsIgnoreCase("")) {
-            binding.homeHeader.tvUserName.setText(AppUtils.getStringPref(context, "user_name"));
+            binding.homeHeader.userName.setText(AppUtils.getStringPref(context, "user_name"));
         }
 
     }

@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             binding.etEmail.addTextChangedListener(this);
             binding.etPassword.addTextChangedListener(this);
             binding.clickableView.setOnClickListener(this);
-            binding.facebooklogin.setOnClickListener(this);
-            binding.googlelogin.setOnClickListener(this);
+            binding.facebookLoginIcon.setOnClickListener(this);
+            binding.googleLoginIcon.setOnClickListener(this);
 
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                     .b()

@@ -64,7 +64,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
     public ArrayList<String> selectedIds = new ArrayList<>();
 
-    String jobStatus="",jobLocation="",jobPrice="",jobDescription="",bidderCompany="";
+    String jobStatus="",jobLocation="",jobPrice="",jobDescription="",bidderCompany="",jobTitle="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -364,7 +364,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    private void deleteNotifications() {
+    void deleteNotifications() {
 
         JsonObject object = new JsonObject();
         object.addProperty("customerID", AppUtils.getStringPref(context, "userID"));

@@ -85,13 +85,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         View v =
                 LayoutInflater.from(context)
                         .inflate(R.layout.row_notification, parent, false);
-        return new NotificationViewHolder(this, v);
+        return new ItemViewHolder(this, v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The cast holds because onCreateViewHolder only ever creates NotificationViewHolder.
-        final NotificationViewHolder itemHolder = (NotificationViewHolder) holder;
+        // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
+        final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         if (items != null) {
             // Only ever sets VISIBLE. A recycled row keeps its visibility from earlier binds.
             if (checkable) {
@@ -133,11 +133,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     }
                     // the delete action is only shown while something is selected
                     if (activity.selectedIds.isEmpty()) {
-                        activity.binding.toolbar.defaultView.setVisibility(View.VISIBLE);
-                        activity.binding.toolbar.deleteButton.setVisibility(View.GONE);
+                        activity.binding.layoutToolbar.ivEdit.setVisibility(View.VISIBLE);
+                        activity.binding.layoutToolbar.ivDelete.setVisibility(View.GONE);
                     } else {
-                        activity.binding.toolbar.defaultView.setVisibility(View.GONE);
-                        activity.binding.toolbar.deleteButton.setVisibility(View.VISIBLE);
+                        activity.binding.layoutToolbar.ivEdit.setVisibility(View.GONE);
+                        activity.binding.layoutToolbar.ivDelete.setVisibility(View.VISIBLE);
                     }
                     activity.selectedIds.toString();
                     boolean logEnabled = PayPalConfig.enabled;
@@ -152,7 +152,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             }
             // Every bind sets the same shared toolbar listener again. Only the last one set is
             // kept, and all of them do the same thing.
-            activity.binding.toolbar.deleteButton.setOnClickListener(new View.OnClickListener() {
+            activity.binding.layoutToolbar.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.deleteNotifications();
@@ -164,18 +164,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             if (items.get(position).getStatus() != null && !items.get(position).getStatus().equalsIgnoreCase("")) {
                 itemHolder.binding.tvStatus.
                         setText(items.get(position).getStatus());
-                itemHolder.binding.tvJobId.
+                itemHolder.binding.jobIdText.
                         setText(context.getResources().getString(R.string.job_id) + ":" + items.get(position).getJobID());
-                itemHolder.binding.tvDate.
+                itemHolder.binding.dateText.
                         setText(context.getResources().getString(R.string._date) + ":" + items.get(position).getNotification_date());
-                itemHolder.binding.tvTime.
+                itemHolder.binding.timeText.
                         setText(context.getResources().getString(R.string.time) + ":" + items.get(position).getNotification_time());
             }
         }
         // Row tap dispatch. The status text is compared, ignoring case, against localized string
         // resources. The server's status wording must match the current locale's strings for any
         // branch to run. A null status throws on tap.
-        itemHolder.binding.rowContainer.setOnClickListener(new View.OnClickListener() {
+        itemHolder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Arrival flow. It applies only when arrival status is not "0". A "0" status does

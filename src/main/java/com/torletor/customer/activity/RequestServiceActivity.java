@@ -205,7 +205,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
         binding = DataBindingUtil.setContentView(RequestServiceActivity.this,R.layout.activity_rquest_service);
         context = RequestServiceActivity.this;
         activity = RequestServiceActivity.this;
-        binding.toolbar.tvHeaderTitle.setText(R.string.new_order);
+        binding.toolbar.tvTitle.setText(R.string.new_order);
         binding.toolbar.ivHeaderAction.setVisibility(View.GONE);
         binding.toolbar.ivHeaderMenu.setVisibility(View.GONE);
         binding.toolbar.ivNotification.setVisibility(View.VISIBLE);

@@ -54,11 +54,11 @@ public final class FaqAdapter extends RecyclerView.Adapter {
             viewHolder.binding.arrowImage.setRotation(180f);
         if (faqs != null && faqs.size() > 0) {
             if (!TextUtils.isEmpty(faqs.get(i).getQuestion()))
-                viewHolder.binding.questionText.setText(faqs.get(i).getQuestion());
+                viewHolder.binding.faqQuestion.setText(faqs.get(i).getQuestion());
             if (!TextUtils.isEmpty(faqs.get(i).getAnswer()))
                 viewHolder.binding.answerText.setText(faqs.get(i).getAnswer());
 
-            viewHolder.binding.questionLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.binding.faqLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
 
                     if (viewHolder.binding.answerText.getVisibility() == View.VISIBLE) {

@@ -54,7 +54,7 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
 
         if (quotations != null && quotations.size() > 0) {
             if (!TextUtils.isEmpty(quotations.get(i).getNameX()))
-                viewHolder.binding.nameText.setText(quotations.get(i).getNameX());
+                viewHolder.binding.providerNameText.setText(quotations.get(i).getNameX());
             if (!TextUtils.isEmpty(quotations.get(i).getPrice())) {
                 // Arabic puts the currency after the price and other languages put it before, for
                 // example "50" then currency versus currency then "50".
@@ -89,7 +89,7 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
         });
 
         // The bid ID, the bidder ID and the job ID all go to the details screen.
-        viewHolder.binding.detailsButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.faqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i1 = new Intent(context, JobDetailsActivity.class);
@@ -99,7 +99,7 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
                 context.startActivity(i1);
             }
         });
-        viewHolder.binding.reviewsButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.reviewIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ReviewDetailsActivity.class);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.torletor.customer.R;
 import com.torletor.customer.activity.LoginActivity;
-import com.torletor.customer.databinding.TutorialBinding;
+import com.torletor.customer.databinding.TutorialBinding2;
 import com.torletor.customer.model.IntTriple;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     /**
      * Overwritten on each instantiateItem call, so it refers only to the page created last.
      */
-    private TutorialBinding binding;
+    private TutorialBinding2 binding;
 
     public TutorialPagerAdapter(Context context, List<IntTriple> tutorials) {
         this.context = context;
@@ -47,9 +47,9 @@ public final class TutorialPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.tutorial, container, false);
         binding = DataBindingUtil.bind(viewLayout);
         binding.tutorialImage.setImageResource(tutorials.get(position).first);
-        binding.titleText.setText(tutorials.get(position).second);
-        binding.descriptionText.setText(tutorials.get(position).third);
-        binding.skipButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerText.setText(tutorials.get(position).second);
+        binding.bodyText.setText(tutorials.get(position).third);
+        binding.skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 android.arch.lifecycle.b.a(context, LoginActivity.class);

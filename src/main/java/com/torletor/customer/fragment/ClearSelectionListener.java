@@ -14,6 +14,6 @@ final class ClearSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.fragment.clearSelectedListData();
+        adapter.fragment.showDeleteDialog();
     }
 }

@@ -91,7 +91,7 @@ public final class JobListAdapter extends RecyclerView.Adapter {
 
         // Rebinding every row re-registers the same fragment-level button, so the last bound row's
         // listener wins; all of them do the same thing.
-        fragment.clearSelectionButton.setOnClickListener(new ClearSelectionListener(this));
+        fragment.deleteIcon.setOnClickListener(new ClearSelectionListener(this));
         // Uses the holder's adapter position, not the bound one; the two can differ while a layout
         // change is pending.
         jobViewHolder.job = jobs.get(jobViewHolder.getAdapterPosition());
@@ -102,26 +102,26 @@ public final class JobListAdapter extends RecyclerView.Adapter {
 
             }
             if (!TextUtils.isEmpty(jobs.get(position).getDateToBeDone())) {
-                jobViewHolder.binding.dateView.setText(jobs.get(position).getDateToBeDone());
+                jobViewHolder.binding.time.setText(jobs.get(position).getDateToBeDone());
             }
 
             if (!TextUtils.isEmpty(jobs.get(position).getLocationX())) {
-                jobViewHolder.binding.locationView.setText(jobs.get(position).getLocationX());
+                jobViewHolder.binding.location.setText(jobs.get(position).getLocationX());
             }
 
             if (!TextUtils.isEmpty(jobs.get(position).getJobID())) {
-                jobViewHolder.binding.jobIdView.setText(jobs.get(position).getJobID());
+                jobViewHolder.binding.jobId.setText(jobs.get(position).getJobID());
             }
 
             if (!TextUtils.isEmpty(jobs.get(position).getSubcategory())) {
-                jobViewHolder.binding.subcategoryView.setText(jobs.get(position).getSubcategory());
+                jobViewHolder.binding.jobTitle.setText(jobs.get(position).getSubcategory());
             }
 
             if (!TextUtils.isEmpty(jobs.get(position).getImageUrl())) {
                 // Picasso calls here keep the library's short method names; the profile mipmap is
                 // used for both the placeholder and the error image.
                 Picasso.with(context).load(jobs.get(position).getImageUrl()).placeholder(R.mipmap.profile).error(R.mipmap.profile)
-                        .into(jobViewHolder.binding.jobImageView);
+                        .into(jobViewHolder.binding.jobImage);
 
             }
             // First pass sets the colour and timer visibility from the raw status; the timeLeft
@@ -201,7 +201,7 @@ public final class JobListAdapter extends RecyclerView.Adapter {
                 
                 // The listener captures the bound position, so it can go stale if the list changes
                 // without a rebind.
-                jobViewHolder.binding.itemLayout.setOnClickListener(new JobItemClickListener(this, position));
+                jobViewHolder.binding.homeLayout.setOnClickListener(new JobItemClickListener(this, position));
             }
         }
     }

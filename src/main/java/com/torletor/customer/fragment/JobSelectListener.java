@@ -48,11 +48,11 @@ final class JobSelectListener implements View.OnClickListener {
         // Visibility follows the id collection alone, so an empty selection always shows the
         // no-selection view and hides the clear button.
         if (adapter.fragment.selectedJobIds.isEmpty()) {
-            adapter.fragment.noSelectionView.setVisibility(View.VISIBLE);
-            adapter.fragment.clearSelectionButton.setVisibility(View.GONE);
+            adapter.fragment.editProfileIcon.setVisibility(View.VISIBLE);
+            adapter.fragment.deleteIcon.setVisibility(View.GONE);
         } else {
-            adapter.fragment.noSelectionView.setVisibility(View.GONE);
-            adapter.fragment.clearSelectionButton.setVisibility(View.VISIBLE);
+            adapter.fragment.editProfileIcon.setVisibility(View.GONE);
+            adapter.fragment.deleteIcon.setVisibility(View.VISIBLE);
         }
 
         adapter.fragment.selectedJobIds.toString();

@@ -30,10 +30,10 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
         // timer later. The timer also uses the adapter position from that first bind only.
         if (!bound && job != null) {
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.waiting_quotation))) {
-                adapter.startJobDetailTimer(getAdapterPosition(), binding.timerView, binding.timerLabel);
+                adapter.startJobDetailTimer(getAdapterPosition(), binding.timerView, binding.statusView);
             }
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.quotations_received))) {
-                adapter.startQuotationTimer(getAdapterPosition(), binding.timerView, binding.timerLabel);
+                adapter.startQuotationTimer(getAdapterPosition(), binding.timerView, binding.statusView);
             }
         }
         bound = true;
