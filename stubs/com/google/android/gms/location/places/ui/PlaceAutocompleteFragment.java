@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Play services' PlaceAutocompleteFragment (not served): a search field with the
@@ -20,7 +21,10 @@ public class PlaceAutocompleteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         searchInput = new EditText(inflater.getContext());
         searchInput.setId(getResources().getIdentifier("place_autocomplete_search_input", "id", getActivity().getPackageName()));
-        return searchInput;
+        // The fragment manager gives the root the id of the <fragment> tag, so the field sits inside it.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(searchInput);
+        return root;
     }
 
     /** setOnPlaceSelectedListener. */
