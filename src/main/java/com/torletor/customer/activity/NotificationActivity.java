@@ -165,7 +165,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             date.setText("" + jobDate);
             BidderName.setText("" + bidderName);
             Picasso.with(context).
-                    load("https://s3.amazonaws.com/fixpertimages/profilepic/" + bidderImage).
+                    load(System.getProperty("torletor.s3.endpoint", "https://s3.amazonaws.com") + "/fixpertimages/profilepic/" + bidderImage).
                     placeholder(R.mipmap.profile).error(R.mipmap.profile).into(bidderimage);
 
             btnsubmit.setOnClickListener(new View.OnClickListener() {

@@ -50,6 +50,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.torletor.customer.R;
 import com.torletor.customer.cropimage.CropImage;
@@ -1129,6 +1130,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
         // image chain.
         credentials = new BasicAWSCredentials("YOUR_AWS_ACCESS_KEY", "YOUR_AWS_SECRET_KEY");
         s3Client = new AmazonS3Client(credentials);
+        s3Client.setEndpoint(System.getProperty("torletor.s3.endpoint", "s3.amazonaws.com"));
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         transferUtility = new TransferUtility(s3Client, getApplication().getApplicationContext());
 
         // Exactly one of the three flags picks which entry of imagePaths goes next: flag 1 takes
@@ -1221,6 +1224,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
 
         credentials = new BasicAWSCredentials("YOUR_AWS_ACCESS_KEY", "YOUR_AWS_SECRET_KEY");
         s3Client = new AmazonS3Client(credentials);
+        s3Client.setEndpoint(System.getProperty("torletor.s3.endpoint", "s3.amazonaws.com"));
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         transferUtility = new TransferUtility(s3Client, getApplication().getApplicationContext());
 
         // audioDir is repointed from the folder to the recorded file itself, and that file is what

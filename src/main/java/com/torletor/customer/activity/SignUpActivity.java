@@ -40,6 +40,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.chaos.view.PinView;
 import com.torletor.customer.R;
@@ -357,6 +358,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
 
                                 awsCredentials = new BasicAWSCredentials("YOUR_AWS_ACCESS_KEY_ID", "YOUR_AWS_SECRET_KEY");
                                 s3Client = new AmazonS3Client(awsCredentials);
+                                s3Client.setEndpoint(System.getProperty("torletor.s3.endpoint", "s3.amazonaws.com"));
+                                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                                 transferUtility = new TransferUtility(s3Client, getApplication().getApplicationContext());
 
                                 imageFile = new File(imagePath);

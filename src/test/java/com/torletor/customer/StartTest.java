@@ -1,0 +1,50 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.torletor.customer.activity.HomeActivity;
+import com.torletor.customer.activity.SelectLanguageAcitivty;
+import com.torletor.customer.activity.SplashActivity;
+import com.torletor.customer.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job A1: the launcher screen hands on after its delay once the device has a token. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Activity splashAfterDelay() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return splash;
+    }
+
+    @Test
+    public void firstRunWaitsForTheTokenThenOpensLanguageSelection() {
+        Host.install();
+        Activity splash = splashAfterDelay();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        Host.refreshToken();
+
+        assertEquals(SelectLanguageAcitivty.class, Host.next(splash).getClass());
+    }
+
+    @Test
+    public void loggedInUserOpensHome() {
+        AppUtils.putStringPref(Host.install(), "device_token", "token");
+        AppUtils.putBooleanPref(Host.install(), "is_logged_in", true);
+
+        assertEquals(HomeActivity.class, Host.next(splashAfterDelay()).getClass());
+    }
+}
