@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torletor.customer.firebase.MyFirebaseInstanceIDService;
+import com.torletor.customer.utils.AppUtils;
+import com.torletor.customer.webservices.APIExecutor;
+import com.torletor.customer.webservices.ApiResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -30,6 +35,7 @@ import standin.StandInServer;
  */
 public final class Host {
     private static StandInServer server;
+    private static final AtomicInteger customers = new AtomicInteger();
 
     private Host() {
     }
@@ -60,6 +66,48 @@ public final class Host {
     /** Firebase starts the token service on a first run. */
     public static void refreshToken() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
+        idle();
+    }
+
+    /**
+     * A customer that the server knows and that is logged in on this device, as LoginActivity
+     * leaves one: returns the email; the password is "secret1".
+     */
+    public static String signedInCustomer() {
+        Application app = install();
+        AppUtils.putStringPref(app, "device_token", "token");
+        AppUtils.putStringPref(app, "en", "en");
+        String email = "customer" + customers.incrementAndGet() + "@mail.com";
+        server().addCustomer("Customer Name", email, "secret1", "5550" + customers.get());
+        JsonObject login = new JsonObject();
+        login.addProperty("email", email);
+        login.addProperty("password", "secret1");
+        login.addProperty("typeData", "login");
+        login.addProperty("lang", "en");
+        try {
+            ApiResponse answer = APIExecutor.getApiService().calledLoginApi(login).execute().body();
+            AppUtils.putStringPref(app, "userID", answer.getUserID());
+            AppUtils.putStringPref(app, "user_name", answer.getUserName());
+            AppUtils.putStringPref(app, "session_id", answer.getSession_id());
+            AppUtils.putBooleanPref(app, "is_logged_in", true);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return email;
+    }
+
+    /** Starts the services that the app asked for (such as the S3 transfers), as the system would. */
+    public static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> service = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         idle();
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.SelectLanguageAcitivty;
 import com.torletor.customer.activity.SplashActivity;
-import com.torletor.customer.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,7 @@ public class StartTest {
 
     @Test
     public void loggedInUserOpensHome() {
-        AppUtils.putStringPref(Host.install(), "device_token", "token");
-        AppUtils.putBooleanPref(Host.install(), "is_logged_in", true);
+        Host.signedInCustomer();
 
         assertEquals(HomeActivity.class, Host.next(splashAfterDelay()).getClass());
     }
