@@ -244,6 +244,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
                     public void onClick(View v) {
                         sortDialog.dismiss();
                         sortType = "price";
+                        pageNumber = 1;
                         if (AppUtils.isNetworkAvailable(context)) {
                             loadQuotations(sortType);
                         } else {
@@ -255,6 +256,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         sortType = "rating";
+                        pageNumber = 1;
                         sortDialog.dismiss();
                         if (AppUtils.isNetworkAvailable(context)) {
                             loadQuotations(sortType);

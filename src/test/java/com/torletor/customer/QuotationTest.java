@@ -1,0 +1,159 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.torletor.customer.activity.JobDetailsActivity;
+import com.torletor.customer.activity.QuotationActivity;
+import com.torletor.customer.utils.AppUtils;
+import com.torletor.customer.webservices.APIExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs C1 to C3: quotations, the bidder and its reviews, reviewing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationTest {
+
+    /** Posts a job for the signed-in customer through the app's API layer; returns its id. */
+    static String postJob() throws IOException {
+        Activity any = Robolectric.setupActivity(Activity.class);
+        String user = AppUtils.getStringPref(any, "userID");
+        JsonObject job = new JsonObject();
+        job.addProperty("userID", user);
+        job.addProperty("session_id", AppUtils.getStringPref(any, "session_id"));
+        job.addProperty("category", "1");
+        job.addProperty("sub_category", "11");
+        job.addProperty("description", "The kitchen tap drips");
+        job.addProperty("location", "Riyadh");
+        job.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        APIExecutor.getApiService().calledRequestServiceApi(job).execute();
+        List<JsonObject> jobs = Host.server().rows("jobs");
+        return jobs.get(jobs.size() - 1).get("jobID").getAsString();
+    }
+
+    static QuotationActivity quotations(String jobID) {
+        QuotationActivity screen = Robolectric.buildActivity(QuotationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuotationActivity.class).putExtra("jobID", jobID)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvQuotation);
+        Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return screen;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void quotationsListSortAndExpand() throws IOException {
+        Host.signedInCustomer();
+        String jobID = postJob();
+        Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 3);
+        Host.server().placeBid(jobID, "Best Plumber", "7002", null, "90", "Ten years of taps", 5);
+
+        QuotationActivity screen = quotations(jobID);
+        RecyclerView list = screen.findViewById(R.id.rvQuotation);
+        assertEquals("[Cheap Plumber, $40, I can come today, Best Plumber, $90, Ten years of taps]", Host.texts(list).toString());
+
+        screen.findViewById(R.id.iv_jobs).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvByRating).performClick();
+        Host.waitFor(() -> Host.texts(list).get(0).equals("Best Plumber"));
+
+        assertEquals("[Best Plumber, $90, Ten years of taps, Cheap Plumber, $40, I can come today]", Host.texts(list).toString());
+        row(list, 0).findViewById(R.id.ivArrow).performClick();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvDetail).getVisibility());
+        row(list, 0).findViewById(R.id.ivArrow).performClick();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvDetail).getVisibility());
+        assertEquals("Ten years of taps", ((TextView) row(list, 0).findViewById(R.id.tvDetail)).getText().toString());
+    }
+
+    static String bidder(String bidID) {
+        for (JsonObject bid : Host.server().rows("bids"))
+            if (bid.get("bidID").getAsString().equals(bidID))
+                return bid.get("bidderID").getAsString();
+        throw new AssertionError(bidID);
+    }
+
+    @Test
+    public void bidderDetailsAndReviews() throws IOException {
+        Host.signedInCustomer();
+        String jobID = postJob();
+        String bidID = Host.server().placeBid(jobID, "Reviewed Plumber", "7003", null, "55", "Fast", 4);
+        JsonObject rating = new JsonObject();
+        rating.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
+        rating.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
+        rating.addProperty("bidderID", bidder(bidID));
+        rating.addProperty("jobID", jobID);
+        rating.addProperty("rating", 4.0f);
+        rating.addProperty("review", "Quick and tidy");
+        APIExecutor.getApiService().calledRateBidderApi(rating).execute();
+        QuotationActivity screen = quotations(jobID);
+        RecyclerView list = screen.findViewById(R.id.rvQuotation);
+
+        row(list, 0).findViewById(R.id.llfaq).performClick();
+        Activity details = Host.next(screen);
+        Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$55"));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("Reviewed Plumber", "Plumbing", "Leaking tap")));
+
+        row(list, 0).findViewById(R.id.reviewicon).performClick();
+        Activity reviews = Host.next(screen);
+        RecyclerView reviewList = reviews.findViewById(R.id.rvreviews);
+        Host.waitFor(() -> reviewList.getAdapter().getItemCount() > 0);
+        reviewList.measure(0, 0);
+        reviewList.layout(0, 0, 1000, 4000);
+        assertEquals("[Customer Name, Good, Quick and tidy]", Host.texts(reviewList).toString());
+    }
+
+    @Test
+    public void reviewOrderWithPromoCodeThenProceedToPay() throws IOException {
+        Host.signedInCustomer();
+        String jobID = postJob();
+        String bidID = Host.server().placeBid(jobID, "Promo Plumber", "7004", null, "80", "Fine", 4);
+        Intent hire = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
+                .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
+        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, hire).setup().get();
+        Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$80"));
+        details.findViewById(R.id.btnHire).performClick();
+        Activity review = Host.next(details);
+        TextView total = review.findViewById(R.id.tvtotalAmount);
+        Host.waitFor(() -> total.getText().toString().equals("$80"));
+        assertEquals("Promo Plumber", ((TextView) review.findViewById(R.id.tvserviceprovider)).getText().toString());
+
+        ((EditText) review.findViewById(R.id.ed_promocode)).setText("NOSUCHCODE");
+        review.findViewById(R.id.tv_apply).performClick();
+        Host.waitFor(() -> dialogTexts().contains("This promo code is not valid."));
+        assertEquals("$80", total.getText().toString());
+
+        ((EditText) review.findViewById(R.id.ed_promocode)).setText("SAVE20");
+        review.findViewById(R.id.tv_apply).performClick();
+        Host.waitFor(() -> total.getText().toString().equals("$64"));
+        assertEquals("$16", ((TextView) review.findViewById(R.id.tvdiscount)).getText().toString());
+
+        review.findViewById(R.id.tvproceedtopay).performClick();
+        Activity payment = Host.next(review);
+        assertEquals("$64", ((TextView) payment.findViewById(R.id.tvAmount)).getText().toString());
+    }
+
+    static List<String> dialogTexts() {
+        return ShadowDialog.getLatestDialog() == null ? Arrays.asList() : Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+}
