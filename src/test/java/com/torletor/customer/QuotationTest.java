@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,17 @@ public class QuotationTest {
         APIExecutor.getApiService().calledRequestServiceApi(job).execute();
         List<JsonObject> jobs = Host.server().rows("jobs");
         return jobs.get(jobs.size() - 1).get("jobID").getAsString();
+    }
+
+    /** Hires the bid's provider through the app's API layer. */
+    static void hire(String jobID, String bidID) throws IOException {
+        JsonObject hire = new JsonObject();
+        hire.addProperty("customerID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
+        hire.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
+        hire.addProperty("jobID", jobID);
+        hire.addProperty("bidID", bidID);
+        hire.addProperty("bidderID", bidder(bidID));
+        APIExecutor.getApiService().calledConfirmOrderApi(hire).execute();
     }
 
     static QuotationActivity quotations(String jobID) {
@@ -155,5 +167,14 @@ public class QuotationTest {
 
     static List<String> dialogTexts() {
         return ShadowDialog.getLatestDialog() == null ? Arrays.asList() : Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The last dialog shown that holds the view. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).findViewById(id) != null)
+                return shown.get(i);
+        throw new AssertionError("no dialog holds " + id);
     }
 }
