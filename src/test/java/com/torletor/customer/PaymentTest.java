@@ -1,13 +1,16 @@
 package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,8 +79,11 @@ public class PaymentTest {
     private void assertHired(Activity screen) {
         Host.waitFor(() -> QuotationTest.dialogTexts().contains("The service provider has been hired."));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("awarded", job().get("status").getAsString());
+        RecyclerView jobs = Host.next(screen).findViewById(R.id.recyclerView);
+        Host.waitFor(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() > 0);
+        NotificationTest.layout(jobs);
+        assertTrue(Host.texts(jobs).contains("Awarded"));
         assertEquals(bidID, job().get("bidID").getAsString());
     }
 
@@ -237,5 +243,46 @@ public class PaymentTest {
         Host.idle();
         assertNull(payment());
         assertEquals("quotations_received", job().get("status").getAsString());
+    }
+
+    @Test
+    public void confirmOrderBlocksBackAndShowsARefusedHire() throws IOException {
+        Activity payment = paymentScreen();
+        click(payment, R.id.llCashU);
+        Activity page = Host.next(payment);
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/user/login");
+        Activity confirm = Host.next(page);
+        confirm.onBackPressed();
+        assertEquals("Please complete your order", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("statusType", "cancelJob");
+        cancel.addProperty("jobID", jobID);
+        cancel.addProperty("session_id", AppUtils.getStringPref(confirm, "session_id"));
+        APIExecutor.getApiService().calledManageStatusApi(cancel).execute();
+        click(confirm, R.id.btnConfirmOrder);
+        Host.waitFor(() -> QuotationTest.dialogTexts().contains("This job is closed."));
+        assertEquals("cancelled", job().get("status").getAsString());
+
+        click(confirm, R.id.btnCancel);
+        assertTrue(confirm.isFinishing());
+        assertEquals(com.torletor.customer.activity.PaymentActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlinePaymentChoicesOnlyWarn() throws IOException {
+        Activity payment = paymentScreen();
+        shadowOf(payment.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(payment, R.id.tvPayCash);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        click(payment, R.id.tvCreditCard);
+        Activity cvv = Host.next(payment);
+        ((EditText) cvv.findViewById(R.id.etCardNumber)).setText("123");
+        ShadowToast.reset();
+        click(cvv, R.id.btnContinue);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(payment());
     }
 }

@@ -1,6 +1,7 @@
 package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.NotificationActivity;
 import com.torletor.customer.activity.QuotationActivity;
 import com.torletor.customer.firebase.MyFirebaseMessagingService;
@@ -99,5 +101,21 @@ public class PushTest {
         rating.findViewById(R.id.btnsubmit).performClick();
         Host.waitFor(() -> "Thank you for your rating.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Host.server().rows("ratings").stream().anyMatch(r -> r.get("jobID").getAsString().equals(jobID)));
+    }
+
+    @Test
+    public void adminMessagesAreNotCountedAndTextlessOnesNotShown() {
+        Host.signedInCustomer();
+        AppUtils.putIntPref(RuntimeEnvironment.getApplication(), "notification_count", 0);
+        JsonObject admin = info("offer", "Ten percent off this week.", "");
+        admin.addProperty("role", "admin");
+        Notification shown = push(admin);
+        assertEquals("Ten percent off this week.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(0, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
+
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+        assertNull(push(info("price_change", "", "1")));
+        assertEquals(1, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
     }
 }

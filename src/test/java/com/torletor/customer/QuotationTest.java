@@ -13,8 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torletor.customer.activity.ConfirmOrderActivity;
 import com.torletor.customer.activity.JobDetailsActivity;
+import com.torletor.customer.activity.LoginActivity;
+import com.torletor.customer.activity.NotificationActivity;
+import com.torletor.customer.activity.PendingJobDetailActivity;
 import com.torletor.customer.activity.QuotationActivity;
+import com.torletor.customer.activity.ReviewDetailsActivity;
+import com.torletor.customer.activity.ReviewOrderActivity;
 import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.webservices.APIExecutor;
 
@@ -35,11 +41,9 @@ public class QuotationTest {
 
     /** Posts a job for the signed-in customer through the app's API layer; returns its id. */
     static String postJob() throws IOException {
-        Activity any = Robolectric.setupActivity(Activity.class);
-        String user = AppUtils.getStringPref(any, "userID");
         JsonObject job = new JsonObject();
-        job.addProperty("userID", user);
-        job.addProperty("session_id", AppUtils.getStringPref(any, "session_id"));
+        job.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
+        job.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
         job.addProperty("category", "1");
         job.addProperty("sub_category", "11");
         job.addProperty("description", "The kitchen tap drips");
@@ -61,9 +65,12 @@ public class QuotationTest {
         APIExecutor.getApiService().calledConfirmOrderApi(hire).execute();
     }
 
+    /** Opens the quotations from the job's details, as the customer's job list hands a quoted job on. */
     static QuotationActivity quotations(String jobID) {
-        QuotationActivity screen = Robolectric.buildActivity(QuotationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuotationActivity.class).putExtra("jobID", jobID)).setup().get();
+        Activity job = Robolectric.buildActivity(PendingJobDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PendingJobDetailActivity.class).putExtra("jobID", jobID).putExtra("job_status", "Quotations received")).setup().get();
+        job.findViewById(R.id.btnViewReviewedQuotation).performClick();
+        QuotationActivity screen = Host.next(job);
         RecyclerView list = screen.findViewById(R.id.rvQuotation);
         Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -176,5 +183,22 @@ public class QuotationTest {
             if (shown.get(i).findViewById(id) != null)
                 return shown.get(i);
         throw new AssertionError("no dialog holds " + id);
+    }
+
+    @Test
+    public void expiredSessionSendsEachScreenToLogin() throws IOException {
+        Host.signedInCustomer();
+        String jobID = postJob();
+        String bidID = Host.server().placeBid(jobID, "Late Plumber", "7005", null, "30", "Fine", 2);
+        AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "session_id", "expired");
+        for (Class<? extends Activity> screen : Arrays.asList(QuotationActivity.class, JobDetailsActivity.class,
+                ReviewDetailsActivity.class, ReviewOrderActivity.class, ConfirmOrderActivity.class, NotificationActivity.class)) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("jobID", jobID).putExtra("bidID", bidID)
+                    .putExtra("bidderID", bidder(bidID));
+            Activity shown = Robolectric.buildActivity(screen, open).setup().get();
+            Host.waitFor(shown::isFinishing);
+            assertEquals(screen.getSimpleName(), LoginActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(dialogTexts().contains("You are logged out."));
+        }
     }
 }
