@@ -285,7 +285,8 @@ public class StandInServer {
 
     private JsonObject answer(String path, JsonObject q) {
         String lang = lang(q);
-        if (q.has("session_id") && !path.equals("categoryList") && !sessions.containsKey(s(q, "session_id")))
+        // The catalogue and the static pages are public: sign-up shows the terms before any session.
+        if (q.has("session_id") && !path.equals("categoryList") && !path.equals("staticContent") && !sessions.containsKey(s(q, "session_id")))
             return reply("400", text(lang, "you_are_log_out"));
         switch (path) {
             case "login":

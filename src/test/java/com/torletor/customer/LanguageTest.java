@@ -1,0 +1,83 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.torletor.customer.activity.HomeActivity;
+import com.torletor.customer.activity.LoginActivity;
+import com.torletor.customer.activity.SelectLanguageAcitivty;
+import com.torletor.customer.activity.TutorialActivity;
+import com.torletor.customer.utils.AppUtils;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs A2 (choose language) and A3 (tutorial). */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    @Test
+    public void arabicOnFirstRunOpensTheTutorialInArabic() {
+        Host.install();
+        Activity language = Robolectric.buildActivity(SelectLanguageAcitivty.class).setup().get();
+
+        language.findViewById(R.id.btnArabic).performClick();
+
+        Activity tutorial = Host.next(language);
+        assertEquals(TutorialActivity.class, tutorial.getClass());
+        assertEquals("ar", AppUtils.getStringPref(tutorial, "en"));
+        assertTrue(Host.texts(tutorial.getWindow().getDecorView()).contains("اختر خدمة"));
+    }
+
+    @Test
+    public void arabicFromSettingsIsSavedOnTheServerThenHomeOpens() {
+        String email = Host.signedInCustomer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tvSettings).performClick();
+        Host.idle();
+        home.findViewById(R.id.tvChangeLanguage).performClick();
+        Activity language = Host.next(home);
+
+        language.findViewById(R.id.btnArabic).performClick();
+        Host.waitFor(language::isFinishing);
+
+        Activity next = Host.next(language);
+        assertEquals(HomeActivity.class, next.getClass());
+        assertEquals("ar", user(email).get("lang").getAsString());
+        assertTrue(Host.texts(next.findViewById(R.id.tvSettings)).contains("الإعدادات"));
+    }
+
+    @Test
+    public void tutorialShowsThreePagesAndNextOnTheLastOpensLogin() {
+        Host.install();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPager pager = tutorial.findViewById(R.id.pager);
+        CirclePageIndicator dots = tutorial.findViewById(R.id.indicator);
+        View next = tutorial.findViewById(R.id.tvNext);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, next.getVisibility());
+
+        pager.setCurrentItem(2);
+
+        assertEquals(2, dots.getCurrentPage());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertEquals(LoginActivity.class, Host.next(tutorial).getClass());
+    }
+
+    static com.google.gson.JsonObject user(String email) {
+        for (com.google.gson.JsonObject user : Host.server().rows("users")) {
+            if (email.equals(user.get("email").getAsString())) {
+                return user;
+            }
+        }
+        throw new AssertionError("no user " + email);
+    }
+}

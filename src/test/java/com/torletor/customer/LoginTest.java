@@ -1,0 +1,173 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.gson.JsonObject;
+import com.torletor.customer.activity.ForgotPasswordActivity;
+import com.torletor.customer.activity.HomeActivity;
+import com.torletor.customer.activity.LoginActivity;
+import com.torletor.customer.activity.SocialSignup;
+import com.torletor.customer.utils.AppUtils;
+import com.torletor.customer.webservices.APIExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Jobs A4 (log in with email) and A5 (log in with Facebook or Google). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private LoginActivity open() {
+        Host.install();
+        AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "device_token", "token");
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void logIn(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.etEmailId)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogIn).performClick();
+    }
+
+    static Activity nextScreen(Activity from) {
+        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Host.next(from);
+    }
+
+    /** The message of the app's message dialog, once it shows. */
+    static String message() {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail)).getText().toString();
+    }
+
+    private static String error(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logInOpensHomeWithTheSessionAndRemembersTheFields() {
+        Host.server().addCustomer("Rana Adel", "rana@mail.com", "secret1", "555100200");
+        LoginActivity login = open();
+        ((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);
+
+        logIn(login, "rana@mail.com", "secret1");
+
+        assertEquals(HomeActivity.class, nextScreen(login).getClass());
+        assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
+        assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("rana@mail.com", ((EditText) again.findViewById(R.id.etEmailId)).getText().toString());
+        assertEquals("secret1", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.cbRemember)).isChecked());
+    }
+
+    @Test
+    public void logInFormShowsItsErrorsAndTheServersAnswer() {
+        LoginActivity login = open();
+        logIn(login, "", "");
+        assertEquals(login.getString(R.string.Please_enter_email_id), error(login, R.id.tvErrorEmail));
+        logIn(login, "rana@mail", "");
+        assertEquals(login.getString(R.string.please_enter_valid_email_id), error(login, R.id.tvErrorEmail));
+        logIn(login, "nobody@mail.com", "");
+        assertEquals(login.getString(R.string.please_enter_password), error(login, R.id.tvErrorPassword));
+        logIn(login, "nobody@mail.com", "12345");
+        assertEquals(login.getString(R.string.please_enter_valid_password), error(login, R.id.tvErrorPassword));
+
+        logIn(login, "nobody@mail.com", "123456");
+        assertEquals("Invalid email or password.", message());
+    }
+
+    @Test
+    public void unverifiedAccountIsVerifiedWithTheOtp() throws IOException {
+        register("mobile", "", "Omar Ali", "omar@mail.com", "secret1");
+        LoginActivity login = open();
+
+        logIn(login, "omar@mail.com", "secret1");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("omar@mail.com"));
+        pin.findViewById(R.id.tvSave).performClick();
+
+        Host.waitFor(() -> "OTP verified Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", LanguageTest.user("omar@mail.com").get("verified").getAsString());
+    }
+
+    @Test
+    public void newFacebookAccountCompletesItsSignUpThenHomeOpens() {
+        LoginManager.setAccount("fb-771", "Lina Saad", "lina@mail.com", "http://127.0.0.1/lina.png");
+        LoginActivity login = open();
+
+        login.findViewById(R.id.facebooklogin).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+
+        Activity social = nextScreen(login);
+        assertEquals(SocialSignup.class, social.getClass());
+        assertEquals("Lina Saad", ((EditText) social.findViewById(R.id.etName)).getText().toString());
+        ((EditText) social.findViewById(R.id.etMobileNo)).setText("555300400");
+        social.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(HomeActivity.class, nextScreen(social).getClass());
+        JsonObject user = LanguageTest.user("lina@mail.com");
+        assertEquals("fb", user.get("loginType").getAsString());
+        assertEquals("fb-771", user.get("loginId").getAsString());
+    }
+
+    @Test
+    public void knownGoogleAccountOpensHome() throws IOException {
+        register("google", "g-5512", "Sami Nour", "sami@mail.com", "");
+        GoogleSignIn.setAccount("g-5512", "Sami Nour", "sami@mail.com", null);
+        LoginActivity login = open();
+
+        login.findViewById(R.id.googlelogin).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+
+        assertEquals(HomeActivity.class, nextScreen(login).getClass());
+        assertEquals("Sami Nour", AppUtils.getStringPref(login, "user_name"));
+    }
+
+    @Test
+    public void socialAccountWithoutPasswordIsSentToSetOne() throws IOException {
+        register("google", "g-8080", "Huda Zaki", "huda@mail.com", "");
+        LoginActivity login = open();
+
+        logIn(login, "huda@mail.com", "secret1");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+
+        assertEquals(ForgotPasswordActivity.class, Host.next(login).getClass());
+    }
+
+    /** A registration as the sign-up screens send it. */
+    private static void register(String loginType, String loginId, String name, String email, String password) throws IOException {
+        Host.install();
+        JsonObject request = new JsonObject();
+        request.addProperty("typeData", "register");
+        request.addProperty("loginType", loginType);
+        request.addProperty("loginId", loginId);
+        request.addProperty("name", name);
+        request.addProperty("email", email);
+        request.addProperty("password", password);
+        request.addProperty("phone", "5559" + Math.abs(email.hashCode() % 100000));
+        APIExecutor.getApiService().calledLoginApi(request).execute();
+    }
+}
