@@ -39,18 +39,14 @@ public class LanguageTest {
     @Test
     public void arabicFromSettingsIsSavedOnTheServerThenHomeOpens() {
         String email = Host.signedInCustomer();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tvSettings).performClick();
-        Host.idle();
-        home.findViewById(R.id.tvChangeLanguage).performClick();
-        Activity language = Host.next(home);
+        Activity language = AccountSteps.fromSettings(R.id.tvChangeLanguage);
 
         language.findViewById(R.id.btnArabic).performClick();
         Host.waitFor(language::isFinishing);
 
         Activity next = Host.next(language);
         assertEquals(HomeActivity.class, next.getClass());
-        assertEquals("ar", user(email).get("lang").getAsString());
+        assertEquals("ar", AccountSteps.user(email).get("lang").getAsString());
         assertTrue(Host.texts(next.findViewById(R.id.tvSettings)).contains("الإعدادات"));
     }
 
@@ -70,14 +66,5 @@ public class LanguageTest {
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         assertEquals(LoginActivity.class, Host.next(tutorial).getClass());
-    }
-
-    static com.google.gson.JsonObject user(String email) {
-        for (com.google.gson.JsonObject user : Host.server().rows("users")) {
-            if (email.equals(user.get("email").getAsString())) {
-                return user;
-            }
-        }
-        throw new AssertionError("no user " + email);
     }
 }

@@ -20,7 +20,6 @@ import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.LoginActivity;
 import com.torletor.customer.activity.SocialSignup;
 import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.webservices.APIExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +47,6 @@ public class LoginTest {
         login.findViewById(R.id.btnLogIn).performClick();
     }
 
-    static Activity nextScreen(Activity from) {
-        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Host.next(from);
-    }
-
-    /** The message of the app's message dialog, once it shows. */
-    static String message() {
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail)).getText().toString();
-    }
-
     private static String error(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -71,7 +59,7 @@ public class LoginTest {
 
         logIn(login, "rana@mail.com", "secret1");
 
-        assertEquals(HomeActivity.class, nextScreen(login).getClass());
+        assertEquals(HomeActivity.class, AccountSteps.nextScreen(login).getClass());
         assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
         assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -93,12 +81,12 @@ public class LoginTest {
         assertEquals(login.getString(R.string.please_enter_valid_password), error(login, R.id.tvErrorPassword));
 
         logIn(login, "nobody@mail.com", "123456");
-        assertEquals("Invalid email or password.", message());
+        assertEquals("Invalid email or password.", AccountSteps.message());
     }
 
     @Test
     public void unverifiedAccountIsVerifiedWithTheOtp() throws IOException {
-        register("mobile", "", "Omar Ali", "omar@mail.com", "secret1");
+        AccountSteps.register("mobile", "", "Omar Ali", "omar@mail.com", "secret1", "555200300");
         LoginActivity login = open();
 
         logIn(login, "omar@mail.com", "secret1");
@@ -108,7 +96,7 @@ public class LoginTest {
         pin.findViewById(R.id.tvSave).performClick();
 
         Host.waitFor(() -> "OTP verified Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", LanguageTest.user("omar@mail.com").get("verified").getAsString());
+        assertEquals("1", AccountSteps.user("omar@mail.com").get("verified").getAsString());
     }
 
     @Test
@@ -120,20 +108,20 @@ public class LoginTest {
         Intent signIn = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
 
-        Activity social = nextScreen(login);
+        Activity social = AccountSteps.nextScreen(login);
         assertEquals(SocialSignup.class, social.getClass());
         assertEquals("Lina Saad", ((EditText) social.findViewById(R.id.etName)).getText().toString());
         ((EditText) social.findViewById(R.id.etMobileNo)).setText("555300400");
         social.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(HomeActivity.class, nextScreen(social).getClass());
-        JsonObject user = LanguageTest.user("lina@mail.com");
+        assertEquals(HomeActivity.class, AccountSteps.nextScreen(social).getClass());
+        JsonObject user = AccountSteps.user("lina@mail.com");
         assertEquals("fb", user.get("loginType").getAsString());
         assertEquals("fb-771", user.get("loginId").getAsString());
     }
 
     @Test
     public void knownGoogleAccountOpensHome() throws IOException {
-        register("google", "g-5512", "Sami Nour", "sami@mail.com", "");
+        AccountSteps.register("google", "g-5512", "Sami Nour", "sami@mail.com", "", "555200301");
         GoogleSignIn.setAccount("g-5512", "Sami Nour", "sami@mail.com", null);
         LoginActivity login = open();
 
@@ -141,13 +129,13 @@ public class LoginTest {
         Intent signIn = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
 
-        assertEquals(HomeActivity.class, nextScreen(login).getClass());
+        assertEquals(HomeActivity.class, AccountSteps.nextScreen(login).getClass());
         assertEquals("Sami Nour", AppUtils.getStringPref(login, "user_name"));
     }
 
     @Test
     public void socialAccountWithoutPasswordIsSentToSetOne() throws IOException {
-        register("google", "g-8080", "Huda Zaki", "huda@mail.com", "");
+        AccountSteps.register("google", "g-8080", "Huda Zaki", "huda@mail.com", "", "555200302");
         LoginActivity login = open();
 
         logIn(login, "huda@mail.com", "secret1");
@@ -155,19 +143,5 @@ public class LoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
 
         assertEquals(ForgotPasswordActivity.class, Host.next(login).getClass());
-    }
-
-    /** A registration as the sign-up screens send it. */
-    private static void register(String loginType, String loginId, String name, String email, String password) throws IOException {
-        Host.install();
-        JsonObject request = new JsonObject();
-        request.addProperty("typeData", "register");
-        request.addProperty("loginType", loginType);
-        request.addProperty("loginId", loginId);
-        request.addProperty("name", name);
-        request.addProperty("email", email);
-        request.addProperty("password", password);
-        request.addProperty("phone", "5559" + Math.abs(email.hashCode() % 100000));
-        APIExecutor.getApiService().calledLoginApi(request).execute();
     }
 }

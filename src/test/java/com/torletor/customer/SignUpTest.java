@@ -121,7 +121,7 @@ public class SignUpTest {
 
         Host.waitFor(signUp::isFinishing);
         assertEquals("OTP verified Successfully.", ShadowToast.getTextOfLatestToast());
-        JsonObject user = LanguageTest.user("noor@mail.com");
+        JsonObject user = AccountSteps.user("noor@mail.com");
         assertEquals("1", user.get("verified").getAsString());
         assertEquals("+971", user.get("countryCode").getAsString());
         assertEquals("Olaya St, Riyadh", user.get("location").getAsString());
@@ -157,7 +157,7 @@ public class SignUpTest {
 
         signUp.findViewById(R.id.cbAgree).performClick();
         fill(signUp, "Ali Sami", "taken@mail.com", "5551234500", "secret1", "secret1");
-        assertEquals("This email is already registered.", LoginTest.message());
+        assertEquals("This email is already registered.", AccountSteps.message());
 
         fill(signUp, "Ali Sami", "ali@mail.com", "5551234500", "secret1", "secret1");
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null);
@@ -165,7 +165,7 @@ public class SignUpTest {
         ((EditText) pin.findViewById(R.id.pinEntry)).setText("wrong");
         pin.findViewById(R.id.tvSave).performClick();
         Host.waitFor(() -> "Wrong OTP Entered.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", LanguageTest.user("ali@mail.com").get("verified").getAsString());
+        assertEquals("0", AccountSteps.user("ali@mail.com").get("verified").getAsString());
     }
 
     private static byte[] jpeg() {

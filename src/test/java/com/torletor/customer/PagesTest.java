@@ -1,0 +1,76 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torletor.customer.activity.HomeActivity;
+import com.torletor.customer.activity.LoginActivity;
+import com.torletor.customer.activity.StaticContentActivity;
+import com.torletor.customer.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Jobs A10 (static pages and FAQ) and A11 (log out). */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Test
+    public void settingsOpenEachStaticPageFromTheServer() {
+        Host.signedInCustomer();
+        Object[][] pages = {{R.id.tv_about_us, "About us", "We connect you with trusted home-service providers."},
+                {R.id.tv_legacy, "Legal", "Providers are independent professionals."},
+                {R.id.tv_privacy_policy, "Privacy policy", "We keep your details only to run your orders."},
+                {R.id.tvTermsCondition, "Terms and conditions", "Pay only for the quotation you accept."}};
+        for (Object[] page : pages) {
+            Activity screen = AccountSteps.fromSettings((Integer) page[0]);
+            assertEquals(StaticContentActivity.class, screen.getClass());
+            TextView content = screen.findViewById(R.id.tvPrivacyPolicy);
+            Host.waitFor(() -> content.getText().toString().contains((String) page[2]));
+            assertTrue(Host.texts(screen.findViewById(R.id.tvHeader)).contains(page[1]));
+        }
+    }
+
+    @Test
+    public void faqFromTheDrawerListsTheServersQuestionsAndExpandsAnAnswer() {
+        Host.signedInCustomer();
+        HomeActivity home = AccountSteps.home(R.id.tvEmergency).get();
+        RecyclerView list = home.findViewById(R.id.rvfaq);
+        Host.waitFor(() -> list.getChildCount() == 3);
+        View row = list.getChildAt(1);
+        assertEquals("How do I pay?", ((TextView) row.findViewById(R.id.tvFaqQuest)).getText().toString());
+        TextView answer = row.findViewById(R.id.tvfaqDetail);
+        assertEquals(View.GONE, answer.getVisibility());
+
+        row.findViewById(R.id.llfaq).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertTrue(answer.getHeight() > 0);
+        assertEquals("In cash, by card, by cashU or by PayPal.", answer.getText().toString());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServer() {
+        Host.signedInCustomer();
+        HomeActivity home = AccountSteps.home(R.id.tvLogOut).get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+
+        assertEquals(LoginActivity.class, AccountSteps.nextScreen(home).getClass());
+        assertTrue(home.isFinishing());
+        assertEquals(false, AppUtils.getBooleanPref(home, "is_logged_in"));
+
+        // A screen still open sends the old session: the server has ended it.
+        HomeActivity stale = AccountSteps.home(R.id.tvMyProfile).get();
+        assertEquals(home.getString(R.string.you_are_log_out), AccountSteps.message());
+        assertEquals(LoginActivity.class, AccountSteps.nextScreen(stale).getClass());
+    }
+}

@@ -1,0 +1,126 @@
+package com.torletor.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.torletor.customer.activity.EditProfileActivity;
+import com.torletor.customer.activity.HomeActivity;
+import com.torletor.customer.activity.JobLocationActivity;
+import com.torletor.customer.cropimage.CropImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/** Job A9: my profile and edit profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static ActivityController<HomeActivity> profile() {
+        ActivityController<HomeActivity> home = AccountSteps.home(R.id.tvMyProfile);
+        Host.waitFor(() -> text(home.get(), R.id.tvName).length() > 0);
+        return home;
+    }
+
+    private static EditProfileActivity edit(Activity home) {
+        home.findViewById(R.id.iv_editprofile).performClick();
+        return (EditProfileActivity) Host.next(home);
+    }
+
+    /** The other app's result handed back to the screen that asked for it. */
+    private static void answer(Activity from, Activity other) {
+        Intent asked = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(asked, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+    }
+
+    @Test
+    public void editedProfileWithANewPictureShowsOnTheProfile() throws Exception {
+        String email = Host.signedInCustomer();
+        ActivityController<HomeActivity> home = profile();
+        assertEquals("Customer Name", text(home.get(), R.id.tvName));
+        assertEquals(email, text(home.get(), R.id.tvEmail));
+        EditProfileActivity edit = edit(home.get());
+        assertEquals("Customer Name", ((EditText) edit.findViewById(R.id.etName)).getText().toString());
+
+        // A picture from the camera, cropped.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.ivCamera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(edit.getExternalFilesDir("temp"), shot.getLastPathSegment()))) {
+            Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        answer(edit, Robolectric.buildActivity(CropImage.class, shadowOf(edit).peekNextStartedActivity()).setup().get());
+
+        // A new location from the place search.
+        edit.findViewById(R.id.etLocation).performClick();
+        JobLocationActivity location = Robolectric.buildActivity(JobLocationActivity.class, shadowOf(edit).peekNextStartedActivity()).setup().get();
+        ((PlaceAutocompleteFragment) location.getFragmentManager().findFragmentById(R.id.place_fragment))
+                .selectPlace(new com.google.android.gms.location.places.a("Corniche", "Corniche Rd, Jeddah", new LatLng(21.54, 39.17)));
+        location.findViewById(R.id.btnDone).performClick();
+        answer(edit, location);
+
+        ((EditText) edit.findViewById(R.id.etName)).setText("Customer Renamed");
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("5551112223");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        Host.startServices();
+        Host.waitFor(edit::isFinishing);
+
+        home.pause().resume();
+        Host.waitFor(() -> text(home.get(), R.id.tvName).equals("Customer Renamed"));
+        assertEquals("5551112223", text(home.get(), R.id.tvPhone));
+        assertEquals("Corniche Rd, Jeddah", text(home.get(), R.id.tvLocation));
+        JsonObject user = AccountSteps.user(email);
+        assertNotNull(Host.server().file("YOUR_S3_BUCKET_NAME/profilepic/" + user.get("image").getAsString()));
+    }
+
+    @Test
+    public void editProfileShowsItsErrors() {
+        Host.signedInCustomer();
+        EditProfileActivity edit = edit(profile().get());
+        String[][] steps = {{"", "5551112223", "please_enter_name"}, {"Abcd", "5551112223", "please_enter_valid_name"},
+                {"Abcde", "", "please_enter_phone"}, {"Abcde", "555111222", "please_enter_valid_phone"},
+                {"Abcde", "5551112223", "please_enter_location"}};
+        int[] labels = {R.id.tvErrorName, R.id.tvErrorPhone, R.id.tvErrorLocation};
+        for (String[] step : steps) {
+            ((EditText) edit.findViewById(R.id.etName)).setText(step[0]);
+            ((EditText) edit.findViewById(R.id.etPhone)).setText(step[1]);
+            edit.findViewById(R.id.btnUpdate).performClick();
+            String expected = edit.getString(edit.getResources().getIdentifier(step[2], "string", edit.getPackageName()));
+            boolean shown = false;
+            for (int label : labels) {
+                shown |= edit.findViewById(label).getVisibility() == TextView.VISIBLE && expected.equals(text(edit, label));
+            }
+            assertTrue(step[2], shown);
+        }
+    }
+}
