@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonObject;
 import com.torletor.customer.activity.EditProfileActivity;
 import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.JobLocationActivity;
@@ -99,8 +98,9 @@ public class ProfileTest {
         Host.waitFor(() -> text(home.get(), R.id.tvName).equals("Customer Renamed"));
         assertEquals("5551112223", text(home.get(), R.id.tvPhone));
         assertEquals("Corniche Rd, Jeddah", text(home.get(), R.id.tvLocation));
-        JsonObject user = AccountSteps.user(email);
-        assertNotNull(Host.server().file("YOUR_S3_BUCKET_NAME/profilepic/" + user.get("image").getAsString()));
+        String picture = "YOUR_S3_BUCKET_NAME/profilepic/" + AccountSteps.user(email).get("image").getAsString();
+        assertNotNull(Host.server().file(picture));
+        assertEquals(Host.server().baseUrl() + picture, edit(home.get()).getIntent().getStringExtra("image"));
     }
 
     @Test

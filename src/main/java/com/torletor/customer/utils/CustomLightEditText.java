@@ -28,9 +28,7 @@ public class CustomLightEditText extends EditText {
     }
 
     private static Typeface createTypeface(Context context) {
-        // The Tahoma branch is taken only when the pref under "en" is exactly a single space;
-        // every other value, including "ar", gets Helvetica regular.
-        if (AppUtils.getStringPref(context, "en").equalsIgnoreCase(" ")) {
+        if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar")) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Tahoma Regular font.ttf");
         } else {
             return Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue-Regular.ttf");
