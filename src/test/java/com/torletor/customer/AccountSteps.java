@@ -3,6 +3,7 @@ package com.torletor.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,23 @@ import java.io.IOException;
 final class AccountSteps {
 
     private AccountSteps() {
+    }
+
+    /** The other app's result (camera, crop, location) handed back to the screen that asked for it. */
+    static void answer(Activity from, Activity other) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(), shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+    }
+
+    /** Asserts that one of the error labels shows the string of that name. */
+    static void showsError(Activity screen, String name, int... labels) {
+        String expected = screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
+        for (int label : labels) {
+            TextView error = screen.findViewById(label);
+            if (error.getVisibility() == View.VISIBLE && expected.equals(error.getText().toString())) {
+                return;
+            }
+        }
+        throw new AssertionError("no error shows " + name);
     }
 
     /** The server's row of the user with this email. */

@@ -53,17 +53,17 @@ public class LoginTest {
 
     @Test
     public void logInOpensHomeWithTheSessionAndRemembersTheFields() {
-        Host.server().addCustomer("Rana Adel", "rana@mail.com", "secret1", "555100200");
+        Host.server().addCustomer("Rana Adel", "rana@account.test", "secret1", "555100200");
         LoginActivity login = open();
         ((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);
 
-        logIn(login, "rana@mail.com", "secret1");
+        logIn(login, "rana@account.test", "secret1");
 
         assertEquals(HomeActivity.class, AccountSteps.nextScreen(login).getClass());
         assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
         assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("rana@mail.com", ((EditText) again.findViewById(R.id.etEmailId)).getText().toString());
+        assertEquals("rana@account.test", ((EditText) again.findViewById(R.id.etEmailId)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cbRemember)).isChecked());
     }
@@ -75,33 +75,33 @@ public class LoginTest {
         assertEquals(login.getString(R.string.Please_enter_email_id), error(login, R.id.tvErrorEmail));
         logIn(login, "rana@mail", "");
         assertEquals(login.getString(R.string.please_enter_valid_email_id), error(login, R.id.tvErrorEmail));
-        logIn(login, "nobody@mail.com", "");
+        logIn(login, "nobody@account.test", "");
         assertEquals(login.getString(R.string.please_enter_password), error(login, R.id.tvErrorPassword));
-        logIn(login, "nobody@mail.com", "12345");
+        logIn(login, "nobody@account.test", "12345");
         assertEquals(login.getString(R.string.please_enter_valid_password), error(login, R.id.tvErrorPassword));
 
-        logIn(login, "nobody@mail.com", "123456");
+        logIn(login, "nobody@account.test", "123456");
         assertEquals("Invalid email or password.", AccountSteps.message());
     }
 
     @Test
     public void unverifiedAccountIsVerifiedWithTheOtp() throws IOException {
-        AccountSteps.register("mobile", "", "Omar Ali", "omar@mail.com", "secret1", "555200300");
+        AccountSteps.register("mobile", "", "Omar Ali", "omar@account.test", "secret1", "555200300");
         LoginActivity login = open();
 
-        logIn(login, "omar@mail.com", "secret1");
+        logIn(login, "omar@account.test", "secret1");
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null);
         Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("omar@mail.com"));
+        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("omar@account.test"));
         pin.findViewById(R.id.tvSave).performClick();
 
         Host.waitFor(() -> "OTP verified Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", AccountSteps.user("omar@mail.com").get("verified").getAsString());
+        assertEquals("1", AccountSteps.user("omar@account.test").get("verified").getAsString());
     }
 
     @Test
     public void newFacebookAccountCompletesItsSignUpThenHomeOpens() {
-        LoginManager.setAccount("fb-771", "Lina Saad", "lina@mail.com", "http://127.0.0.1/lina.png");
+        LoginManager.setAccount("a5-fb-771", "Lina Saad", "lina@account.test", "http://127.0.0.1/lina.png");
         LoginActivity login = open();
 
         login.findViewById(R.id.facebooklogin).performClick();
@@ -114,15 +114,15 @@ public class LoginTest {
         ((EditText) social.findViewById(R.id.etMobileNo)).setText("555300400");
         social.findViewById(R.id.btnSubmit).performClick();
         assertEquals(HomeActivity.class, AccountSteps.nextScreen(social).getClass());
-        JsonObject user = AccountSteps.user("lina@mail.com");
+        JsonObject user = AccountSteps.user("lina@account.test");
         assertEquals("fb", user.get("loginType").getAsString());
-        assertEquals("fb-771", user.get("loginId").getAsString());
+        assertEquals("a5-fb-771", user.get("loginId").getAsString());
     }
 
     @Test
     public void knownGoogleAccountOpensHome() throws IOException {
-        AccountSteps.register("google", "g-5512", "Sami Nour", "sami@mail.com", "", "555200301");
-        GoogleSignIn.setAccount("g-5512", "Sami Nour", "sami@mail.com", null);
+        AccountSteps.register("google", "a5-g-5512", "Sami Nour", "sami@account.test", "", "555200301");
+        GoogleSignIn.setAccount("a5-g-5512", "Sami Nour", "sami@account.test", null);
         LoginActivity login = open();
 
         login.findViewById(R.id.googlelogin).performClick();
@@ -135,10 +135,10 @@ public class LoginTest {
 
     @Test
     public void socialAccountWithoutPasswordIsSentToSetOne() throws IOException {
-        AccountSteps.register("google", "g-8080", "Huda Zaki", "huda@mail.com", "", "555200302");
+        AccountSteps.register("google", "a4-g-8080", "Huda Zaki", "huda@account.test", "", "555200302");
         LoginActivity login = open();
 
-        logIn(login, "huda@mail.com", "secret1");
+        logIn(login, "huda@account.test", "secret1");
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
 

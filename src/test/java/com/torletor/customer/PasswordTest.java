@@ -1,7 +1,6 @@
 package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -48,7 +47,7 @@ public class PasswordTest {
 
     @Test
     public void forgotPasswordSendsTheResetToARegisteredNumber() throws Exception {
-        AccountSteps.register("mobile", "", "Dana Fadel", "dana@mail.com", "secret1", "555600700");
+        AccountSteps.register("mobile", "", "Dana Fadel", "dana@account.test", "secret1", "555600700");
         Activity forgot = forgotPassword();
 
         submit(forgot, "555600700");
@@ -92,15 +91,9 @@ public class PasswordTest {
                 {"secret1", "SECRET1", "", "current_password_old_password_not_same"},
                 {"secret1", "secret2", "", "please_enter_confirm_password"},
                 {"secret1", "secret2", "secret", "new_and_cnf_pass_must_b_same"}};
-        int[] labels = {R.id.tvErrorCurrentPassword, R.id.tvErrorNewPassword, R.id.tvErrorConfirmPassword};
         for (String[] step : steps) {
             submit(change, step[0], step[1], step[2]);
-            String expected = change.getString(change.getResources().getIdentifier(step[3], "string", change.getPackageName()));
-            boolean shown = false;
-            for (int label : labels) {
-                shown |= change.findViewById(label).getVisibility() == TextView.VISIBLE && expected.equals(error(change, label));
-            }
-            assertTrue(step[3], shown);
+            AccountSteps.showsError(change, step[3], R.id.tvErrorCurrentPassword, R.id.tvErrorNewPassword, R.id.tvErrorConfirmPassword);
         }
 
         submit(change, "secret9", "secret2", "secret2");

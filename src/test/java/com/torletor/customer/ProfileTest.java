@@ -2,7 +2,6 @@ package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,12 +51,6 @@ public class ProfileTest {
         return (EditProfileActivity) Host.next(home);
     }
 
-    /** The other app's result handed back to the screen that asked for it. */
-    private static void answer(Activity from, Activity other) {
-        Intent asked = shadowOf(from).getNextStartedActivity();
-        shadowOf(from).receiveResult(asked, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
-    }
-
     @Test
     public void editedProfileWithANewPictureShowsOnTheProfile() throws Exception {
         String email = Host.signedInCustomer();
@@ -78,7 +71,7 @@ public class ProfileTest {
             Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-        answer(edit, Robolectric.buildActivity(CropImage.class, shadowOf(edit).peekNextStartedActivity()).setup().get());
+        AccountSteps.answer(edit, Robolectric.buildActivity(CropImage.class, shadowOf(edit).peekNextStartedActivity()).setup().get());
 
         // A new location from the place search.
         edit.findViewById(R.id.etLocation).performClick();
@@ -86,7 +79,7 @@ public class ProfileTest {
         ((PlaceAutocompleteFragment) location.getFragmentManager().findFragmentById(R.id.place_fragment))
                 .selectPlace(new com.google.android.gms.location.places.a("Corniche", "Corniche Rd, Jeddah", new LatLng(21.54, 39.17)));
         location.findViewById(R.id.btnDone).performClick();
-        answer(edit, location);
+        AccountSteps.answer(edit, location);
 
         ((EditText) edit.findViewById(R.id.etName)).setText("Customer Renamed");
         ((EditText) edit.findViewById(R.id.etPhone)).setText("5551112223");
@@ -110,17 +103,11 @@ public class ProfileTest {
         String[][] steps = {{"", "5551112223", "please_enter_name"}, {"Abcd", "5551112223", "please_enter_valid_name"},
                 {"Abcde", "", "please_enter_phone"}, {"Abcde", "555111222", "please_enter_valid_phone"},
                 {"Abcde", "5551112223", "please_enter_location"}};
-        int[] labels = {R.id.tvErrorName, R.id.tvErrorPhone, R.id.tvErrorLocation};
         for (String[] step : steps) {
             ((EditText) edit.findViewById(R.id.etName)).setText(step[0]);
             ((EditText) edit.findViewById(R.id.etPhone)).setText(step[1]);
             edit.findViewById(R.id.btnUpdate).performClick();
-            String expected = edit.getString(edit.getResources().getIdentifier(step[2], "string", edit.getPackageName()));
-            boolean shown = false;
-            for (int label : labels) {
-                shown |= edit.findViewById(label).getVisibility() == TextView.VISIBLE && expected.equals(text(edit, label));
-            }
-            assertTrue(step[2], shown);
+            AccountSteps.showsError(edit, step[2], R.id.tvErrorName, R.id.tvErrorPhone, R.id.tvErrorLocation);
         }
     }
 }

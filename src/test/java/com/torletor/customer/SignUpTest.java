@@ -66,13 +66,6 @@ public class SignUpTest {
         signUp.findViewById(R.id.btnSubmit).performClick();
     }
 
-    /** The other app's result handed back to the screen that asked for it. */
-    private static Intent answer(Activity from, Activity other) {
-        Intent asked = shadowOf(from).getNextStartedActivity();
-        shadowOf(from).receiveResult(asked, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
-        return asked;
-    }
-
     @Test
     public void signUpWithPhotoAndLocationRegistersThenVerifiesTheOtp() throws Exception {
         ActivityController<SignUpActivity> controller = open();
@@ -101,7 +94,7 @@ public class SignUpTest {
         shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
         Intent crop = shadowOf(signUp).peekNextStartedActivity();
         assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
-        answer(signUp, Robolectric.buildActivity(CropImage.class, crop).setup().get());
+        AccountSteps.answer(signUp, Robolectric.buildActivity(CropImage.class, crop).setup().get());
 
         // Location from the place search.
         signUp.findViewById(R.id.etLocation).performClick();
@@ -109,19 +102,19 @@ public class SignUpTest {
         PlaceAutocompleteFragment search = (PlaceAutocompleteFragment) location.getFragmentManager().findFragmentById(R.id.place_fragment);
         search.selectPlace(new com.google.android.gms.location.places.a("Olaya", "Olaya St, Riyadh", new LatLng(24.69, 46.68)));
         location.findViewById(R.id.btnDone).performClick();
-        answer(signUp, location);
+        AccountSteps.answer(signUp, location);
         assertEquals("Olaya St, Riyadh", ((TextView) signUp.findViewById(R.id.etLocation)).getText().toString());
 
-        fill(signUp, "Noor Hamad", "noor@mail.com", "5551234567", "secret1", "secret1");
+        fill(signUp, "Noor Hamad", "noor@account.test", "5551234567", "secret1", "secret1");
         Host.startServices();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null);
         Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("noor@mail.com"));
+        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("noor@account.test"));
         pin.findViewById(R.id.tvSave).performClick();
 
         Host.waitFor(signUp::isFinishing);
         assertEquals("OTP verified Successfully.", ShadowToast.getTextOfLatestToast());
-        JsonObject user = AccountSteps.user("noor@mail.com");
+        JsonObject user = AccountSteps.user("noor@account.test");
         assertEquals("1", user.get("verified").getAsString());
         assertEquals("+971", user.get("countryCode").getAsString());
         assertEquals("Olaya St, Riyadh", user.get("location").getAsString());
@@ -130,42 +123,36 @@ public class SignUpTest {
 
     @Test
     public void signUpFormShowsItsErrorsTheServersAnswerAndAWrongOtp() {
-        Host.server().addCustomer("Taken", "taken@mail.com", "secret1", "555777888");
+        Host.server().addCustomer("Taken", "taken@account.test", "secret1", "555777888");
         SignUpActivity signUp = open().get();
         String[][] steps = {
                 {"", "", "", "", "", "please_enter_name"}, {"Al", "", "", "", "", "please_enter_valid_name"},
                 {"Ali Sami", "", "", "", "", "please_enter_email_id"}, {"Ali Sami", "ali@mail", "", "", "", "please_enter_valid_email_id"},
-                {"Ali Sami", "ali@mail.com", "", "", "", "please_enter_mobile_number"},
-                {"Ali Sami", "ali@mail.com", "555123", "", "", "please_enter_valid_mobile_number"},
-                {"Ali Sami", "ali@mail.com", "5551234500", "", "", "please_enter_password"},
-                {"Ali Sami", "ali@mail.com", "5551234500", "12345", "", "please_enter_valid_password"},
-                {"Ali Sami", "ali@mail.com", "5551234500", "secret1", "", "please_enter_confirm_password"},
-                {"Ali Sami", "ali@mail.com", "5551234500", "secret1", "secret2", "passwords_do_not_match"}};
-        int[] labels = {R.id.tvErrorName, R.id.tvErrorEmail, R.id.tvErrorMobile, R.id.tvErrorPassword, R.id.tvErrorConfirmPassword};
+                {"Ali Sami", "ali@account.test", "", "", "", "please_enter_mobile_number"},
+                {"Ali Sami", "ali@account.test", "555123", "", "", "please_enter_valid_mobile_number"},
+                {"Ali Sami", "ali@account.test", "5551234500", "", "", "please_enter_password"},
+                {"Ali Sami", "ali@account.test", "5551234500", "12345", "", "please_enter_valid_password"},
+                {"Ali Sami", "ali@account.test", "5551234500", "secret1", "", "please_enter_confirm_password"},
+                {"Ali Sami", "ali@account.test", "5551234500", "secret1", "secret2", "passwords_do_not_match"}};
         for (String[] step : steps) {
             fill(signUp, step[0], step[1], step[2], step[3], step[4]);
-            String expected = signUp.getString(signUp.getResources().getIdentifier(step[5], "string", signUp.getPackageName()));
-            boolean shown = false;
-            for (int label : labels) {
-                TextView error = signUp.findViewById(label);
-                shown |= error.getVisibility() == TextView.VISIBLE && expected.equals(error.getText().toString());
-            }
-            assertTrue(step[5], shown);
+            AccountSteps.showsError(signUp, step[5], R.id.tvErrorName, R.id.tvErrorEmail, R.id.tvErrorMobile,
+                    R.id.tvErrorPassword, R.id.tvErrorConfirmPassword);
         }
-        fill(signUp, "Ali Sami", "taken@mail.com", "5551234500", "secret1", "secret1");
+        fill(signUp, "Ali Sami", "taken@account.test", "5551234500", "secret1", "secret1");
         assertEquals(signUp.getString(R.string.please_agree_terms_and_conditions), ShadowToast.getTextOfLatestToast());
 
         signUp.findViewById(R.id.cbAgree).performClick();
-        fill(signUp, "Ali Sami", "taken@mail.com", "5551234500", "secret1", "secret1");
+        fill(signUp, "Ali Sami", "taken@account.test", "5551234500", "secret1", "secret1");
         assertEquals("This email is already registered.", AccountSteps.message());
 
-        fill(signUp, "Ali Sami", "ali@mail.com", "5551234500", "secret1", "secret1");
+        fill(signUp, "Ali Sami", "ali@account.test", "5551234500", "secret1", "secret1");
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null);
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.pinEntry)).setText("wrong");
         pin.findViewById(R.id.tvSave).performClick();
         Host.waitFor(() -> "Wrong OTP Entered.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", AccountSteps.user("ali@mail.com").get("verified").getAsString());
+        assertEquals("0", AccountSteps.user("ali@account.test").get("verified").getAsString());
     }
 
     private static byte[] jpeg() {
