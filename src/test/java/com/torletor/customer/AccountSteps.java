@@ -3,6 +3,7 @@ package com.torletor.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,15 @@ final class AccountSteps {
 
     /** The screen that the activity starts once the server has answered. */
     static Activity nextScreen(Activity from) {
-        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Host.waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen (a system one): not the app's next screen.
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         return Host.next(from);
     }
 
@@ -73,7 +82,7 @@ final class AccountSteps {
     static Activity fromSettings(int item) {
         HomeActivity home = home(R.id.tvSettings).get();
         home.findViewById(item).performClick();
-        return Host.next(home);
+        return nextScreen(home);
     }
 
     /** A registration as the sign-up screens send it, from Saudi Arabia. */

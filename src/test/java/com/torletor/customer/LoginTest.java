@@ -142,6 +142,6 @@ public class LoginTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
 
-        assertEquals(ForgotPasswordActivity.class, Host.next(login).getClass());
+        assertEquals(ForgotPasswordActivity.class, AccountSteps.nextScreen(login).getClass());
     }
 }

@@ -25,7 +25,7 @@ public class PasswordTest {
         Host.install();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvForgotPassword).performClick();
-        Activity forgot = Host.next(login);
+        Activity forgot = AccountSteps.nextScreen(login);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         Spinner countries = forgot.findViewById(R.id.simpleSpinner);
         Host.waitFor(() -> countries.getAdapter() != null);

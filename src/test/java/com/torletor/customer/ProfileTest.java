@@ -48,7 +48,7 @@ public class ProfileTest {
 
     private static EditProfileActivity edit(Activity home) {
         home.findViewById(R.id.iv_editprofile).performClick();
-        return (EditProfileActivity) Host.next(home);
+        return (EditProfileActivity) AccountSteps.nextScreen(home);
     }
 
     @Test

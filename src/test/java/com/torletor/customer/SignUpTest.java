@@ -77,7 +77,7 @@ public class SignUpTest {
         TextView terms = signUp.findViewById(R.id.tvAgree);
         ((Spanned) terms.getText()).getSpans(0, 20, ClickableSpan.class)[0].onClick(terms);
         controller.pause();
-        Activity page = Host.next(signUp);
+        Activity page = AccountSteps.nextScreen(signUp);
         assertEquals(StaticContentActivity.class, page.getClass());
         TextView content = page.findViewById(R.id.tvPrivacyPolicy);
         Host.waitFor(() -> content.getText().toString().contains("Pay only for the quotation you accept."));
