@@ -127,6 +127,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
     private String jobId = "";
     private String jobDate = "";
     public String image1Name, image2Name, image3Name;
+    // The picture that each slot (1 to 3) holds, so a re-picked or removed one leaves imagePaths.
+    private String[] slotImagePaths = new String[4];
     private File storageDir;
     private String audioFileName;
     private String fromScreen = "";
@@ -799,6 +801,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     imagePath = data.getStringExtra("vediocon-path");
                 }
                 if(imagePath != null) {
+                    imagePaths.remove(slotImagePaths[selectedImageSlot]);
+                    slotImagePaths[selectedImageSlot] = imagePath;
                     // selectedImageSlot was set when the user tapped image 1, 2 or 3, before the
                     // source dialog opened. It decides which view and bitmap receive the crop.
                     switch (selectedImageSlot) {
@@ -1098,24 +1102,24 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 binding.ivCross1.setVisibility(View.GONE);
                 binding.ivImg1.setImageResource(R.mipmap.add);
                 bitmap1 = null;
-                if(imagePaths.contains(image1Name)){
-                    imagePaths.remove(image1Name);
+                if(imagePaths.contains(slotImagePaths[1])){
+                    imagePaths.remove(slotImagePaths[1]);
                 }
                 break;
             case R.id.ivCross2:
                 binding.ivCross2.setVisibility(View.GONE);
                 binding.ivImg2.setImageResource(R.mipmap.add);
                 bitmap2 = null;
-                if(imagePaths.contains(image2Name)){
-                    imagePaths.remove(image2Name);
+                if(imagePaths.contains(slotImagePaths[2])){
+                    imagePaths.remove(slotImagePaths[2]);
                 }
                 break;
             case R.id.ivCross3:
                 binding.ivCross3.setVisibility(View.GONE);
                 binding.ivImg3.setImageResource(R.mipmap.add);
                 bitmap3 = null;
-                if(imagePaths.contains(image3Name)){
-                    imagePaths.remove(image3Name);
+                if(imagePaths.contains(slotImagePaths[3])){
+                    imagePaths.remove(slotImagePaths[3]);
                 }
                 break;
         }

@@ -48,7 +48,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
      * Must hold exactly 12 entries in calendar order, since the spinner position becomes the month
      * number.
      */
-    private String[] arabicMonthNames = {"يناير","فبراير","مارس","أبريل","قد","يونيو","يوليو","أغسطس","سبتمبر","أكتوبر","نوفمبر","ديسمبر"};
+    private String[] arabicMonthNames = {"يناير","فبراير","مارس","أبريل","مايو","يونيو","يوليو","أغسطس","سبتمبر","أكتوبر","نوفمبر","ديسمبر"};
     private String cardNumber = "";
 
     private void setupYearSpinner() {
