@@ -86,9 +86,9 @@ final class Jobs {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    private static ApiResponse call(Call<ApiResponse> call) {
+    private static void call(Call<ApiResponse> call) {
         try {
-            return call.execute().body();
+            call.execute();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

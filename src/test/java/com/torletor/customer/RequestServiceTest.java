@@ -2,6 +2,7 @@ package com.torletor.customer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,16 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
-import android.location.Geocoder;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -226,48 +228,39 @@ public class RequestServiceTest {
             assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, stored(job.getAsJsonArray("images").get(i).getAsString(), 2));
         }
         assertArrayEquals("#!AMR".getBytes(), stored(job.get("voiceNote").getAsString(), 5));
-        HomeActivity myJobs = Host.next(request);
-        RecyclerView list = myJobs.findViewById(R.id.recyclerView);
+        RecyclerView list = Host.next(request).findViewById(R.id.recyclerView);
         Host.waitFor(() -> list.getChildCount() == 1);
         List<String> row = Host.texts(list.getChildAt(0));
         assertTrue(row.toString(), row.containsAll(List.of("Leaking tap", day, "12 Palm Street, Riyadh", "Waiting for quotations")));
     }
 
+    /** Submitting shows this field's message, and only the first missing field's. */
+    private static void refused(Activity request, int field, int message) {
+        request.findViewById(R.id.btnReqForQuo).performClick();
+        TextView error = request.findViewById(field);
+        assertEquals(request.getString(message), error.getText().toString());
+        assertTrue(error.isShown());
+    }
+
     @Test
     public void formShowsTheFirstMissingFieldOnly() throws IOException {
         RequestServiceActivity request = plumbing();
-        int[][] steps = {{R.id.tvIssueError, R.string.please_select_issue}, {R.id.tvDescriptionError, R.string.plz_enter_desc},
-                {R.id.tvImageError, R.string.please_select_image}, {R.id.tvLocationError, R.string.please_enter_location},
-                {R.id.tvDateError, R.string.plz_enter_date}, {R.id.tvTimeError, R.string.plz_enter_time}};
-        for (int[] step : steps) {
-            request.findViewById(R.id.btnReqForQuo).performClick();
-            TextView error = request.findViewById(step[0]);
-            assertEquals(request.getString(step[1]), error.getText().toString());
-            assertTrue(error.isShown());
-            switch (step[0]) {
-                case R.id.tvIssueError:
-                    ((Spinner) request.findViewById(R.id.spinnerIssue)).setSelection(2);
-                    Host.idle();
-                    assertTrue(!error.isShown());
-                    break;
-                case R.id.tvDescriptionError:
-                    ((EditText) request.findViewById(R.id.etDescription)).setText("The drain is blocked.");
-                    break;
-                case R.id.tvImageError:
-                    gallery(request, R.id.ivImg3);
-                    break;
-                case R.id.tvLocationError:
-                    place(request, "3 Oak Road, Jeddah");
-                    break;
-                case R.id.tvDateError:
-                    request.findViewById(R.id.tvDate).performClick();
-                    ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    Host.idle();
-                    break;
-                default:
-                    assertTrue(Host.server().rows("jobs").stream().noneMatch(job -> job.get("description").getAsString().equals("The drain is blocked.")));
-            }
-        }
+        refused(request, R.id.tvIssueError, R.string.please_select_issue);
+        ((Spinner) request.findViewById(R.id.spinnerIssue)).setSelection(2);
+        Host.idle();
+        assertFalse(request.findViewById(R.id.tvIssueError).isShown());
+        refused(request, R.id.tvDescriptionError, R.string.plz_enter_desc);
+        ((EditText) request.findViewById(R.id.etDescription)).setText("The drain is blocked.");
+        refused(request, R.id.tvImageError, R.string.please_select_image);
+        gallery(request, R.id.ivImg3);
+        refused(request, R.id.tvLocationError, R.string.please_enter_location);
+        place(request, "3 Oak Road, Jeddah");
+        refused(request, R.id.tvDateError, R.string.plz_enter_date);
+        request.findViewById(R.id.tvDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        refused(request, R.id.tvTimeError, R.string.plz_enter_time);
+        assertTrue(Host.server().rows("jobs").stream().noneMatch(job -> job.get("description").getAsString().equals("The drain is blocked.")));
     }
 
     @Test
@@ -289,15 +282,14 @@ public class RequestServiceTest {
 
     @Test
     public void placeComesFromTheDeviceOrATapOnTheMap() {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(21.5);
         here.setLongitude(39.2);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address tapped = new Address(Locale.ENGLISH);
-        tapped.setLocality("Jeddah");
-        tapped.setCountryName("Saudi Arabia");
-        Geocoding.address = tapped;
+        Geocoding.address = new Address(Locale.ENGLISH);
+        Geocoding.address.setLocality("Jeddah");
+        Geocoding.address.setCountryName("Saudi Arabia");
         RequestServiceActivity request = plumbing();
 
         request.findViewById(R.id.tvLocation).performClick();
@@ -307,23 +299,21 @@ public class RequestServiceTest {
         Host.idle();
         assertEquals(21.5, map[0].getMarkers().get(0).getPosition().a, 0);
         assertEquals("Jeddah,Saudi Arabia", ((EditText) picker.findViewById(R.id.place_autocomplete_search_input)).getText().toString());
-        map[0].click(new LatLng(21.6, 39.1));
+        Geocoding.address.setLocality("Makkah");
+        map[0].click(new LatLng(21.4, 39.8));
         picker.findViewById(R.id.btnDone).performClick();
         Jobs.back(request, picker);
 
-        assertEquals("Jeddah,Saudi Arabia", ((TextView) request.findViewById(R.id.tvLocation)).getText().toString());
-        assertEquals(21.6, map[0].getMarkers().get(0).getPosition().a, 0);
-        assertEquals(21.6, shadowOf(picker).getResultIntent().getDoubleExtra("lat", 0), 0);
+        assertEquals("Makkah,Saudi Arabia", ((TextView) request.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals(21.4, map[0].getMarkers().get(0).getPosition().a, 0);
+        assertEquals(39.8, shadowOf(picker).getResultIntent().getDoubleExtra("lng", 0), 0);
     }
 
     @Test
     public void aJobWithoutQuotationsIsEditedAndPostedAgain() {
         String jobID = Jobs.postJob("The tap drips.");
         Host.server().advanceClock(31);
-        home.findViewById(R.id.tvMyJob).performClick();
-        Host.idle();
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> list.getChildCount() == 1);
+        RecyclerView list = MyJobsTest.myJobs(home, 1);
         assertTrue(Host.texts(list.getChildAt(0)).contains("No quotations received"));
         list.getChildAt(0).findViewById(R.id.llHome).performClick();
         PendingJobDetailActivity details = Host.next(home);
