@@ -3,7 +3,6 @@ package com.torletor.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,30 +39,6 @@ final class AccountSteps {
         throw new AssertionError("no error shows " + name);
     }
 
-    /** The server's row of the user with this email. */
-    static JsonObject user(String email) {
-        for (JsonObject user : Host.server().rows("users")) {
-            if (user.has("email") && email.equals(user.get("email").getAsString())) {
-                return user;
-            }
-        }
-        throw new AssertionError("no user " + email);
-    }
-
-    /** The screen that the activity starts once the server has answered. */
-    static Activity nextScreen(Activity from) {
-        Host.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                // Another app's screen (a system one): not the app's next screen.
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return Host.next(from);
-    }
-
     /** The message of the app's message dialog, once it shows. */
     static String message() {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail) != null);
@@ -82,7 +57,7 @@ final class AccountSteps {
     static Activity fromSettings(int item) {
         HomeActivity home = home(R.id.tvSettings).get();
         home.findViewById(item).performClick();
-        return nextScreen(home);
+        return Host.next(home);
     }
 
     /** A registration as the sign-up screens send it, from Saudi Arabia. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.torletor.customer.webservices.ApiResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Call;
 import standin.StandInServer;
 
 /**
@@ -60,6 +63,8 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("0102")};
+        // A fresh install: the file provider's folders are looked up again.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return app;
     }
 
@@ -94,6 +99,59 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         return email;
+    }
+
+    /** The server's first row of the table whose key holds the value, or null. */
+    public static JsonObject row(String table, String key, String value) {
+        for (JsonObject row : server().rows(table)) {
+            if (row.has(key) && row.get(key).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject session() {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject request = new JsonObject();
+        request.addProperty("userID", AppUtils.getStringPref(app, "userID"));
+        request.addProperty("customerID", AppUtils.getStringPref(app, "userID"));
+        request.addProperty("session_id", AppUtils.getStringPref(app, "session_id"));
+        request.addProperty("lang", "en");
+        return request;
+    }
+
+    private static void call(Call<ApiResponse> call) {
+        try {
+            call.execute();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The signed-in customer posts a plumbing job with one stored picture through the app's API layer; returns its id. */
+    public static String postJob(String description) {
+        JsonObject request = session();
+        request.addProperty("description", description);
+        request.addProperty("category", "1");
+        request.addProperty("sub_category", "11");
+        request.addProperty("latitude", 24.7);
+        request.addProperty("longitude", 46.7);
+        request.addProperty("location", "12 Palm Street, Riyadh");
+        request.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        request.addProperty("image", "catalogue/provider.png");
+        call(APIExecutor.getApiService().calledRequestServiceApi(request));
+        List<JsonObject> jobs = server().rows("jobs");
+        return jobs.get(jobs.size() - 1).get("jobID").getAsString();
+    }
+
+    /** The signed-in customer hires the provider of the bid through the app's API layer. */
+    public static void hire(String jobID, String bidID) {
+        JsonObject request = session();
+        request.addProperty("jobID", jobID);
+        request.addProperty("bidID", bidID);
+        request.addProperty("bidderID", row("bids", "bidID", bidID).get("bidderID").getAsString());
+        call(APIExecutor.getApiService().calledConfirmOrderApi(request));
     }
 
     /** Starts the services that the app asked for (such as the S3 transfers), as the system would. */
@@ -134,13 +192,21 @@ public final class Host {
         }
     }
 
-    /** Starts the screen that the activity asked for, as the system would. */
+    /**
+     * Starts the screen that the activity asks for once the server has answered, as the system
+     * would, past the system's own screens (permission requests) started before it.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("no screen was started from " + from);
-        }
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(screen, intent).setup().get();

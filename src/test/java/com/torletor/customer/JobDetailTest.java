@@ -41,7 +41,7 @@ public class JobDetailTest {
     @Test
     public void anAwardedJobShowsItsProviderWhoIsCalledAndTheJobIsCancelled() {
         HomeActivity home = Jobs.home();
-        String jobID = Jobs.postJob("Fix the tap.");
+        String jobID = Host.postJob("Fix the tap.");
         String phone = Jobs.hire(jobID);
         PendingJobDetailActivity details = open(home, "Awarded");
         List<String> shown = Host.texts(details.getWindow().getDecorView());
@@ -64,7 +64,7 @@ public class JobDetailTest {
     @Test
     public void aCompletedJobShowsItsReceiptWhichIsSaved() {
         HomeActivity home = Jobs.home();
-        String jobID = Jobs.postJob("Fix the tap.");
+        String jobID = Host.postJob("Fix the tap.");
         Jobs.hire(jobID);
         Host.server().completeJob(jobID);
         PendingJobDetailActivity details = open(home, "Completed");
@@ -85,7 +85,7 @@ public class JobDetailTest {
     @Test
     public void aJobWithQuotationsOpensThem() {
         HomeActivity home = Jobs.home();
-        String jobID = Jobs.postJob("Fix the tap.");
+        String jobID = Host.postJob("Fix the tap.");
         Host.server().placeBid(jobID, "Sam Fixer", "5553" + jobID, null, "90", "Tomorrow.", 4f);
         Host.server().advanceClock(31);
         PendingJobDetailActivity details = open(home, "Quotations received");

@@ -14,20 +14,14 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.torletor.customer.activity.HomeActivity;
-import com.torletor.customer.utils.AppUtils;
-import com.torletor.customer.webservices.APIExecutor;
-import com.torletor.customer.webservices.ApiResponse;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.List;
 
-import retrofit2.Call;
 
 /** What the home and job tests share: the signed-in home screen, taps and frames, and jobs set up on the server. */
 final class Jobs {
@@ -86,58 +80,17 @@ final class Jobs {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    private static void call(Call<ApiResponse> call) {
-        try {
-            call.execute();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject session() {
-        JsonObject q = new JsonObject();
-        q.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
-        q.addProperty("customerID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
-        q.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
-        q.addProperty("lang", "en");
-        return q;
-    }
-
-    /** The signed-in customer posts a plumbing job with one stored picture; returns its id. */
-    static String postJob(String description) {
-        JsonObject q = session();
-        q.addProperty("description", description);
-        q.addProperty("category", "1");
-        q.addProperty("sub_category", "11");
-        q.addProperty("latitude", 24.7);
-        q.addProperty("longitude", 46.7);
-        q.addProperty("location", "12 Palm Street, Riyadh");
-        q.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
-        q.addProperty("image", "catalogue/provider.png");
-        call(APIExecutor.getApiService().calledRequestServiceApi(q));
-        List<JsonObject> jobs = Host.server().rows("jobs");
-        return jobs.get(jobs.size() - 1).get("jobID").getAsString();
-    }
-
     /** A provider quotes for the job and the customer hires them; returns the provider's phone. */
     static String hire(String jobID) {
         String phone = "5551" + jobID;
         String bidID = Host.server().placeBid(jobID, "Sam Fixer", phone, null, "120", "New washer and seal.", 4.5f);
-        JsonObject q = session();
-        q.addProperty("jobID", jobID);
-        q.addProperty("bidID", bidID);
-        q.addProperty("bidderID", Host.server().rows("bids").get(Host.server().rows("bids").size() - 1).get("bidderID").getAsString());
-        call(APIExecutor.getApiService().calledConfirmOrderApi(q));
+        Host.hire(jobID, bidID);
         return phone;
     }
 
-    /** The status the server keeps for the job. */
+    /** The status the server keeps for the job, or null once it is gone. */
     static String status(String jobID) {
-        for (JsonObject job : Host.server().rows("jobs")) {
-            if (job.get("jobID").getAsString().equals(jobID)) {
-                return job.get("status").getAsString();
-            }
-        }
-        return null;
+        JsonObject job = Host.row("jobs", "jobID", jobID);
+        return job == null ? null : job.get("status").getAsString();
     }
 }

@@ -30,7 +30,7 @@ public class LanguageTest {
 
         language.findViewById(R.id.btnArabic).performClick();
 
-        Activity tutorial = AccountSteps.nextScreen(language);
+        Activity tutorial = Host.next(language);
         assertEquals(TutorialActivity.class, tutorial.getClass());
         assertEquals("ar", AppUtils.getStringPref(tutorial, "en"));
         assertTrue(Host.texts(tutorial.getWindow().getDecorView()).contains("اختر خدمة"));
@@ -44,9 +44,9 @@ public class LanguageTest {
         language.findViewById(R.id.btnArabic).performClick();
         Host.waitFor(language::isFinishing);
 
-        Activity next = AccountSteps.nextScreen(language);
+        Activity next = Host.next(language);
         assertEquals(HomeActivity.class, next.getClass());
-        assertEquals("ar", AccountSteps.user(email).get("lang").getAsString());
+        assertEquals("ar", Host.row("users", "email", email).get("lang").getAsString());
         assertTrue(Host.texts(next.findViewById(R.id.tvSettings)).contains("الإعدادات"));
     }
 
@@ -65,6 +65,6 @@ public class LanguageTest {
         assertEquals(2, dots.getCurrentPage());
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        assertEquals(LoginActivity.class, AccountSteps.nextScreen(tutorial).getClass());
+        assertEquals(LoginActivity.class, Host.next(tutorial).getClass());
     }
 }

@@ -59,7 +59,7 @@ public class LoginTest {
 
         logIn(login, "rana@account.test", "secret1");
 
-        assertEquals(HomeActivity.class, AccountSteps.nextScreen(login).getClass());
+        assertEquals(HomeActivity.class, Host.next(login).getClass());
         assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
         assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class LoginTest {
         pin.findViewById(R.id.tvSave).performClick();
 
         Host.waitFor(() -> "OTP verified Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", AccountSteps.user("omar@account.test").get("verified").getAsString());
+        assertEquals("1", Host.row("users", "email", "omar@account.test").get("verified").getAsString());
     }
 
     @Test
@@ -108,13 +108,13 @@ public class LoginTest {
         Intent signIn = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
 
-        Activity social = AccountSteps.nextScreen(login);
+        Activity social = Host.next(login);
         assertEquals(SocialSignup.class, social.getClass());
         assertEquals("Lina Saad", ((EditText) social.findViewById(R.id.etName)).getText().toString());
         ((EditText) social.findViewById(R.id.etMobileNo)).setText("555300400");
         social.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(HomeActivity.class, AccountSteps.nextScreen(social).getClass());
-        JsonObject user = AccountSteps.user("lina@account.test");
+        assertEquals(HomeActivity.class, Host.next(social).getClass());
+        JsonObject user = Host.row("users", "email", "lina@account.test");
         assertEquals("fb", user.get("loginType").getAsString());
         assertEquals("a5-fb-771", user.get("loginId").getAsString());
     }
@@ -129,7 +129,7 @@ public class LoginTest {
         Intent signIn = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
 
-        assertEquals(HomeActivity.class, AccountSteps.nextScreen(login).getClass());
+        assertEquals(HomeActivity.class, Host.next(login).getClass());
         assertEquals("Sami Nour", AppUtils.getStringPref(login, "user_name"));
     }
 
@@ -142,6 +142,6 @@ public class LoginTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
 
-        assertEquals(ForgotPasswordActivity.class, AccountSteps.nextScreen(login).getClass());
+        assertEquals(ForgotPasswordActivity.class, Host.next(login).getClass());
     }
 }

@@ -49,8 +49,8 @@ public class MyJobsTest {
     @Test
     public void jobsShowTheirStatusAndTheQuotationWindowRunsOut() {
         HomeActivity home = Jobs.home();
-        String alone = Jobs.postJob("Nobody quotes for this.");
-        String quoted = Jobs.postJob("Someone quotes for this.");
+        String alone = Host.postJob("Nobody quotes for this.");
+        String quoted = Host.postJob("Someone quotes for this.");
         Host.server().placeBid(quoted, "Sam Fixer", "5552" + quoted, null, "80", "Same day.", 4f);
 
         RecyclerView list = myJobs(home, 2);
@@ -71,10 +71,10 @@ public class MyJobsTest {
     @Test
     public void jobsPastTheirWindowAreSelectedAndDeleted() {
         HomeActivity home = Jobs.home();
-        String old = Jobs.postJob("An old job.");
-        String kept = Jobs.postJob("Another old job.");
+        String old = Host.postJob("An old job.");
+        String kept = Host.postJob("Another old job.");
         Host.server().advanceClock(31);
-        String recent = Jobs.postJob("A recent job.");
+        String recent = Host.postJob("A recent job.");
         RecyclerView list = myJobs(home, 3);
         View delete = home.findViewById(R.id.ivdelete);
 

@@ -36,16 +36,13 @@ public class NotificationTest {
     /** A job of a signed-in customer whose provider has been hired. */
     private void awardedJob() throws IOException {
         Host.signedInCustomer();
-        jobID = QuotationTest.postJob();
+        jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Hired Plumber", "7200", null, "50", "Fine", 4);
-        QuotationTest.hire(jobID, bidID);
+        Host.hire(jobID, bidID);
     }
 
     private JsonObject job() {
-        for (JsonObject job : Host.server().rows("jobs"))
-            if (job.get("jobID").getAsString().equals(jobID))
-                return job;
-        throw new AssertionError(jobID);
+        return Host.row("jobs", "jobID", jobID);
     }
 
     /** Opens the notifications from the home screen's bell and waits for the rows. */

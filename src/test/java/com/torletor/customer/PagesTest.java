@@ -64,13 +64,13 @@ public class PagesTest {
         HomeActivity home = AccountSteps.home(R.id.tvLogOut).get();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
 
-        assertEquals(LoginActivity.class, AccountSteps.nextScreen(home).getClass());
+        assertEquals(LoginActivity.class, Host.next(home).getClass());
         assertTrue(home.isFinishing());
         assertEquals(false, AppUtils.getBooleanPref(home, "is_logged_in"));
 
         // A screen still open sends the old session: the server has ended it.
         HomeActivity stale = AccountSteps.home(R.id.tvMyProfile).get();
         assertEquals(home.getString(R.string.you_are_log_out), AccountSteps.message());
-        assertEquals(LoginActivity.class, AccountSteps.nextScreen(stale).getClass());
+        assertEquals(LoginActivity.class, Host.next(stale).getClass());
     }
 }

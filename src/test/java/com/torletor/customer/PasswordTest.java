@@ -25,7 +25,7 @@ public class PasswordTest {
         Host.install();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvForgotPassword).performClick();
-        Activity forgot = AccountSteps.nextScreen(login);
+        Activity forgot = Host.next(login);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         Spinner countries = forgot.findViewById(R.id.simpleSpinner);
         Host.waitFor(() -> countries.getAdapter() != null);
@@ -78,7 +78,7 @@ public class PasswordTest {
 
         Host.waitFor(change::isFinishing);
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
-        assertEquals("secret2", AccountSteps.user(email).get("password").getAsString());
+        assertEquals("secret2", Host.row("users", "email", email).get("password").getAsString());
     }
 
     @Test
@@ -98,6 +98,6 @@ public class PasswordTest {
 
         submit(change, "secret9", "secret2", "secret2");
         assertEquals("The current password is wrong.", AccountSteps.message());
-        assertEquals("secret1", AccountSteps.user(email).get("password").getAsString());
+        assertEquals("secret1", Host.row("users", "email", email).get("password").getAsString());
     }
 }

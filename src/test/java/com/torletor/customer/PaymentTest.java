@@ -49,7 +49,7 @@ public class PaymentTest {
     /** A quoted job of the signed-in customer, reviewed as the bidder details screen hands it on; returns the payment screen. */
     private Activity paymentScreen() throws IOException {
         Host.signedInCustomer();
-        jobID = QuotationTest.postJob();
+        jobID = Host.postJob("The kitchen tap drips");
         bidID = Host.server().placeBid(jobID, "Paid Plumber", "7100", null, "60", "Fine", 4);
         Intent hire = new Intent(RuntimeEnvironment.getApplication(), ReviewOrderActivity.class).putExtra("jobID", jobID)
                 .putExtra("bidID", bidID).putExtra("bidderID", QuotationTest.bidder(bidID)).putExtra("paid", "60")
@@ -62,10 +62,7 @@ public class PaymentTest {
     }
 
     private JsonObject job() {
-        for (JsonObject job : Host.server().rows("jobs"))
-            if (job.get("jobID").getAsString().equals(jobID))
-                return job;
-        throw new AssertionError(jobID);
+        return Host.row("jobs", "jobID", jobID);
     }
 
     private JsonObject payment() {

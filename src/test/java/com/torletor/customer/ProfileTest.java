@@ -48,7 +48,7 @@ public class ProfileTest {
 
     private static EditProfileActivity edit(Activity home) {
         home.findViewById(R.id.iv_editprofile).performClick();
-        return (EditProfileActivity) AccountSteps.nextScreen(home);
+        return (EditProfileActivity) Host.next(home);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ProfileTest {
         Host.waitFor(() -> text(home.get(), R.id.tvName).equals("Customer Renamed"));
         assertEquals("5551112223", text(home.get(), R.id.tvPhone));
         assertEquals("Corniche Rd, Jeddah", text(home.get(), R.id.tvLocation));
-        String picture = "YOUR_S3_BUCKET_NAME/profilepic/" + AccountSteps.user(email).get("image").getAsString();
+        String picture = "YOUR_S3_BUCKET_NAME/profilepic/" + Host.row("users", "email", email).get("image").getAsString();
         assertNotNull(Host.server().file(picture));
         assertEquals(Host.server().baseUrl() + picture, edit(home.get()).getIntent().getStringExtra("image"));
     }

@@ -60,7 +60,7 @@ public class PushTest {
     @Test
     public void quotationPushNotifiesOpensQuotationsAndRaisesTheBadge() throws IOException {
         Host.signedInCustomer();
-        String jobID = QuotationTest.postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         Host.server().placeBid(jobID, "Pushed Plumber", "7300", null, "45", "Fine", 4);
         QuotationActivity open = QuotationTest.quotations(jobID);
 
@@ -78,9 +78,9 @@ public class PushTest {
     @Test
     public void completedJobPushOpensNotificationsWithTheRating() throws IOException {
         Host.signedInCustomer();
-        String jobID = QuotationTest.postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Finished Plumber", "7301", "provider.png", "45", "Fine", 4);
-        QuotationTest.hire(jobID, bidID);
+        Host.hire(jobID, bidID);
         Host.server().completeJob(jobID);
         List<JsonObject> notes = Host.server().rows("notifications");
         JsonObject info = info("job_completed", "Your job has been completed.", jobID);

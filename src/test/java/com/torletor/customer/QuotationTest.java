@@ -39,32 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 
-    /** Posts a job for the signed-in customer through the app's API layer; returns its id. */
-    static String postJob() throws IOException {
-        JsonObject job = new JsonObject();
-        job.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
-        job.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
-        job.addProperty("category", "1");
-        job.addProperty("sub_category", "11");
-        job.addProperty("description", "The kitchen tap drips");
-        job.addProperty("location", "Riyadh");
-        job.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
-        APIExecutor.getApiService().calledRequestServiceApi(job).execute();
-        List<JsonObject> jobs = Host.server().rows("jobs");
-        return jobs.get(jobs.size() - 1).get("jobID").getAsString();
-    }
-
-    /** Hires the bid's provider through the app's API layer. */
-    static void hire(String jobID, String bidID) throws IOException {
-        JsonObject hire = new JsonObject();
-        hire.addProperty("customerID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
-        hire.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
-        hire.addProperty("jobID", jobID);
-        hire.addProperty("bidID", bidID);
-        hire.addProperty("bidderID", bidder(bidID));
-        APIExecutor.getApiService().calledConfirmOrderApi(hire).execute();
-    }
-
     /** Opens the quotations from the job's details, as the customer's job list hands a quoted job on. */
     static QuotationActivity quotations(String jobID) {
         Activity job = Robolectric.buildActivity(PendingJobDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -85,7 +59,7 @@ public class QuotationTest {
     @Test
     public void quotationsListSortAndExpand() throws IOException {
         Host.signedInCustomer();
-        String jobID = postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 3);
         Host.server().placeBid(jobID, "Best Plumber", "7002", null, "90", "Ten years of taps", 5);
 
@@ -106,16 +80,13 @@ public class QuotationTest {
     }
 
     static String bidder(String bidID) {
-        for (JsonObject bid : Host.server().rows("bids"))
-            if (bid.get("bidID").getAsString().equals(bidID))
-                return bid.get("bidderID").getAsString();
-        throw new AssertionError(bidID);
+        return Host.row("bids", "bidID", bidID).get("bidderID").getAsString();
     }
 
     @Test
     public void bidderDetailsAndReviews() throws IOException {
         Host.signedInCustomer();
-        String jobID = postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Reviewed Plumber", "7003", null, "55", "Fast", 4);
         JsonObject rating = new JsonObject();
         rating.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
@@ -145,7 +116,7 @@ public class QuotationTest {
     @Test
     public void reviewOrderWithPromoCodeThenProceedToPay() throws IOException {
         Host.signedInCustomer();
-        String jobID = postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Promo Plumber", "7004", null, "80", "Fine", 4);
         Intent hire = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
                 .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
@@ -188,7 +159,7 @@ public class QuotationTest {
     @Test
     public void expiredSessionSendsEachScreenToLogin() throws IOException {
         Host.signedInCustomer();
-        String jobID = postJob();
+        String jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Late Plumber", "7005", null, "30", "Fine", 2);
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "session_id", "expired");
         for (Class<? extends Activity> screen : Arrays.asList(QuotationActivity.class, JobDetailsActivity.class,

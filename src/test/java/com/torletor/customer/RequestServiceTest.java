@@ -22,7 +22,6 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -52,7 +51,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,8 +98,6 @@ public class RequestServiceTest {
 
     @Before
     public void signIn() {
-        // The file provider keeps the folders it serves from the first test; each test has its own.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         home = Jobs.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -311,7 +307,7 @@ public class RequestServiceTest {
 
     @Test
     public void aJobWithoutQuotationsIsEditedAndPostedAgain() {
-        String jobID = Jobs.postJob("The tap drips.");
+        String jobID = Host.postJob("The tap drips.");
         Host.server().advanceClock(31);
         RecyclerView list = MyJobsTest.myJobs(home, 1);
         assertTrue(Host.texts(list.getChildAt(0)).contains("No quotations received"));

@@ -77,7 +77,7 @@ public class SignUpTest {
         TextView terms = signUp.findViewById(R.id.tvAgree);
         ((Spanned) terms.getText()).getSpans(0, 20, ClickableSpan.class)[0].onClick(terms);
         controller.pause();
-        Activity page = AccountSteps.nextScreen(signUp);
+        Activity page = Host.next(signUp);
         assertEquals(StaticContentActivity.class, page.getClass());
         TextView content = page.findViewById(R.id.tvPrivacyPolicy);
         Host.waitFor(() -> content.getText().toString().contains("Pay only for the quotation you accept."));
@@ -114,7 +114,7 @@ public class SignUpTest {
 
         Host.waitFor(signUp::isFinishing);
         assertEquals("OTP verified Successfully.", ShadowToast.getTextOfLatestToast());
-        JsonObject user = AccountSteps.user("noor@account.test");
+        JsonObject user = Host.row("users", "email", "noor@account.test");
         assertEquals("1", user.get("verified").getAsString());
         assertEquals("+971", user.get("countryCode").getAsString());
         assertEquals("Olaya St, Riyadh", user.get("location").getAsString());
@@ -152,7 +152,7 @@ public class SignUpTest {
         ((EditText) pin.findViewById(R.id.pinEntry)).setText("wrong");
         pin.findViewById(R.id.tvSave).performClick();
         Host.waitFor(() -> "Wrong OTP Entered.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", AccountSteps.user("ali@account.test").get("verified").getAsString());
+        assertEquals("0", Host.row("users", "email", "ali@account.test").get("verified").getAsString());
     }
 
     private static byte[] jpeg() {
