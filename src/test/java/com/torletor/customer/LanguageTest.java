@@ -12,7 +12,6 @@ import com.torletor.customer.activity.LoginActivity;
 import com.torletor.customer.activity.SelectLanguageAcitivty;
 import com.torletor.customer.activity.TutorialActivity;
 import com.torletor.customer.utils.AppUtils;
-import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +54,13 @@ public class LanguageTest {
         Host.install();
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         ViewPager pager = tutorial.findViewById(R.id.pager);
-        CirclePageIndicator dots = tutorial.findViewById(R.id.indicator);
         View next = tutorial.findViewById(R.id.tvNext);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, next.getVisibility());
 
         pager.setCurrentItem(2);
 
-        assertEquals(2, dots.getCurrentPage());
+        assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         assertEquals(LoginActivity.class, Host.next(tutorial).getClass());
