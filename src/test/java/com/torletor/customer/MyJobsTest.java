@@ -87,12 +87,21 @@ public class MyJobsTest {
         list.getChildAt(2).findViewById(R.id.CheckboxDelete).performClick();
         assertTrue(delete.isShown());
         delete.performClick();
+        Host.server().advanceClock(31);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvdelete).performClick();
 
         Host.waitFor(() -> list.getChildCount() == 2);
         assertTrue(row(list, 0).contains(recent));
         assertTrue(row(list, 1).contains(kept));
         assertEquals(null, Jobs.status(old));
+
+        list.getChildAt(0).findViewById(R.id.CheckboxDelete).performClick();
+        list.getChildAt(1).findViewById(R.id.CheckboxDelete).performClick();
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvdelete).performClick();
+        Host.waitFor(() -> list.getChildCount() == 0);
+        assertEquals(null, Jobs.status(recent));
+        assertEquals(null, Jobs.status(kept));
     }
 
     @Test

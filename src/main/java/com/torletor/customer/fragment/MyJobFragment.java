@@ -72,8 +72,7 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Requests the customer's job list and shows a progress indicator that both callbacks hide.
-     * The list is only replaced when the response holds at least one job, so an empty result
-     * leaves the old rows on screen.
+     * The list is replaced by the response's jobs, so an empty result empties it.
      */
     public final void loadJobs() {
         JsonObject jsonObject = new JsonObject();
@@ -90,7 +89,7 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
 
-                        if (response.body().getCustomerJobList() != null && response.body().getCustomerJobList().size() > 0) {
+                        if (response.body().getCustomerJobList() != null) {
                             jobs.clear();
                             jobs.addAll(response.body().getCustomerJobList());
                             // Reverses the server order, so a list returned as A, B, C shows as C,
@@ -100,9 +99,9 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
                             binding.recyclerView.setAdapter(adapter);
 
                             // Only when opened with from = "no_quotation" does the user get a
-                            // prompt once the list loads. Choosing yes opens
+                            // prompt once a list with jobs loads. Choosing yes opens
                             // RequestServiceActivity with the passed "model", if one exists.
-                            if (getArguments() != null && getArguments().getString("from") != null &&
+                            if (!jobs.isEmpty() && getArguments() != null && getArguments().getString("from") != null &&
                                     getArguments().getString("from").equalsIgnoreCase("no_quotation")) {
                                 dialog = AppUtils.showFullScreenDialog(context, R.layout.dialog_logout);
                                 TextView tvAreYouSure = (TextView) dialog.findViewById(R.id.tvAreYouSure);
