@@ -52,7 +52,7 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
             System.setProperty("torletor.api.url", server.baseUrl());
-            System.setProperty("torletor.s3.endpoint", server.baseUrl());
+            System.setProperty("torletor.s3.endpoint", server.baseUrl().replaceAll("/$", ""));
         }
         return server;
     }
