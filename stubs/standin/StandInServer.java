@@ -120,7 +120,7 @@ public class StandInServer {
         System.out.println("Stand-in server at " + server.baseUrl());
     }
 
-    /** The app's API base URL and the S3 endpoint, e.g. "http://127.0.0.1:8080/". */
+    /** The app's API base URL, e.g. "http://127.0.0.1:8080/"; without its last "/", the S3 endpoint. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
@@ -137,7 +137,7 @@ public class StandInServer {
         clockOffset += minutes * 60000L;
     }
 
-    /** The OTP last texted to the user with this email or phone number, or "" when none is open. */
+    /** The OTP last texted to the user with this email or phone number, or "" when none is open; throws for an unknown user. */
     public synchronized String otp(String emailOrPhone) {
         for (JsonObject user : tables.get("users"))
             if (emailOrPhone.equalsIgnoreCase(s(user, "email")) || digits(emailOrPhone).equals(digits(s(user, "phone"))))

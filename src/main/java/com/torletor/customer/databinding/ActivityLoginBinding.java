@@ -50,7 +50,7 @@ public final class ActivityLoginBinding extends ViewDataBinding {
         // Zero observed fields, so onFieldChange has nothing to dispatch.
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
-        // The slot count of 14 covers tvSignUp at index 13; slot 12, tvNewUser, has no field.
+        // The slot count of 14 covers tvSignUp at index 13; slot 12, tvNewUser, fills clickableView.
         final Object[] bindings = mapBindings(bindingComponent, root, 14, (ViewDataBinding.IncludedLayouts)null, ActivityLoginBinding.viewIdMap);
         this.btnLogIn = (CustomButtonMedium) bindings[7];
         this.cbRememberMe = (CheckBox) bindings[5];

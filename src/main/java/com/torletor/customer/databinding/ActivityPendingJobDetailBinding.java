@@ -35,8 +35,8 @@ public final class ActivityPendingJobDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tvDate, 3);
         sViewsWithIds.put(R.id.tvLocation, 4);
         sViewsWithIds.put(R.id.tvTime, 5);
-        // Several label views, such as tvJobDesc, tvAmountPaid, tvServiceDate, tvProvider,
-        // tvServiceTime and tvMobile, get slots but no fields.
+        // Several label views, such as tvJobDesc, tvServiceDate, tvProvider, tvServiceTime and
+        // tvMobile, get slots but no fields.
         sViewsWithIds.put(R.id.tvJobDesc, 6);
         sViewsWithIds.put(R.id.tvJobDetail, 7);
         // viewJobDescription is stored as a plain View, so callers should not assume a more
