@@ -125,11 +125,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
     // ---- Host calls: what tests and the launcher do in place of the provider and the SMS ----
 
     /** Moves the server's clock forward, e.g. past a job's 30-minute quotation window. */

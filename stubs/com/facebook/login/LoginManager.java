@@ -45,11 +45,6 @@ public class LoginManager {
         account = new JSONObject(user);
     }
 
-    /** Clears the account, so that sign-in is cancelled (host hook). */
-    public static void clearAccount() {
-        account = null;
-    }
-
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE, new CallbackManagerImpl.Callback() {
             @Override

@@ -1,24 +1,7 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 /**
- * Stand-in for Google Play services' CameraUpdate (not served): the point and zoom a camera moves to.
+ * Stand-in for Google Play services' CameraUpdate (not served): a camera move, which nothing draws.
  */
 public class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
 }

@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services' GoogleMap (not served): draws nothing, but holds the markers,
- * camera and my-location setting it is given. The host reads them and taps the map with click.
+ * Stand-in for Google Play services' GoogleMap (not served): draws nothing, but holds the markers
+ * it is given. The host reads them and taps the map with click.
  */
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
-    private CameraUpdate camera;
-    private boolean myLocationEnabled;
     private c mapClickListener;
 
     /** clear. */
@@ -24,7 +22,6 @@ public class GoogleMap {
 
     /** setMyLocationEnabled. */
     public void a(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** addMarker. */
@@ -36,7 +33,6 @@ public class GoogleMap {
 
     /** moveCamera. */
     public void a(CameraUpdate update) {
-        camera = update;
     }
 
     /** setOnMapClickListener. */
@@ -46,14 +42,6 @@ public class GoogleMap {
 
     public List<Marker> getMarkers() {
         return markers;
-    }
-
-    public CameraUpdate getCamera() {
-        return camera;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** A tap on the map at the point (host hook for tests and the launcher). */

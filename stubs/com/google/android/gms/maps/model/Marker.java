@@ -1,12 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Play services' Marker (not served): a marker a map holds, with its position
- * and icon; nothing is drawn.
+ * Stand-in for Google Play services' Marker (not served): a marker a map holds, with its position;
+ * nothing is drawn.
  */
 public class Marker {
     private final LatLng position;
-    private BitmapDescriptor icon;
 
     public Marker(LatLng position) {
         this.position = position;
@@ -14,14 +13,9 @@ public class Marker {
 
     /** setIcon. */
     public void a(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -20,11 +20,6 @@ public final class GoogleSignIn {
         account = new GoogleSignInAccount(id, name, email, photoUrl == null ? null : Uri.parse(photoUrl));
     }
 
-    /** Clears the account, so that sign-in is cancelled (host hook). */
-    public static void clearAccount() {
-        account = null;
-    }
-
     /** The account that sign-in hands back, or null. */
     public static GoogleSignInAccount getAccount() {
         return account;
