@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torletor.customer.activity.HomeActivity;
@@ -17,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-/** Jobs A10 (static pages and FAQ) and A11 (log out). */
+/** Jobs A10 (static pages; the FAQ is in HomeTest) and A11 (log out). */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -37,25 +33,6 @@ public class PagesTest {
             Host.waitFor(() -> content.getText().toString().contains((String) page[2]));
             assertTrue(Host.texts(screen.findViewById(R.id.tvHeader)).contains(page[1]));
         }
-    }
-
-    @Test
-    public void faqFromTheDrawerListsTheServersQuestionsAndExpandsAnAnswer() {
-        Host.signedInCustomer();
-        HomeActivity home = AccountSteps.home(R.id.tvEmergency).get();
-        RecyclerView list = home.findViewById(R.id.rvfaq);
-        Host.waitFor(() -> list.getChildCount() == 3);
-        View row = list.getChildAt(1);
-        assertEquals("How do I pay?", ((TextView) row.findViewById(R.id.tvFaqQuest)).getText().toString());
-        TextView answer = row.findViewById(R.id.tvfaqDetail);
-        assertEquals(View.GONE, answer.getVisibility());
-
-        row.findViewById(R.id.llfaq).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(View.VISIBLE, answer.getVisibility());
-        assertTrue(answer.getHeight() > 0);
-        assertEquals("In cash, by card, by cashU or by PayPal.", answer.getText().toString());
     }
 
     @Test
