@@ -1,6 +1,7 @@
 package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -153,6 +157,28 @@ public class SignUpTest {
         pin.findViewById(R.id.tvSave).performClick();
         Host.waitFor(() -> "Wrong OTP Entered.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Host.row("users", "email", "ali@account.test").get("verified").getAsString());
+        assertFalse(AppUtils.getBooleanPref(signUp, "is_logged_in"));
+
+        // The PIN dialog stays open for the right code.
+        assertTrue(pin.isShowing());
+        ((EditText) pin.findViewById(R.id.pinEntry)).setText(Host.server().otp("ali@account.test"));
+        pin.findViewById(R.id.tvSave).performClick();
+        Host.waitFor(signUp::isFinishing);
+        assertTrue(AppUtils.getBooleanPref(signUp, "is_logged_in"));
+    }
+
+    @Test
+    public void aDevicePositionWithoutAnAddressStillOpensThePickerThere() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.3);
+        here.setLongitude(55.4);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SignUpActivity signUp = open().get();
+
+        signUp.findViewById(R.id.etLocation).performClick();
+        assertEquals(25.3, shadowOf(signUp).getNextStartedActivity().getDoubleExtra("lat", 0), 0);
     }
 
     private static byte[] jpeg() {

@@ -190,10 +190,13 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                     Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                     try {
                         List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                        // A position without address data keeps the address empty.
+                        if (addresses == null || addresses.isEmpty())
+                            return;
                         // Only the first geocoder result is used, because at most one is
                         // requested.
                         if (addresses.get(0).getPostalCode() != null) {
-                            StringBuilder currentLocation = new StringBuilder(addresses.get(0).getPostalCode() + ",");
+                            postalCode = addresses.get(0).getPostalCode() + ",";
                         }
                         if (addresses.get(0).getSubAdminArea() != null)
                             subAdminArea = addresses.get(0).getSubAdminArea() + ",";
@@ -511,9 +514,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                 if (response.body() != null) {
                     if (response.body().getResponseCode() != null && response.body().getResponseCode().equalsIgnoreCase("200")) {
 
-                        // The user is stored as logged in before the OTP is verified.
+                        // The user is stored as logged in only once the OTP is verified.
                         android.arch.lifecycle.b.a(context, "userID", response.body().getUserID());
-                        android.arch.lifecycle.b.a(context, "is_logged_in", true);
 
                         Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
@@ -529,8 +531,6 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                         tvSave.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                otpDialog.dismiss();
-
                                 if (AppUtils.isNetworkAvailable(context)) {
 
                                     JsonObject requestObject = new JsonObject();
@@ -553,9 +553,11 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                                                 // Success is recognised by exact server message
                                                 // text, case-insensitive; a 200 reply with any other
                                                 // message is ignored silently and the dialog stays
-                                                // dismissed.
+                                                // open for another try.
                                                 if (response.body().getResponseCode().equalsIgnoreCase("200")
                                                         && response.body().getResponseMessage().equalsIgnoreCase("OTP verified Successfully.")) {
+                                                    otpDialog.dismiss();
+                                                    android.arch.lifecycle.b.a(context, "is_logged_in", true);
                                                     Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                                                     // The activity finishes only after a verified OTP; a
