@@ -169,6 +169,11 @@ public final class Host {
         idle();
     }
 
+    /** How many receivers the open screens hold for the badge broadcast ("unique_name"). */
+    public static int badgeReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("unique_name")).size();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A7 (forgot password) and A8 (change password). */
@@ -88,7 +89,7 @@ public class PasswordTest {
         String[][] steps = {
                 {"", "", "", "please_enter_current_password"}, {"12345", "", "", "please_enter_valid_password"},
                 {"secret1", "", "", "please_enter_new_password"}, {"secret1", "12345", "", "please_enter_valid_password"},
-                {"secret1", "SECRET1", "", "current_password_old_password_not_same"},
+                {"secret1", "secret1", "", "current_password_old_password_not_same"},
                 {"secret1", "secret2", "", "please_enter_confirm_password"},
                 {"secret1", "secret2", "secret", "new_and_cnf_pass_must_b_same"}};
         for (String[] step : steps) {
@@ -99,5 +100,16 @@ public class PasswordTest {
         submit(change, "secret9", "secret2", "secret2");
         assertEquals("The current password is wrong.", AccountSteps.message());
         assertEquals("secret1", Host.row("users", "email", email).get("password").getAsString());
+    }
+
+    @Test
+    public void changePasswordLetsGoOfItsBadgeReceiverWhilePaused() {
+        Host.signedInCustomer();
+        ActivityController<ChangePasswordActivity> change = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        int open = Host.badgeReceivers();
+        change.pause();
+        assertEquals(open - 1, Host.badgeReceivers());
+        change.resume();
+        assertEquals(open, Host.badgeReceivers());
     }
 }

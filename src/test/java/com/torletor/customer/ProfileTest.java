@@ -87,7 +87,9 @@ public class ProfileTest {
         Host.startServices();
         Host.waitFor(edit::isFinishing);
 
+        int open = Host.badgeReceivers();
         home.pause().resume();
+        assertEquals(open, Host.badgeReceivers());
         Host.waitFor(() -> text(home.get(), R.id.tvName).equals("Customer Renamed"));
         assertEquals("5551112223", text(home.get(), R.id.tvPhone));
         assertEquals("Corniche Rd, Jeddah", text(home.get(), R.id.tvLocation));

@@ -164,7 +164,7 @@ if(message!=null)
                     binding.etNewPassword.requestFocus();
                     binding.tvErrorNewPassword.setVisibility(View.VISIBLE);
                     binding.tvErrorNewPassword.setText(R.string.please_enter_valid_password);
-                } else if (binding.etCurrentPassword.getText().toString().trim().equalsIgnoreCase(binding.etNewPassword.getText().toString().trim())) {
+                } else if (binding.etCurrentPassword.getText().toString().trim().equals(binding.etNewPassword.getText().toString().trim())) {
                     binding.etNewPassword.requestFocus();
                     binding.tvErrorNewPassword.setText(R.string.current_password_old_password_not_same);
                     binding.tvErrorNewPassword.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ if(message!=null)
     @Override
     public void onPause() {
         super.onPause();
-        if (isRestricted())
+        if (!isRestricted())
             context.unregisterReceiver(notificationReceiver);
     }
 

@@ -173,7 +173,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                     if (response.body().getResponseCode() != null && response.body().getResponseCode().equalsIgnoreCase("200")) {
                         finish();
                         Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
-                    } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
+                    } else if ("400".equalsIgnoreCase(response.body().getResponseCode()) && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                         finish();
                         android.arch.lifecycle.b.a(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
@@ -428,14 +428,18 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                                     @Override
                                     public void onError(int id, Exception ex) {
                                         AppUtils.hideProgress();
+                                        AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                                     }
 
                                 });
                                 if (TransferState.COMPLETED.equals(uploadObserver.getState())) {
                                 }
+                            } else {
+                                AppUtils.hideProgress();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.hideProgress();
                         }
 
                     } else {

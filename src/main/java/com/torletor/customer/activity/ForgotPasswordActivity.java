@@ -83,9 +83,8 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
                     if (AppUtils.isNetworkAvailable(context)) {
 
                         JsonObject jsonObject = new JsonObject();
-                        // The untrimmed field text is sent, so surrounding spaces that passed
-                        // validation reach the server.
-                        jsonObject.addProperty("phone", binding.etMobileNo.getText().toString());
+                        // The trimmed field text is sent, as validation checked it.
+                        jsonObject.addProperty("phone", binding.etMobileNo.getText().toString().trim());
                         // Empty until the spinner reports a selection, which needs the country
                         // list to have loaded.
                         jsonObject.addProperty("countryCode", countryCode);
@@ -121,6 +120,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                             }
                         });
                     } else {
@@ -189,6 +189,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
     }

@@ -101,6 +101,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
+                                // A failed profile request brings no object.
+                                if (object == null)
+                                    return;
                                 new StringBuilder().append(response.b().toString());
                                 try {
                                     if (object.has("email"))

@@ -116,8 +116,8 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters only when isRestricted() is true, while onResume registers on every call.
-        if (context.isRestricted()) {
+        // Unregisters what onResume registered; an ordinary context is not restricted.
+        if (!context.isRestricted()) {
             context.unregisterReceiver(receiver);
         }
     }
