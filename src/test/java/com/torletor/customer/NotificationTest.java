@@ -139,10 +139,10 @@ public class NotificationTest {
     @Test
     public void acceptAPriceChangeOpensPaymentRejectKeepsThePrice() throws IOException {
         awardedJob();
-        Host.server().requestPriceChange(jobID, "65", "A new valve is needed");
+        Host.server().requestPriceChange(jobID, "65", null);
         NotificationActivity screen = notifications(1);
         row(screen, 0).performClick();
-        assertTrue(QuotationTest.dialogTexts().containsAll(List.of(" Hired Plumber ", " " + jobID + " ", " A new valve is needed ", " 65 ")));
+        assertTrue(QuotationTest.dialogTexts().containsAll(List.of(" Hired Plumber ", " " + jobID + " ", " 65 ")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvNo).performClick();
         Host.waitFor(() -> !job().has("newPrice"));
         assertEquals("50", job().get("price").getAsString());
@@ -150,6 +150,7 @@ public class NotificationTest {
         Host.server().requestPriceChange(jobID, "80", "Two valves are needed");
         NotificationActivity again = notifications(2);
         row(again, 0).performClick();
+        assertTrue(QuotationTest.dialogTexts().contains(" Two valves are needed "));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         Host.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         Activity payment = Host.next(again);

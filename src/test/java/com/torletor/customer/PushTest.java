@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torletor.customer.activity.HomeActivity;
@@ -58,7 +57,7 @@ public class PushTest {
     }
 
     @Test
-    public void quotationPushNotifiesOpensQuotationsAndRaisesTheBadge() throws IOException {
+    public void quotationPushNotifiesAndOpensQuotationsWithoutRaisingTheBadge() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
         Host.server().placeBid(jobID, "Pushed Plumber", "7300", null, "45", "Fine", 4);
@@ -69,10 +68,8 @@ public class PushTest {
         Intent target = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(QuotationActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(jobID, target.getStringExtra("jobID"));
-        assertEquals(1, AppUtils.getIntPref(open, "notification_count"));
-        TextView badge = open.findViewById(R.id.tvNotificationCount);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
+        assertEquals(0, AppUtils.getIntPref(open, "notification_count"));
+        assertEquals(View.GONE, open.findViewById(R.id.tvNotificationCount).getVisibility());
     }
 
     @Test
@@ -104,18 +101,23 @@ public class PushTest {
     }
 
     @Test
-    public void adminMessagesAreNotCountedAndTextlessOnesNotShown() {
+    public void adminMessagesAreNotCountedTextlessOnesNotShownAndTheCountGoesOnFromTheStoredOne() {
         Host.signedInCustomer();
-        AppUtils.putIntPref(RuntimeEnvironment.getApplication(), "notification_count", 0);
+        AppUtils.putIntPref(RuntimeEnvironment.getApplication(), "notification_count", 2);
         JsonObject admin = info("offer", "Ten percent off this week.", "");
         admin.addProperty("role", "admin");
         Notification shown = push(admin);
         assertEquals("Ten percent off this week.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(0, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
+        assertEquals(2, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
 
         RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
         assertNull(push(info("price_change", "", "1")));
-        assertEquals(1, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
+        assertEquals(3, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
+
+        JsonObject untyped = info("price_change", "A message without a type.", "1");
+        untyped.remove("type");
+        assertEquals(HomeActivity.class.getName(), shadowOf(push(untyped).contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(4, AppUtils.getIntPref(RuntimeEnvironment.getApplication(), "notification_count"));
     }
 }

@@ -172,10 +172,10 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onClick(View v) {
-                    // The dialog is dismissed before the network check, so an offline submit shows
-                    // the toast and the typed rating and review are not kept.
-                    ratingDialog.dismiss();
+                    // The dialog is dismissed only when online, so an offline submit shows the
+                    // toast and keeps the typed rating and review.
                     if (AppUtils.isNetworkAvailable(context)) {
+                        ratingDialog.dismiss();
                         review = desedit.getText().toString();
                         JsonObject object = new JsonObject();
                         object.addProperty("userID", AppUtils.getStringPref(context, "userID"));
@@ -208,6 +208,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
 
                                         AppUtils.hideProgress();
+                                        AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     }
                                     else {
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
@@ -219,6 +220,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
+                                ratingDialog.show();
                             }
                         });
                     }
@@ -283,7 +286,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
 
                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
-                        AppUtils.showWipDialog(context, response.message());
+                        AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     }
                 }
                 // The swipe spinner is stopped for every response, including a null body or an

@@ -434,7 +434,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                                     // the one row.
                                                                     activity.loadNotifications();
                                                                     Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
-                                                                } else if (!response.body().getResponseCode().equalsIgnoreCase("400")) {
+                                                                } else {
                                                                     AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                                                 }
                                                             }
@@ -500,10 +500,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         amount.setText(" "+ activity.jobTitle+" ");
                     }
 
-                    // A null reason throws on the equalsIgnoreCase below, because only the empty
-                    // string is checked for.
+                    // A null or empty reason keeps the layout's default text.
                     activity.jobLocation = items.get(position).getReson();
-                    if (!activity.jobLocation.equalsIgnoreCase(""))
+                    if (!TextUtils.isEmpty(activity.jobLocation))
                         reason.setText(" "+ activity.jobLocation +" ");
 
 

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
     /**
-     * Static, so the count lives only as long as the process; it starts again from 0 after a
-     * restart even though a copy is saved in prefs.
+     * The count of unread customer messages; each message goes on from the copy saved in prefs,
+     * so it survives a restart.
      */
     public static int notificationCount = 0;
     /**
@@ -57,14 +57,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Only customer-role messages bump the counter and send the in-app broadcast. getType() is
-        // called without a null check, so a customer message with no type throws here.
-        if (pushNotification.getRole() != null && !TextUtils.isEmpty(pushNotification.getRole()) && pushNotification.getRole().equalsIgnoreCase("customer") && (!pushNotification.getType().equalsIgnoreCase("quotation_received") || !pushNotification.getType().equalsIgnoreCase("no_quotation"))) {
+        // Only customer-role messages other than quotation_received and no_quotation bump the
+        // counter and send the in-app broadcast; a message with no type counts too.
+        if (pushNotification.getRole() != null && !TextUtils.isEmpty(pushNotification.getRole()) && pushNotification.getRole().equalsIgnoreCase("customer") && (!"quotation_received".equalsIgnoreCase(pushNotification.getType()) && !"no_quotation".equalsIgnoreCase(pushNotification.getType()))) {
 
-            notificationCount++;
+            notificationCount = AppUtils.getIntPref(getApplicationContext(), "notification_count") + 1;
 
-            // Persisted so screens can show the count; for example, three customer messages in one
-            // process store 3.
+            // Persisted so screens can show the count; for example, three customer messages store
+            // 3 more than before.
             AppUtils.putIntPref(getApplicationContext(), "notification_count", notificationCount);
 
             String message_new = String.valueOf(pushNotification.getType());
