@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -62,6 +63,7 @@ public class LoginTest {
         assertEquals(HomeActivity.class, Host.next(login).getClass());
         assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
         assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("secret1") || log.msg.startsWith("Authorization")));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("rana@account.test", ((EditText) again.findViewById(R.id.etEmailId)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());
