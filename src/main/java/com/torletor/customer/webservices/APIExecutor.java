@@ -40,7 +40,7 @@ public class APIExecutor {
                 return chain.proceed(request);
             }
         });
-        httpClient.connectTimeout(100000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(100000L, TimeUnit.MILLISECONDS);
         httpClient.readTimeout(60L, TimeUnit.SECONDS);
         httpClient.addInterceptor(loggingInterceptor);
         OkHttpClient client = httpClient.build();
