@@ -71,6 +71,16 @@ public class LoginTest {
     }
 
     @Test
+    public void addressWithSubdomainDigitsHyphenAndCapitalsLogsIn() {
+        Host.server().addCustomer("Hala Musa", "hala@Mail-2.branch.account.test", "secret1", "555100201");
+        LoginActivity login = open();
+
+        logIn(login, "hala@Mail-2.branch.account.test", "secret1");
+
+        assertEquals(HomeActivity.class, Host.next(login).getClass());
+    }
+
+    @Test
     public void logInFormShowsItsErrorsAndTheServersAnswer() {
         LoginActivity login = open();
         logIn(login, "", "");

@@ -157,7 +157,7 @@ public class AppUtils {
     }
 
     public static boolean isValidEmail(CharSequence target) {
-        return target.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        return target.toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
     }
 
     public static boolean hasCameraPermission(Activity context) {
