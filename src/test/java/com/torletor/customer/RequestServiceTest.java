@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -213,7 +214,9 @@ public class RequestServiceTest {
         place(request, "12 Palm Street, Riyadh");
         String day = when(request);
 
-        ((TextView) submit(request).findViewById(R.id.tvOk)).performClick();
+        Dialog taken = submit(request);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        ((TextView) taken.findViewById(R.id.tvOk)).performClick();
 
         JsonObject job = lastJob();
         assertEquals("11", job.get("sub_category").getAsString());

@@ -90,6 +90,7 @@ public class AppUtils {
 
     public static void showProgress(Context context) {
         if (context != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(context);
             progressDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             progressDialog.setMessage(context.getResources().getString(R.string.loading));
