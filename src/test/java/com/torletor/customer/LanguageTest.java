@@ -1,6 +1,7 @@
 package com.torletor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 /** Jobs A2 (choose language) and A3 (tutorial). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,19 @@ public class LanguageTest {
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         assertEquals(LoginActivity.class, Host.next(tutorial).getClass());
+    }
+
+    @Test
+    public void leftTutorialStopsItsSlideTimer() throws InterruptedException {
+        Host.install();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TutorialActivity> tutorial = Robolectric.buildActivity(TutorialActivity.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+
+        tutorial.pause().stop().destroy();
+        timer.join(5000);
+
+        assertFalse(timer.isAlive());
     }
 }

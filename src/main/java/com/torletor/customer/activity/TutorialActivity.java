@@ -32,6 +32,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
     private int[] headerIds = new int[]{R.string.tutorialHeader1, R.string.tutorialHeader2, R.string.tutorialHeader3};
     private int[] contentIds = new int[]{R.string.tutorialContent1, R.string.tutorialContent2, R.string.tutorialContent3};
     private List<IntTriple> pages = new ArrayList<>();
+    private Timer swipeTimer;
 
     @Override
     public void onClick(final View v) {
@@ -98,7 +99,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -124,5 +125,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
         });
 
         binding.tvNext.setOnClickListener(TutorialActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        swipeTimer.cancel();
     }
 }
