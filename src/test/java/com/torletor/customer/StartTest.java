@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -37,6 +38,18 @@ public class StartTest {
         Host.refreshToken();
 
         assertEquals(SelectLanguageAcitivty.class, Host.next(splash).getClass());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        Host.signedInCustomer();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -160,6 +160,13 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Set screen name.
