@@ -28,6 +28,7 @@ final class SelectLanguageAcitivty$1 implements Callback<ApiResponse> {
     @Override
     public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
         AppUtils.hideProgress();
+        AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
     }
 
     @Override
@@ -36,7 +37,7 @@ final class SelectLanguageAcitivty$1 implements Callback<ApiResponse> {
         // Debug trace value; it is not logged
         String responseTrace = "" + new Gson().toJson(response.body());
         boolean responseTraceEnabled = PayPalConfig.enabled;
-        // A null body or a failed call leaves the language unchanged, with no message.
+        // A null body leaves the language unchanged, with no message.
         if(response.body() != null) {
             if(response.body().getResponseCode().equalsIgnoreCase("200")) {
                 if(!this.activity.fromScreen.equalsIgnoreCase("") && this.activity.fromScreen.equalsIgnoreCase("setting")) {
