@@ -90,6 +90,7 @@ public class AppUtils {
 
     public static void showProgress(Context context) {
         if (context != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(context);
             progressDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             progressDialog.setMessage(context.getResources().getString(R.string.loading));
@@ -157,7 +158,7 @@ public class AppUtils {
     }
 
     public static boolean isValidEmail(CharSequence target) {
-        return target.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        return target.toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
     }
 
     public static boolean hasCameraPermission(Activity context) {

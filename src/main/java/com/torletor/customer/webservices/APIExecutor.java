@@ -23,7 +23,7 @@ public class APIExecutor {
                 Base64.NO_WRAP);
         String authString = "Basic " + userName;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {
             @Override
@@ -40,7 +40,7 @@ public class APIExecutor {
                 return chain.proceed(request);
             }
         });
-        httpClient.connectTimeout(100000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(100000L, TimeUnit.MILLISECONDS);
         httpClient.readTimeout(60L, TimeUnit.SECONDS);
         httpClient.addInterceptor(loggingInterceptor);
         OkHttpClient client = httpClient.build();
