@@ -91,6 +91,8 @@ public class StandInServer {
     private final HttpServer http;
     private int lastId;
     private long clockOffset;
+    /** Endpoints whose next request gets no answer. */
+    private final List<String> dropped = new ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         String res = System.getProperty("torletor.res.dir", "src/main/res");
@@ -203,6 +205,11 @@ public class StandInServer {
             note.addProperty("totalTime", String.valueOf((now() - job.get("startedAt").getAsLong()) / 60000));
     }
 
+    /** The next request to the endpoint (e.g. "paidAmount") gets no answer: its connection closes, as when the network fails. */
+    public synchronized void dropNext(String endpoint) {
+        dropped.add(endpoint);
+    }
+
     /** Copies of the rows of a table: users, jobs, bids, bidders, notifications, payments, cards, ratings. */
     public synchronized List<JsonObject> rows(String table) {
         List<JsonObject> copies = new ArrayList<>();
@@ -230,12 +237,14 @@ public class StandInServer {
         }
     }
 
-    /** An API call: always HTTP 200 with a JSON body that carries responseCode and responseMessage. */
+    /** An API call: HTTP 200 with a JSON body that carries responseCode and responseMessage, or no answer when dropped. */
     private void api(HttpExchange exchange, String path) throws IOException {
         JsonObject answer;
         try {
             JsonObject request = new JsonParser().parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             synchronized (this) {
+                if (dropped.remove(path))
+                    return;
                 answer = answer(path, request);
             }
         } catch (Refusal e) {
