@@ -114,6 +114,18 @@ public class QuotationTest {
     }
 
     @Test
+    public void aBidderNameWithAPercentSignShows() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "100% Plumbing", "7006", null, "45", "Fine", 4);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
+                .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
+        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, open).setup().get();
+        Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$45"));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).contains("100% Plumbing"));
+    }
+
+    @Test
     public void reviewOrderWithPromoCodeThenProceedToPay() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");

@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
-import java.util.Locale;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -133,9 +131,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
                                 binding.tvTimeValue.setText(response.body().getTime());
                             }
 
-                            // String.format with no arguments returns the name unchanged. A null
-                            // name throws here rather than being skipped.
-                            if (!TextUtils.isEmpty(String.format(Locale.ENGLISH, response.body().getBidderName()))) {
+                            if (!TextUtils.isEmpty(response.body().getBidderName())) {
                                 binding.tvServiceProvider.setText(response.body().getBidderName());
                             }
 
