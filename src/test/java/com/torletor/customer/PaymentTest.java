@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.torletor.customer.activity.ConfirmOrderActivity;
 import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.ReviewOrderActivity;
 import com.torletor.customer.fragment.AddCardFragment;
+import com.torletor.customer.fragment.HomeFragment;
 import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.webservices.APIExecutor;
 
@@ -182,6 +184,27 @@ public class PaymentTest {
         assertEquals("05", card.get("month").getAsString());
         assertEquals(year.getItemAtPosition(2).toString().substring(2), card.get("year").getAsString());
         assertEquals("", number.getText().toString());
+    }
+
+    @Test
+    public void addCardLeftBeforeTheServerAnswers() throws InterruptedException {
+        Host.signedInCustomer();
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.waitFor(() -> Host.texts(home.getWindow().getDecorView()).contains("Plumbing"));
+        click(home, R.id.tvSetPayment);
+        Host.idle();
+        ((EditText) home.findViewById(R.id.etCardNumber)).setText("4111-1111-1111-1111");
+        ((Spinner) home.findViewById(R.id.spnMonth)).setSelection(5);
+        ((Spinner) home.findViewById(R.id.spnYear)).setSelection(2);
+        Host.idle();
+        AppUtils.putStringPref(home, "session_id", "expired");
+        click(home, R.id.btnSaveCard);
+        // The server's answer waits on the main looper while the user goes back.
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        home.onBackPressed();
+        Host.idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment);
     }
 
     @Test

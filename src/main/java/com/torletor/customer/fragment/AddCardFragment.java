@@ -169,7 +169,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                                         binding.spnYear.setSelection(0);
                                         binding.spnMonth.setSelection(0);
 
-                                    } else if (!(response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out)))) {
+                                    } else if (!(response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(context.getString(R.string.you_are_log_out)))) {
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     }
                                 }
