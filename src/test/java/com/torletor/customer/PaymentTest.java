@@ -187,6 +187,19 @@ public class PaymentTest {
     }
 
     @Test
+    public void addCardListsTheMonthsOnceAfterComingBack() {
+        Host.signedInCustomer();
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.tvSetPayment);
+        Host.idle();
+        click(home, R.id.tvEmergency);
+        Host.idle();
+        home.onBackPressed();
+        Host.idle();
+        assertEquals(13, ((Spinner) home.findViewById(R.id.spnMonth)).getCount());
+    }
+
+    @Test
     public void addCardLeftBeforeTheServerAnswers() throws InterruptedException {
         Host.signedInCustomer();
         FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -201,8 +201,8 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
         View root = binding.getRoot();
 
 
-        // monthNames is a field and keeps its entries, so each recreation of the view appends
-        // another full set to it.
+        // monthNames is a field, so it is emptied before each recreation of the view fills it.
+        monthNames.clear();
         monthNames.add(getResources().getString(R.string.enter_month));
 
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("en")) {
