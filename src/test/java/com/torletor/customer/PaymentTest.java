@@ -105,9 +105,8 @@ public class PaymentTest {
         return ((TextView) screen.findViewById(R.id.tvErrorCvv)).getText().toString();
     }
 
-    @Test
-    public void payWithSavedCardAfterTheCvvChecks() throws IOException {
-        Activity payment = paymentScreen();
+    /** The customer has saved a card, as the add-card screen saves one. */
+    private static void saveCard(Activity payment) throws IOException {
         JsonObject card = new JsonObject();
         card.addProperty("customerID", AppUtils.getStringPref(payment, "userID"));
         card.addProperty("session_id", AppUtils.getStringPref(payment, "session_id"));
@@ -115,6 +114,12 @@ public class PaymentTest {
         card.addProperty("month", "05");
         card.addProperty("year", "30");
         APIExecutor.getApiService().calledSaveCardApi(card).execute();
+    }
+
+    @Test
+    public void payWithSavedCardAfterTheCvvChecks() throws IOException {
+        Activity payment = paymentScreen();
+        saveCard(payment);
         click(payment, R.id.tvCreditCard);
         Activity cvv = Host.next(payment);
         EditText code = cvv.findViewById(R.id.etCardNumber);
@@ -130,6 +135,21 @@ public class PaymentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
         assertHired(cvv);
         assertEquals("card", payment().get("payment_type").getAsString());
+    }
+
+    @Test
+    public void aChargedCardWhoseHireIsLostOnTheNetworkIsReported() throws IOException {
+        Activity payment = paymentScreen();
+        saveCard(payment);
+        click(payment, R.id.tvCreditCard);
+        Activity cvv = Host.next(payment);
+        ((EditText) cvv.findViewById(R.id.etCardNumber)).setText("123");
+        click(cvv, R.id.btnContinue);
+        Host.server().dropNext("hireServiceProvider");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        Host.waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("card", payment().get("payment_type").getAsString());
+        assertEquals("quotations_received", job().get("status").getAsString());
     }
 
     @Test

@@ -245,6 +245,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                                         @Override
                                                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                                                             AppUtils.hideProgress();
+                                                            AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                                                         }
                                                     });
                                                 } else {
@@ -282,6 +283,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                         @Override
                                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                                             AppUtils.hideProgress();
+                                            AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                                         }
                                     });
                                 } catch (ParseException exception) {
