@@ -241,6 +241,16 @@ public class PaymentTest {
     }
 
     @Test
+    public void aCashPaymentLostOnTheNetworkIsReported() throws IOException {
+        Activity payment = paymentScreen();
+        click(payment, R.id.tvPayCash);
+        Host.server().dropNext("paidAmount");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        Host.waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(payment());
+    }
+
+    @Test
     public void payByCashUWebPage() throws IOException {
         Activity payment = paymentScreen();
         click(payment, R.id.llCashU);

@@ -318,6 +318,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                             }
                         });
 
@@ -334,6 +335,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
     }
