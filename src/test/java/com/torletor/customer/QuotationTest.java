@@ -79,6 +79,16 @@ public class QuotationTest {
         assertEquals("Ten years of taps", ((TextView) row(list, 0).findViewById(R.id.tvDetail)).getText().toString());
     }
 
+    @Test
+    public void theNextPageOfQuotationsLoadsAtTheEndOfTheList() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        for (int i = 1; i <= 21; i++)
+            Host.server().placeBid(jobID, "Plumber " + i, "73" + (100 + i), null, String.valueOf(20 + i), "Fine", 3);
+        RecyclerView list = quotations(jobID).findViewById(R.id.rvQuotation);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     static String bidder(String bidID) {
         return Host.row("bids", "bidID", bidID).get("bidderID").getAsString();
     }

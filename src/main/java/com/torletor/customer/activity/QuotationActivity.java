@@ -126,7 +126,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
         try {
             // Requests continue only while pageNumber <= maxPageNumber. With maxPageNumber 3,
             // pages 1, 2 and 3 are fetched, and the call at pageNumber 4 is skipped.
-            new EndlessScrollListener(layoutManager) {
+            binding.rvQuotation.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore() {
                     if (pageNumber <= maxPageNumber) {
@@ -137,7 +137,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 }
-            };
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
