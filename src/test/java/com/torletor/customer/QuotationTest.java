@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -60,7 +61,7 @@ public class QuotationTest {
     public void quotationsListSortAndExpand() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
-        Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 3);
+        Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 0);
         Host.server().placeBid(jobID, "Best Plumber", "7002", null, "90", "Ten years of taps", 5);
 
         QuotationActivity screen = quotations(jobID);
@@ -72,6 +73,7 @@ public class QuotationTest {
         Host.waitFor(() -> Host.texts(list).get(0).equals("Best Plumber"));
 
         assertEquals("[Best Plumber, $90, Ten years of taps, Cheap Plumber, $40, I can come today]", Host.texts(list).toString());
+        assertEquals(0f, ((RatingBar) row(list, 1).findViewById(R.id.rating_bar)).getRating(), 0f);
         row(list, 0).findViewById(R.id.ivArrow).performClick();
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvDetail).getVisibility());
         row(list, 0).findViewById(R.id.ivArrow).performClick();

@@ -65,10 +65,7 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(quotations.get(i).getDescription()))
                 viewHolder.binding.descriptionText.setText(quotations.get(i).getDescription());
-            // A rating of zero leaves the bar unchanged, so a recycled row may still show an
-            // earlier bidder's stars.
-            if (quotations.get(i).getRating() != 0)
-                viewHolder.binding.ratingBar.setRating(quotations.get(i).getRating());
+            viewHolder.binding.ratingBar.setRating(quotations.get(i).getRating());
         }
         viewHolder.binding.arrowImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
