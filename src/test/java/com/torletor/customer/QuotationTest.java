@@ -95,19 +95,24 @@ public class QuotationTest {
         return Host.row("bids", "bidID", bidID).get("bidderID").getAsString();
     }
 
-    @Test
-    public void bidderDetailsAndReviews() throws IOException {
-        Host.signedInCustomer();
-        String jobID = Host.postJob("The kitchen tap drips");
-        String bidID = Host.server().placeBid(jobID, "Reviewed Plumber", "7003", null, "55", "Fast", 4);
+    /** The signed-in customer rates the bid's provider through the app's API layer. */
+    static void rate(String jobID, String bidID, float stars, String review) throws IOException {
         JsonObject rating = new JsonObject();
         rating.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
         rating.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
         rating.addProperty("bidderID", bidder(bidID));
         rating.addProperty("jobID", jobID);
-        rating.addProperty("rating", 4.0f);
-        rating.addProperty("review", "Quick and tidy");
+        rating.addProperty("rating", stars);
+        rating.addProperty("review", review);
         APIExecutor.getApiService().calledRateBidderApi(rating).execute();
+    }
+
+    @Test
+    public void bidderDetailsAndReviews() throws IOException {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "Reviewed Plumber", "7003", null, "55", "Fast", 4);
+        rate(jobID, bidID, 4.0f, "Quick and tidy");
         QuotationActivity screen = quotations(jobID);
         RecyclerView list = screen.findViewById(R.id.rvQuotation);
 
@@ -135,6 +140,27 @@ public class QuotationTest {
         JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, open).setup().get();
         Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$45"));
         assertTrue(Host.texts(details.getWindow().getDecorView()).contains("100% Plumbing"));
+    }
+
+    @Test
+    public void aReviewWithoutStarsAfterRatedOnesShowsNoWord() throws IOException {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "Rated Plumber", "7008", null, "50", "Fine", 4);
+        for (int stars : new int[] {4, 4, 4, 4, 0})
+            rate(jobID, bidID, stars, stars + " stars");
+        Activity reviews = Robolectric.buildActivity(ReviewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReviewDetailsActivity.class).putExtra("bidderID", bidder(bidID))).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.rvreviews);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        // A screen one review high: scrolling down reuses the rows of reviews scrolled away.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1);
+        int height = list.getChildAt(0).getHeight();
+        list.layout(0, 0, 1000, height);
+        for (int i = 0; i < 4; i++)
+            list.scrollBy(0, height);
+        assertEquals("[Customer Name, 0 stars]", Host.texts(row(list, 4)).toString());
     }
 
     @Test

@@ -20,8 +20,7 @@ public final class RatingAdapter extends RecyclerView.Adapter {
     private ArrayList<ApiResponse.ratingDetailsBean> reviews;
     private Context context;
     /**
-     * Kept across binds, so a review with a null rating takes the label of the last row that was
-     * bound.
+     * The rating of the row being bound; a review with a null rating counts as zero.
      */
     private float lastRating;
 
@@ -55,9 +54,12 @@ public final class RatingAdapter extends RecyclerView.Adapter {
             // Throws NumberFormatException if the rating string is not numeric.
             viewHolder.binding.ratingBar.setRating(Float.parseFloat(reviews.get(i).getRating()));
             lastRating = Float.parseFloat(reviews.get(i).getRating());
+        } else {
+            viewHolder.binding.ratingBar.setRating(0f);
+            lastRating = 0f;
         }
-        // Only exact whole and half steps from 1 to 5.5 get a label; values such as 0 or 0.5 leave
-        // the previous label in place.
+        // Only exact whole and half steps from 1 to 5.5 get a label; values such as 0 or 0.5 get
+        // none.
         if (lastRating == 1f || lastRating == 1.5) {
             viewHolder.binding.ratingLabel.setText("Bad");
         } else if (lastRating == 2f || lastRating == 2.5) {
@@ -68,6 +70,8 @@ public final class RatingAdapter extends RecyclerView.Adapter {
             viewHolder.binding.ratingLabel.setText("Good");
         } else if (lastRating == 5f || lastRating == 5.5) {
             viewHolder.binding.ratingLabel.setText("Excelent");
+        } else {
+            viewHolder.binding.ratingLabel.setText("");
         }
     }
 
