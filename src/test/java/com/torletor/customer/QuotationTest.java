@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -204,6 +205,23 @@ public class QuotationTest {
             if (shown.get(i).findViewById(id) != null)
                 return shown.get(i);
         throw new AssertionError("no dialog holds " + id);
+    }
+
+    @Test
+    public void pausedScreensStopListeningForNotifications() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "Quiet Plumber", "7007", null, "35", "Fine", 3);
+        for (Class<? extends Activity> screen : Arrays.asList(QuotationActivity.class, ReviewDetailsActivity.class,
+                ReviewOrderActivity.class, ConfirmOrderActivity.class)) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("jobID", jobID).putExtra("bidID", bidID)
+                    .putExtra("bidderID", bidder(bidID));
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, open).setup();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("unique_name").putExtra("message", "A new quotation"));
+            Host.idle();
+            shown.pause();
+            assertTrue(screen.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("unique_name")).isEmpty());
+        }
     }
 
     @Test

@@ -98,9 +98,6 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                     binding.toolbar.tvNotificationCount.setText(AppUtils.getIntPref(context,"notification_count")+"");
                 }
             }
-            // The receiver unregisters itself after the first broadcast, so later broadcasts reach
-            // it only after onResume registers it again.
-            unregisterReceiver(notificationReceiver);
         }
     };
 
@@ -338,7 +335,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        if (isRestricted())
+        if (!isRestricted())
             context.unregisterReceiver(notificationReceiver);
     }
 
@@ -346,8 +343,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
     public void onResume() {
 
         super.onResume();
-        // Registers again on each resume, which restores the receiver after it has unregistered
-        // itself.
+        // Registers again on each resume, as onPause unregisters it.
         context.registerReceiver(notificationReceiver,new IntentFilter("unique_name"));
         // A zero count stops any pulse and hides the badge label.
         if (AppUtils.getIntPref(context,"notification_count") == 0){

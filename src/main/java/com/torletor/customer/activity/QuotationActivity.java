@@ -279,7 +279,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        if (context.isRestricted()) {
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

@@ -163,7 +163,7 @@ public class ReviewDetailsActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        if (context.isRestricted()) {
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

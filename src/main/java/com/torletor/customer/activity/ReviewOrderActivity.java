@@ -177,13 +177,13 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Unregisters only when isRestricted() is true, while onResume registers every time, so the
-     * receiver can be registered again on each resume.
+     * Unregisters whenever isRestricted() is false, as it is for an ordinary activity, so the
+     * receiver that onResume registers every time lives only while the screen is resumed.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (context.isRestricted()) {
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }
