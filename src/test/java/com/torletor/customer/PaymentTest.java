@@ -257,12 +257,12 @@ public class PaymentTest {
         Activity page = Host.next(payment);
         WebView web = page.findViewById(R.id.webview);
         String auth = "60-" + jobID + "-en-" + bidID + "-" + QuotationTest.bidder(bidID) + "-" + AppUtils.getStringPref(page, "userID") + "-Leaking tap";
-        assertEquals("http://payments.example/IntegrationPage.php?auth=" + android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP),
+        assertEquals("https://payments.example/IntegrationPage.php?auth=" + android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP),
                 shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/IntegrationPage.php?auth=x");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/IntegrationPage.php?auth=x");
         assertNull(shadowOf(page).getNextStartedActivity());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/user/login");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/user/login");
         Activity confirm = Host.next(page);
         assertEquals(ConfirmOrderActivity.class, confirm.getClass());
         Host.waitFor(() -> Host.texts(confirm.getWindow().getDecorView()).containsAll(List.of("Paid Plumber", "$60", "The kitchen tap drips")));
@@ -314,7 +314,7 @@ public class PaymentTest {
         click(payment, R.id.llCashU);
         Activity page = Host.next(payment);
         WebView web = page.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/user/login");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/user/login");
         Activity confirm = Host.next(page);
         confirm.onBackPressed();
         assertEquals("Please complete your order", ShadowToast.getTextOfLatestToast());

@@ -91,7 +91,7 @@ public class Webview extends AppCompatActivity {
 				+ "<input type=\"submit\" value=\"Pay with cashU!\">" + "\n" +
 				"</form>";
 
-		url = "http://payments.example/IntegrationPage.php?auth=" + cashUBase64;
+		url = "https://payments.example/IntegrationPage.php?auth=" + cashUBase64;
 		url = url.replace("\n", "");
 		webView.loadUrl(url);
 		webView.setEnabled(true);
