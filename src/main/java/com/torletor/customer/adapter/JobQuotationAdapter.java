@@ -24,11 +24,6 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
     ScrollToPositionListener listener;
     List<ApiResponse.JobQuotationBean> quotations;
     String jobId;
-    /**
-     * One toggle shared by every row, starting at 1, meaning expanded; tapping any row's arrow
-     * flips this shared state, so the next tap on another row may collapse instead of expand.
-     */
-    int expandState = 1;
     Context context;
 
     public JobQuotationAdapter(Context context, ScrollToPositionListener scrollToPositionListener, List<ApiResponse.JobQuotationBean> quotationBean, String jobId) {
@@ -70,17 +65,16 @@ public final class JobQuotationAdapter extends RecyclerView.Adapter {
         viewHolder.binding.arrowImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (expandState == 0) {
+                // Each row toggles by its own state: its description shows while expanded.
+                if (viewHolder.binding.descriptionText.getVisibility() != View.VISIBLE) {
                     viewHolder.binding.arrowImage.setImageResource(R.mipmap.up_arrow);
                     viewHolder.binding.arrowImage.setRotation(180);
                     viewHolder.binding.descriptionText.setVisibility(View.VISIBLE);
                     listener.scrollToPosition(i + 1);
-                    expandState = 1;
-                } else if (expandState == 1) {
+                } else {
                     viewHolder.binding.arrowImage.setImageResource(R.mipmap.left_chng_color);
                     viewHolder.binding.arrowImage.setRotation(0);
                     viewHolder.binding.descriptionText.setVisibility(View.GONE);
-                    expandState = 0;
                 }
             }
         });
