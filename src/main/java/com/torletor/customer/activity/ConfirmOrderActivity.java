@@ -223,6 +223,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
         } else {
@@ -320,9 +321,10 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
-                            // A failed confirmation only hides the progress. The user may tap
-                            // Confirm again.
+                            // A failed confirmation hides the progress and says so. The user may
+                            // tap Confirm again.
                             AppUtils.hideProgress();
+                            AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                         }
                     });
                 } else {

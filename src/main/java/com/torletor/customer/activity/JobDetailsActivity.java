@@ -186,6 +186,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
         }else {

@@ -207,9 +207,10 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // A network failure only hides the progress. pageNumber is unchanged, so the next
-                // call asks for the same page.
+                // A network failure hides the progress and says so. pageNumber is unchanged, so
+                // the next call asks for the same page.
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
 

@@ -105,9 +105,10 @@ public class ReviewDetailsActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // A network failure only hides the progress, and the list stays empty until the
-                // screen is opened again.
+                // A network failure hides the progress and says so, and the list stays empty
+                // until the screen is opened again.
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
 

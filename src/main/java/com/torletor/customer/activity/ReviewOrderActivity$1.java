@@ -26,6 +26,7 @@ final class ReviewOrderActivity$1 implements Callback<ApiResponse> {
     @Override
     public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
         AppUtils.hideProgress();
+        AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
     }
 
     @Override

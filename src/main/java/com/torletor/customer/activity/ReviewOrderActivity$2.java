@@ -25,6 +25,7 @@ final class ReviewOrderActivity$2 implements Callback<ApiResponse> {
     @Override
     public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
         AppUtils.hideProgress();
+        AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
     }
 
     @Override

@@ -180,6 +180,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
 
                             }
                         });
