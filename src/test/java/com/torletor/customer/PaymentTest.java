@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.torletor.customer.activity.ConfirmOrderActivity;
 import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.ReviewOrderActivity;
 import com.torletor.customer.fragment.AddCardFragment;
+import com.torletor.customer.fragment.HomeFragment;
 import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.webservices.APIExecutor;
 
@@ -103,9 +105,8 @@ public class PaymentTest {
         return ((TextView) screen.findViewById(R.id.tvErrorCvv)).getText().toString();
     }
 
-    @Test
-    public void payWithSavedCardAfterTheCvvChecks() throws IOException {
-        Activity payment = paymentScreen();
+    /** The customer has saved a card, as the add-card screen saves one. */
+    private static void saveCard(Activity payment) throws IOException {
         JsonObject card = new JsonObject();
         card.addProperty("customerID", AppUtils.getStringPref(payment, "userID"));
         card.addProperty("session_id", AppUtils.getStringPref(payment, "session_id"));
@@ -113,6 +114,12 @@ public class PaymentTest {
         card.addProperty("month", "05");
         card.addProperty("year", "30");
         APIExecutor.getApiService().calledSaveCardApi(card).execute();
+    }
+
+    @Test
+    public void payWithSavedCardAfterTheCvvChecks() throws IOException {
+        Activity payment = paymentScreen();
+        saveCard(payment);
         click(payment, R.id.tvCreditCard);
         Activity cvv = Host.next(payment);
         EditText code = cvv.findViewById(R.id.etCardNumber);
@@ -128,6 +135,21 @@ public class PaymentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
         assertHired(cvv);
         assertEquals("card", payment().get("payment_type").getAsString());
+    }
+
+    @Test
+    public void aChargedCardWhoseHireIsLostOnTheNetworkIsReported() throws IOException {
+        Activity payment = paymentScreen();
+        saveCard(payment);
+        click(payment, R.id.tvCreditCard);
+        Activity cvv = Host.next(payment);
+        ((EditText) cvv.findViewById(R.id.etCardNumber)).setText("123");
+        click(cvv, R.id.btnContinue);
+        Host.server().dropNext("hireServiceProvider");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        Host.waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("card", payment().get("payment_type").getAsString());
+        assertEquals("quotations_received", job().get("status").getAsString());
     }
 
     @Test
@@ -185,18 +207,62 @@ public class PaymentTest {
     }
 
     @Test
+    public void addCardListsTheMonthsOnceAfterComingBack() {
+        Host.signedInCustomer();
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.tvSetPayment);
+        Host.idle();
+        click(home, R.id.tvEmergency);
+        Host.idle();
+        home.onBackPressed();
+        Host.idle();
+        assertEquals(13, ((Spinner) home.findViewById(R.id.spnMonth)).getCount());
+    }
+
+    @Test
+    public void addCardLeftBeforeTheServerAnswers() throws InterruptedException {
+        Host.signedInCustomer();
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.waitFor(() -> Host.texts(home.getWindow().getDecorView()).contains("Plumbing"));
+        click(home, R.id.tvSetPayment);
+        Host.idle();
+        ((EditText) home.findViewById(R.id.etCardNumber)).setText("4111-1111-1111-1111");
+        ((Spinner) home.findViewById(R.id.spnMonth)).setSelection(5);
+        ((Spinner) home.findViewById(R.id.spnYear)).setSelection(2);
+        Host.idle();
+        AppUtils.putStringPref(home, "session_id", "expired");
+        click(home, R.id.btnSaveCard);
+        // The server's answer waits on the main looper while the user goes back.
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        home.onBackPressed();
+        Host.idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aCashPaymentLostOnTheNetworkIsReported() throws IOException {
+        Activity payment = paymentScreen();
+        click(payment, R.id.tvPayCash);
+        Host.server().dropNext("paidAmount");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        Host.waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(payment());
+    }
+
+    @Test
     public void payByCashUWebPage() throws IOException {
         Activity payment = paymentScreen();
         click(payment, R.id.llCashU);
         Activity page = Host.next(payment);
         WebView web = page.findViewById(R.id.webview);
         String auth = "60-" + jobID + "-en-" + bidID + "-" + QuotationTest.bidder(bidID) + "-" + AppUtils.getStringPref(page, "userID") + "-Leaking tap";
-        assertEquals("http://payments.example/IntegrationPage.php?auth=" + android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP),
+        assertEquals("https://payments.example/IntegrationPage.php?auth=" + android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP),
                 shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/IntegrationPage.php?auth=x");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/IntegrationPage.php?auth=x");
         assertNull(shadowOf(page).getNextStartedActivity());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/user/login");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/user/login");
         Activity confirm = Host.next(page);
         assertEquals(ConfirmOrderActivity.class, confirm.getClass());
         Host.waitFor(() -> Host.texts(confirm.getWindow().getDecorView()).containsAll(List.of("Paid Plumber", "$60", "The kitchen tap drips")));
@@ -248,7 +314,7 @@ public class PaymentTest {
         click(payment, R.id.llCashU);
         Activity page = Host.next(payment);
         WebView web = page.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://payments.example/user/login");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://payments.example/user/login");
         Activity confirm = Host.next(page);
         confirm.onBackPressed();
         assertEquals("Please complete your order", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -60,7 +62,7 @@ public class QuotationTest {
     public void quotationsListSortAndExpand() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
-        Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 3);
+        Host.server().placeBid(jobID, "Cheap Plumber", "7001", null, "40", "I can come today", 0);
         Host.server().placeBid(jobID, "Best Plumber", "7002", null, "90", "Ten years of taps", 5);
 
         QuotationActivity screen = quotations(jobID);
@@ -72,6 +74,7 @@ public class QuotationTest {
         Host.waitFor(() -> Host.texts(list).get(0).equals("Best Plumber"));
 
         assertEquals("[Best Plumber, $90, Ten years of taps, Cheap Plumber, $40, I can come today]", Host.texts(list).toString());
+        assertEquals(0f, ((RatingBar) row(list, 1).findViewById(R.id.rating_bar)).getRating(), 0f);
         row(list, 0).findViewById(R.id.ivArrow).performClick();
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvDetail).getVisibility());
         row(list, 0).findViewById(R.id.ivArrow).performClick();
@@ -79,8 +82,30 @@ public class QuotationTest {
         assertEquals("Ten years of taps", ((TextView) row(list, 0).findViewById(R.id.tvDetail)).getText().toString());
     }
 
+    @Test
+    public void theNextPageOfQuotationsLoadsAtTheEndOfTheList() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        for (int i = 1; i <= 21; i++)
+            Host.server().placeBid(jobID, "Plumber " + i, "73" + (100 + i), null, String.valueOf(20 + i), "Fine", 3);
+        RecyclerView list = quotations(jobID).findViewById(R.id.rvQuotation);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     static String bidder(String bidID) {
         return Host.row("bids", "bidID", bidID).get("bidderID").getAsString();
+    }
+
+    /** The signed-in customer rates the bid's provider through the app's API layer. */
+    static void rate(String jobID, String bidID, float stars, String review) throws IOException {
+        JsonObject rating = new JsonObject();
+        rating.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
+        rating.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
+        rating.addProperty("bidderID", bidder(bidID));
+        rating.addProperty("jobID", jobID);
+        rating.addProperty("rating", stars);
+        rating.addProperty("review", review);
+        APIExecutor.getApiService().calledRateBidderApi(rating).execute();
     }
 
     @Test
@@ -88,14 +113,7 @@ public class QuotationTest {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
         String bidID = Host.server().placeBid(jobID, "Reviewed Plumber", "7003", null, "55", "Fast", 4);
-        JsonObject rating = new JsonObject();
-        rating.addProperty("userID", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "userID"));
-        rating.addProperty("session_id", AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "session_id"));
-        rating.addProperty("bidderID", bidder(bidID));
-        rating.addProperty("jobID", jobID);
-        rating.addProperty("rating", 4.0f);
-        rating.addProperty("review", "Quick and tidy");
-        APIExecutor.getApiService().calledRateBidderApi(rating).execute();
+        rate(jobID, bidID, 4.0f, "Quick and tidy");
         QuotationActivity screen = quotations(jobID);
         RecyclerView list = screen.findViewById(R.id.rvQuotation);
 
@@ -111,6 +129,39 @@ public class QuotationTest {
         reviewList.measure(0, 0);
         reviewList.layout(0, 0, 1000, 4000);
         assertEquals("[Customer Name, Good, Quick and tidy]", Host.texts(reviewList).toString());
+    }
+
+    @Test
+    public void aBidderNameWithAPercentSignShows() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "100% Plumbing", "7006", null, "45", "Fine", 4);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
+                .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
+        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, open).setup().get();
+        Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$45"));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).contains("100% Plumbing"));
+    }
+
+    @Test
+    public void aReviewWithoutStarsAfterRatedOnesShowsNoWord() throws IOException {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "Rated Plumber", "7008", null, "50", "Fine", 4);
+        for (int stars : new int[] {4, 4, 4, 4, 0})
+            rate(jobID, bidID, stars, stars + " stars");
+        Activity reviews = Robolectric.buildActivity(ReviewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReviewDetailsActivity.class).putExtra("bidderID", bidder(bidID))).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.rvreviews);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        // A screen one review high: scrolling down reuses the rows of reviews scrolled away.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1);
+        int height = list.getChildAt(0).getHeight();
+        list.layout(0, 0, 1000, height);
+        for (int i = 0; i < 4; i++)
+            list.scrollBy(0, height);
+        assertEquals("[Customer Name, 0 stars]", Host.texts(row(list, 4)).toString());
     }
 
     @Test
@@ -154,6 +205,23 @@ public class QuotationTest {
             if (shown.get(i).findViewById(id) != null)
                 return shown.get(i);
         throw new AssertionError("no dialog holds " + id);
+    }
+
+    @Test
+    public void pausedScreensStopListeningForNotifications() {
+        Host.signedInCustomer();
+        String jobID = Host.postJob("The kitchen tap drips");
+        String bidID = Host.server().placeBid(jobID, "Quiet Plumber", "7007", null, "35", "Fine", 3);
+        for (Class<? extends Activity> screen : Arrays.asList(QuotationActivity.class, ReviewDetailsActivity.class,
+                ReviewOrderActivity.class, ConfirmOrderActivity.class)) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("jobID", jobID).putExtra("bidID", bidID)
+                    .putExtra("bidderID", bidder(bidID));
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, open).setup();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("unique_name").putExtra("message", "A new quotation"));
+            Host.idle();
+            shown.pause();
+            assertTrue(screen.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("unique_name")).isEmpty());
+        }
     }
 
     @Test

@@ -126,7 +126,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
         try {
             // Requests continue only while pageNumber <= maxPageNumber. With maxPageNumber 3,
             // pages 1, 2 and 3 are fetched, and the call at pageNumber 4 is skipped.
-            new EndlessScrollListener(layoutManager) {
+            binding.rvQuotation.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore() {
                     if (pageNumber <= maxPageNumber) {
@@ -137,7 +137,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 }
-            };
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,9 +207,10 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // A network failure only hides the progress. pageNumber is unchanged, so the next
-                // call asks for the same page.
+                // A network failure hides the progress and says so. pageNumber is unchanged, so
+                // the next call asks for the same page.
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
 
@@ -279,7 +280,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        if (context.isRestricted()) {
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

@@ -169,7 +169,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                                         binding.spnYear.setSelection(0);
                                         binding.spnMonth.setSelection(0);
 
-                                    } else if (!(response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out)))) {
+                                    } else if (!(response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(context.getString(R.string.you_are_log_out)))) {
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     }
                                 }
@@ -180,6 +180,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
 
                             }
                         });
@@ -201,8 +202,8 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
         View root = binding.getRoot();
 
 
-        // monthNames is a field and keeps its entries, so each recreation of the view appends
-        // another full set to it.
+        // monthNames is a field, so it is emptied before each recreation of the view fills it.
+        monthNames.clear();
         monthNames.add(getResources().getString(R.string.enter_month));
 
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("en")) {
