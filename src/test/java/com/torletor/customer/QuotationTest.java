@@ -220,7 +220,7 @@ public class QuotationTest {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("unique_name").putExtra("message", "A new quotation"));
             Host.idle();
             shown.pause();
-            assertTrue(screen.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("unique_name")).isEmpty());
+            assertEquals(screen.getSimpleName(), 0, Host.badgeReceivers());
         }
     }
 
