@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.torletor.customer.activity.EmergencyActivity;
+import com.torletor.customer.activity.EmergencyCallActivity;
 import com.torletor.customer.activity.HomeActivity;
 import com.torletor.customer.activity.RequestServiceActivity;
 import com.torletor.customer.utils.AppUtils;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,6 +104,17 @@ public class HomeTest {
 
         home.findViewById(R.id.btnSatisfied).performClick();
         Host.waitFor(() -> screen(home).contains("Cleaning"));
+    }
+
+    @Test
+    public void theEmergencyScreensListenForPushesOnceAfterAPause() {
+        Host.signedInCustomer();
+        for (Class<? extends Activity> screen : List.of(EmergencyActivity.class, EmergencyCallActivity.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+            int receivers = Jobs.pushReceivers();
+            shown.pause().resume();
+            assertEquals(screen.getSimpleName(), receivers, Jobs.pushReceivers());
+        }
     }
 
     @Test

@@ -18,7 +18,9 @@ import com.torletor.customer.activity.QuotationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -80,6 +82,16 @@ public class JobDetailTest {
 
         receipt.findViewById(R.id.btnContinue).performClick();
         assertEquals(HomeActivity.class, Host.next(receipt).getClass());
+    }
+
+    @Test
+    public void theReceiptListensForPushesOnceAfterAPause() {
+        Host.signedInCustomer();
+        ActivityController<PdfWebviewActivity> receipt = Robolectric.buildActivity(PdfWebviewActivity.class,
+                new Intent().putExtra("receiptPath", Host.server().baseUrl() + "fixpertimages/receipts/receipt-1.pdf")).setup();
+        int receivers = Jobs.pushReceivers();
+        receipt.pause().resume();
+        assertEquals(receivers, Jobs.pushReceivers());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.torletor.customer.utils.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,15 @@ public class MyJobsTest {
         Host.waitFor(() -> list.getChildCount() == 0);
         assertEquals(null, Jobs.status(recent));
         assertEquals(null, Jobs.status(kept));
+    }
+
+    @Test
+    public void myJobsListensForPushesOnceAfterAPause() {
+        Host.signedInCustomer();
+        ActivityController<HomeActivity> home = AccountSteps.home(R.id.tvMyJob);
+        int receivers = Jobs.pushReceivers();
+        home.pause().resume();
+        assertEquals(receivers, Jobs.pushReceivers());
     }
 
     @Test

@@ -141,9 +141,8 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
     @Override
     public void onPause() {
         super.onPause();
-        // The receiver is unregistered only when the context reports itself restricted, so on a
-        // normal pause it stays registered while onResume registers it again.
-        if (context.isRestricted()) {
+        // Unregistered on a normal pause, as onResume registers it again.
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

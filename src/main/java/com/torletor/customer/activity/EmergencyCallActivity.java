@@ -69,9 +69,8 @@ public class EmergencyCallActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        // Unregistration happens only when the context is restricted; otherwise the receiver stays
-        // registered across pauses.
-        if (context.isRestricted()) {
+        // Unregistered on a normal pause, as onResume registers it again.
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

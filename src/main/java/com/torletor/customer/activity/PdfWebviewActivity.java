@@ -154,7 +154,7 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        if (context.isRestricted()) {
+        if (!context.isRestricted()) {
             context.unregisterReceiver(notificationReceiver);
         }
     }

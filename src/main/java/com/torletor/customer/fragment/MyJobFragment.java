@@ -257,8 +257,8 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters only when isRestricted() is true, while onResume registers on every call.
-        if (context.isRestricted()) {
+        // Unregisters on a normal pause, as onResume registers on every call.
+        if (!context.isRestricted()) {
             context.unregisterReceiver(receiver);
         }
     }
