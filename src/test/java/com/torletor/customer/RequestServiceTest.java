@@ -19,6 +19,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,6 +259,18 @@ public class RequestServiceTest {
         Host.idle();
         refused(request, R.id.tvTimeError, R.string.plz_enter_time);
         assertTrue(Host.server().rows("jobs").stream().noneMatch(job -> job.get("description").getAsString().equals("The drain is blocked.")));
+    }
+
+    @Test
+    public void withoutNetworkTheFormHasNoIssuesAndAsksForOne() {
+        RecyclerView grid = home.findViewById(R.id.rvHome);
+        Host.waitFor(() -> grid.getChildCount() > 0);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Jobs.touch(grid, 0);
+        RequestServiceActivity request = Host.next(home);
+        assertEquals(request.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+
+        refused(request, R.id.tvIssueError, R.string.please_select_issue);
     }
 
     @Test

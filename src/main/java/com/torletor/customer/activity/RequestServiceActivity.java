@@ -914,8 +914,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 boolean flag = false;
 
                 // Checks run in a fixed order and only the first failing field shows its error.
-                // flag becomes true only when all of them pass.
-                if (binding.spinnerIssue.getSelectedItem().equals(context.getResources().getString(R.string.what_is_issue))) {
+                // flag becomes true only when all of them pass. A spinner that got no items (no
+                // network or a failed category request) has no issue selected either.
+                if (binding.spinnerIssue.getSelectedItem() == null || binding.spinnerIssue.getSelectedItem().equals(context.getResources().getString(R.string.what_is_issue))) {
 
                     binding.tvIssueError.requestFocus();
                     binding.tvIssueError.setVisibility(View.VISIBLE);
