@@ -39,11 +39,13 @@ import com.torletor.customer.activity.LoginActivity;
 import com.torletor.customer.activity.PendingJobDetailActivity;
 import com.torletor.customer.activity.RequestServiceActivity;
 import com.torletor.customer.cropimage.CropImage;
+import com.torletor.customer.model.PushNotificationModel;
 import com.torletor.customer.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,6 +62,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -340,6 +343,27 @@ public class RequestServiceTest {
 
         assertEquals("waiting_quotation", Jobs.status(jobID));
         assertEquals("The tap drips, now faster.", lastJob().get("description").getAsString());
+    }
+
+    @Test
+    public void aJobRepostedFromItsNotificationAsksForAnIssueWhenThePromptIsPicked() {
+        PushNotificationModel model = new PushNotificationModel();
+        model.setJobID(Host.postJob("The tap drips."));
+        model.setTitle("Leaking tap");
+        model.setImages(new ArrayList<>());
+        HomeActivity notified = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("from", "no_quotation").putExtra("model", model)).setup().get();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvYes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        RequestServiceActivity request = Host.next(notified);
+        Spinner issues = request.findViewById(R.id.spinnerIssue);
+        Host.waitFor(() -> issues.getCount() == 2);
+        assertEquals("Leaking tap", issues.getSelectedItem());
+
+        issues.setSelection(1);
+        Host.idle();
+
+        refused(request, R.id.tvIssueError, R.string.please_select_issue);
     }
 
     @Test

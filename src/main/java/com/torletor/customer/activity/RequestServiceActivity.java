@@ -431,9 +431,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         if (response.body() != null) {
                             if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                 if (response.body().getCategoryList() != null && response.body().getCategoryList().size() > 0) {
-                                    // The prompt is added before any subcategory so that it always
-                                    // sits at position 0, which the selection handler and the
-                                    // submit validation both rely on.
+                                    // The prompt is added before any subcategory, so that the
+                                    // subcategories are the last items, as the selection handler
+                                    // expects. A job title from a notification, added in onCreate
+                                    // while this request runs, comes before the prompt.
                                     spinnerItems.add(getResources().getString(R.string.what_is_issue));
 
                                     // populateSubCategorySpinner runs once per category, so the
@@ -636,10 +637,13 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     }
                 }
 
-                // Position 0 of the spinner is the "what is the issue" prompt, so the subcategory
-                // ids are offset by one. Position 1 maps to subCategoryIds index 0.
-                if (position>0){
-                    subCategoryId = subCategoryIds.get(position - 1);
+                // The subcategories are the last items of the spinner, after the "what is the
+                // issue" prompt and, for a job opened from its notification, the job's title
+                // before it. The ids are offset by those items: with the prompt alone, position 1
+                // maps to subCategoryIds index 0.
+                int offset = spinnerItems.size() - subCategoryIds.size();
+                if (position>=offset){
+                    subCategoryId = subCategoryIds.get(position - offset);
 
 
                 }
