@@ -3,6 +3,7 @@ package com.torletor.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,14 +89,14 @@ public class RequestServiceTest {
         }
     }
 
-    /** The device's geocoder, which knows the address the test gives it for any point. */
+    /** The device's geocoder, which knows the address the test gives it for any point, or finds none. */
     @Implements(Geocoder.class)
     public static class Geocoding {
         static Address address;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Collections.singletonList(address);
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
         }
     }
 
@@ -320,6 +321,22 @@ public class RequestServiceTest {
         assertEquals("Makkah,Saudi Arabia", ((TextView) request.findViewById(R.id.tvLocation)).getText().toString());
         assertEquals(21.4, map[0].getMarkers().get(0).getPosition().a, 0);
         assertEquals(39.8, shadowOf(picker).getResultIntent().getDoubleExtra("lng", 0), 0);
+    }
+
+    @Test
+    public void aDevicePlaceWithoutAnAddressIsLeftToPick() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.5);
+        here.setLongitude(39.2);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Geocoding.address = null;
+        RequestServiceActivity request = plumbing();
+
+        request.findViewById(R.id.tvLocation).performClick();
+
+        Intent picker = Jobs.asked(request).intent;
+        assertEquals(21.5, picker.getDoubleExtra("lat", 0), 0);
+        assertNull(picker.getStringExtra("address"));
     }
 
     @Test

@@ -405,6 +405,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         RequestServiceActivity.this.location = postalCode + subLocality + subAdminArea + locality + adminArea + countryName;
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                    } catch (IndexOutOfBoundsException ex) {
+                        // no address found for this point: the location is left to pick
+                        ex.printStackTrace();
                     }
 
                 }
