@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,9 +76,24 @@ import java.util.Locale;
 @Config(shadows = {RequestServiceTest.Recorder.class, RequestServiceTest.Geocoding.class})
 public class RequestServiceTest {
 
-    /** The device's recorder: what it heard is in the output file once it stops. */
+    /** The device's recorder: it opens its output file to prepare, and what it heard is in that file once it stops. */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try (RandomAccessFile output = new RandomAccessFile(getOutputPath(), "rw")) {
+                super.prepare();
+            } catch (IOException e) {
+                Recorder.<RuntimeException>raise(e);
+            }
+        }
+
+        /** Throws the recorder's IOException, which prepare declares on the device. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable e) throws T {
+            throw (T) e;
+        }
+
         @Implementation
         protected void stop() {
             super.stop();
@@ -337,6 +354,19 @@ public class RequestServiceTest {
         Intent picker = Jobs.asked(request).intent;
         assertEquals(21.5, picker.getDoubleExtra("lat", 0), 0);
         assertNull(picker.getStringExtra("address"));
+    }
+
+    @Test
+    public void aVoiceNoteThatCannotBeWrittenIsNotRecorded() throws IOException {
+        RequestServiceActivity request = plumbing();
+        // A file where the app's audio folder should be: nothing can be written in it.
+        File audios = new File(Environment.getExternalStorageDirectory(), "TorleTor/Audios");
+        assertTrue(audios.delete() && audios.createNewFile());
+
+        request.findViewById(R.id.btnRecord).performClick();
+
+        assertFalse(request.findViewById(R.id.btnStopRecord).isShown());
+        assertEquals("audio recording failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

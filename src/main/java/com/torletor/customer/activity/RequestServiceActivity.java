@@ -587,7 +587,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     mediaRecorder.start();
                     Toast.makeText(RequestServiceActivity.this, "Recording..!!", Toast.LENGTH_SHORT).show();
                 }catch (IOException e){
-
+                    // Nothing is recorded (for example the folder cannot be written), so there is
+                    // nothing to stop and upload.
+                    Toast.makeText(RequestServiceActivity.this, "audio recording failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 binding.btnStopRecord.setVisibility(View.VISIBLE);
             }
