@@ -971,8 +971,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                                 if (AppUtils.isNetworkAvailable(context)) {
                                     // A new request is sent only through the upload chain.
                                     // uploadImage ends in submitRequest, so with no picked images
-                                    // the new-request path sends nothing.
+                                    // the new-request path sends nothing. Each submit starts the
+                                    // chain again from the first image, also after a failed one.
                                     if (!imagePaths.isEmpty()) {
+                                        uploadingImage1 = true;
                                         uploadImage();
                                     }
 
@@ -1150,8 +1152,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
         transferUtility = new TransferUtility(s3Client, getApplication().getApplicationContext());
 
         // Exactly one of the three flags picks which entry of imagePaths goes next: flag 1 takes
-        // index 0, flag 2 index 1, flag 3 index 2. The flags start as true, false, false, so the
-        // first call always sends index 0.
+        // index 0, flag 2 index 1, flag 3 index 2. A submit raises flag 1, so the first call of
+        // each chain sends index 0.
         if(uploadingImage1){
             imageFile = new File(imagePaths.get(0));
         }else if(uploadingImage2){
