@@ -105,6 +105,49 @@ public class MyJobsTest {
         assertEquals(null, Jobs.status(kept));
     }
 
+    /** Scrolls the list row by row to its end in that direction (1 down, -1 up). */
+    private static void scroll(RecyclerView list, int direction) {
+        while (list.canScrollVertically(direction)) {
+            list.scrollBy(0, direction * list.getChildAt(0).getHeight());
+            Host.idle();
+        }
+    }
+
+    private static View rowOf(RecyclerView list, String jobID) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list, i).contains(jobID)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows job " + jobID);
+    }
+
+    @Test
+    public void rowsReusedWhileScrollingShowTheirOwnJobsTimerAndSelection() {
+        HomeActivity home = Jobs.home();
+        String past = Host.postJob("Past its window.");
+        Host.server().advanceClock(31);
+        String older = Host.postJob("Posted ten minutes ago.");
+        Host.server().advanceClock(10);
+        for (int i = 0; i < 12; i++) {
+            Host.postJob("Just posted.");
+        }
+        RecyclerView list = myJobs(home, 6);
+        home.findViewById(R.id.iv_editprofile).performClick();
+        Host.idle();
+
+        scroll(list, 1);
+        String timer = ((TextView) rowOf(list, older).findViewById(R.id.tvTimer)).getText().toString();
+        assertTrue(timer, timer.startsWith("20:") || timer.startsWith("19:"));
+        rowOf(list, past).findViewById(R.id.CheckboxDelete).performClick();
+        assertTrue(((CheckBox) rowOf(list, past).findViewById(R.id.CheckboxDelete)).isChecked());
+        scroll(list, -1);
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(row(list, i).toString(), ((CheckBox) list.getChildAt(i).findViewById(R.id.CheckboxDelete)).isChecked());
+        }
+    }
+
     @Test
     public void myJobsListensForPushesOnceAfterAPause() {
         Host.signedInCustomer();

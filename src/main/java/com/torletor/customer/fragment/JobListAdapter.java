@@ -78,10 +78,12 @@ public final class JobListAdapter extends RecyclerView.Adapter {
             jobViewHolder.binding.checkBox.setVisibility(View.VISIBLE);
         }
 
-        // With under 30 minutes left the checkbox keeps its recycled checked state rather than the
-        // job's stored selection.
+        // With under 30 minutes left the job cannot be selected, so its checkbox shows unchecked
+        // whatever the row showed before it was reused.
         if (!(jobs.get(position).getTimeLeft() < 30)) {
             jobViewHolder.binding.checkBox.setChecked(jobs.get(position).getSelected());
+        } else {
+            jobViewHolder.binding.checkBox.setChecked(false);
         }
 
         // The tag carries the bound position so the click listener can look the job up through the
@@ -92,9 +94,9 @@ public final class JobListAdapter extends RecyclerView.Adapter {
         // Rebinding every row re-registers the same fragment-level button, so the last bound row's
         // listener wins; all of them do the same thing.
         fragment.deleteIcon.setOnClickListener(new ClearSelectionListener(this));
-        // Uses the holder's adapter position, not the bound one; the two can differ while a layout
-        // change is pending.
-        jobViewHolder.job = jobs.get(jobViewHolder.getAdapterPosition());
+        // The job bound here, by the bound position: the holder's adapter position can differ, or
+        // be unknown, while a layout change is pending.
+        jobViewHolder.job = jobs.get(position);
 
         if (jobs != null && jobs.size() > 0) {
             if (!TextUtils.isEmpty(jobs.get(position).getJobStatus())) {

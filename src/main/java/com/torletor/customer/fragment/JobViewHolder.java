@@ -1,6 +1,7 @@
 package com.torletor.customer.fragment;
 
 import android.databinding.DataBindingUtil;
+import android.os.CountDownTimer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,11 +10,13 @@ import com.torletor.customer.databinding.JobItemBinding;
 import com.torletor.customer.webservices.ApiResponse.CustomerJobListBean;
 
 /**
- * Holds one job row. The bound flag makes sure each holder starts a timer at most once.
+ * Holds one job row. The bound job makes sure each holder starts a timer at most once for each job
+ * it shows.
  */
 public final class JobViewHolder extends RecyclerView.ViewHolder {
 
-    private boolean bound;
+    private CustomerJobListBean bound;
+    private CountDownTimer timer;
     CustomerJobListBean job;
     private JobListAdapter adapter;
     JobItemBinding binding;
@@ -24,18 +27,22 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
         binding = DataBindingUtil.bind(itemView);
     }
 
-    // Starts the job's timer only once per holder, depending on its status
+    // Starts the job's timer only once per job the holder shows, depending on its status
     public void updateActions() {
-        // bound is set even when job is null, so a holder first bound without a job never starts a
-        // timer later. The timer also uses the adapter position from that first bind only.
-        if (!bound && job != null) {
+        // A holder reused for another job stops the timer of the job it showed before, which
+        // counts in the same views, and starts the new job's, at that job's place in the list.
+        if (bound != job && job != null) {
+            if (timer != null) {
+                timer.cancel();
+            }
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.waiting_quotation))) {
-                adapter.startJobDetailTimer(getAdapterPosition(), binding.timerView, binding.statusView);
+                adapter.startJobDetailTimer(adapter.jobs.indexOf(job), binding.timerView, binding.statusView);
             }
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.quotations_received))) {
-                adapter.startQuotationTimer(getAdapterPosition(), binding.timerView, binding.statusView);
+                adapter.startQuotationTimer(adapter.jobs.indexOf(job), binding.timerView, binding.statusView);
             }
+            timer = adapter.countDownTimer;
         }
-        bound = true;
+        bound = job;
     }
 }
