@@ -3,6 +3,7 @@ package com.torletor.customer.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,10 @@ import java.util.List;
 public final class FaqAdapter extends RecyclerView.Adapter {
     ScrollToPositionListener listener;
     /**
-     * Holds the answer height saved by the last collapse; it is shared by all rows, so expanding
-     * one row reuses the height of whichever row collapsed last.
+     * Holds the answer height that each row saved when it last collapsed, by position, so that
+     * expanding a row reuses its own height (0 before its first collapse).
      */
-    int expandState = 0;
+    SparseIntArray expandState = new SparseIntArray();
     private List<ApiResponse.FaqBean> faqs;
     private Context context;
 
@@ -65,7 +66,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
                         // mode 1 collapses the answer; its height is kept for expanding it again
                         final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
                                 viewHolder.binding.answerText, 300, 1);
-                        expandState = animation.getViewHeight();
+                        expandState.put(i, animation.getViewHeight());
                         viewHolder.binding.answerText.startAnimation(animation);
                         viewHolder.binding.arrowImage.setImageResource(R.mipmap.left_arrow);
 
@@ -73,7 +74,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
                         // mode 0 expands the answer back to the stored height
                         final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
                                 viewHolder.binding.answerText, 300, 0);
-                        animation.setStartHeight(expandState);
+                        animation.setStartHeight(expandState.get(i));
                         viewHolder.binding.answerText.startAnimation(animation);
                         viewHolder.binding.arrowImage.setImageResource(R.mipmap.dropdwn);
                         // Asks the host to scroll one row past the expanded item so that the
