@@ -218,6 +218,9 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             binding.carouselView.setPageCount(images.size());
                             binding.carouselView.setSlideInterval(0);
                         } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
+                            finish();
+                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                            AppUtils.showWipDialog(context, response.body().getResponseMessage());
                         } else {
                             AppUtils.showWipDialog(PendingJobDetailActivity.this, response.body().getResponseMessage());
                         }

@@ -333,7 +333,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                             }  else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
 
                                 if (response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
-
+                                    finish();
+                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                    AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                 } else
                                 {
                                     AppUtils.showWipDialog(RequestServiceActivity.this,response.body().getResponseMessage());
