@@ -129,6 +129,7 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context,getResources().getString(R.string.check_internet));
                 }
             });
         }

@@ -391,6 +391,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                                     AppUtils.hideProgress();
+                                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                                 }
                             });
 

@@ -230,6 +230,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
         } else {
@@ -313,6 +314,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                             }
                         });
                     } else {

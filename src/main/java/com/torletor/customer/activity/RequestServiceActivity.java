@@ -349,7 +349,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         AppUtils.hideProgress();
-
+                        AppUtils.showToast(context,getResources().getString(R.string.check_internet));
                     }
                 });
             }
@@ -482,6 +482,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         AppUtils.hideProgress();
+                        AppUtils.showToast(context,getResources().getString(R.string.check_internet));
                     }
                 });
             }
@@ -1337,6 +1338,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
     }
@@ -1383,6 +1385,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
     }

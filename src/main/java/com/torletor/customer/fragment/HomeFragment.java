@@ -196,6 +196,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
 
                 }
             });

@@ -140,9 +140,9 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // Failures only hide the progress indicator. No message is shown and the list is
-                // left unchanged.
+                // A failure hides the progress indicator and says so; the list is left unchanged.
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
             }
         });
     }
