@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -74,7 +75,7 @@ public class JobDetailTest {
         details.findViewById(R.id.btnViewReviewedQuotation).performClick();
         PdfWebviewActivity receipt = Host.next(details);
         String path = Host.server().baseUrl() + "fixpertimages/receipts/receipt-" + jobID + ".pdf";
-        assertEquals("http://docs.google.com/gview?embedded=true&url=" + path,
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(path),
                 shadowOf((WebView) receipt.findViewById(R.id.webview)).getLastLoadedUrl());
         receipt.findViewById(R.id.btnsavepdf).performClick();
         DownloadManager downloads = (DownloadManager) receipt.getSystemService(Context.DOWNLOAD_SERVICE);

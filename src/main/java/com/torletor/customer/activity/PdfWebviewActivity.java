@@ -53,7 +53,7 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
             binding.webview.getSettings().setJavaScriptEnabled(true);
             String url = "";
             String ulr = url + receiptPath;
-            binding.webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + ulr);
+            binding.webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(ulr));
             binding.webview.setWebViewClient(new WebViewClient() {
                 public void onPageFinished(WebView view, String url) {
                     AppUtils.hideProgress();
