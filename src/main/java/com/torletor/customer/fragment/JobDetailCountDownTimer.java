@@ -77,11 +77,11 @@ final class JobDetailCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long milliSeconds) {
         long millis = milliSeconds;
-        // Same minute:second split as the quotation timer, with unpadded seconds.
+        // Same minute:second split as the quotation timer, with zero-padded seconds.
         long duration = millis % (1000 * 60 * 60);
         long mins = duration / (1000 * 60);
         long sec = duration % (1000 * 60) / 1000;
-        timeView.setText(String.format(Locale.ENGLISH, mins + ":" + sec));
+        timeView.setText(String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
         adapter.jobs.get(position).setTimer(true);
     }
 }

@@ -77,11 +77,11 @@ final class QuotationCountDownTimer extends CountDownTimer {
     public void onTick(long milliSeconds) {
         long millis = milliSeconds;
         // Hours are dropped before splitting. Worked example: 1,080,000 ms gives 18 mins, 0 sec,
-        // shown "18:0"; seconds are not zero-padded.
+        // shown "18:00"; seconds are zero-padded.
         long duration = millis % (1000 * 60 * 60);
         long mins = duration / (1000 * 60);
         long sec = duration % (1000 * 60) / 1000;
-        timeView.setText(String.format(Locale.ENGLISH, mins + ":" + sec));
+        timeView.setText(String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
         adapter.jobs.get(position).setTimer(true);
     }
 }
