@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -18,7 +19,9 @@ import com.torletor.customer.activity.QuotationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -72,7 +75,7 @@ public class JobDetailTest {
         details.findViewById(R.id.btnViewReviewedQuotation).performClick();
         PdfWebviewActivity receipt = Host.next(details);
         String path = Host.server().baseUrl() + "fixpertimages/receipts/receipt-" + jobID + ".pdf";
-        assertEquals("http://docs.google.com/gview?embedded=true&url=" + path,
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(path),
                 shadowOf((WebView) receipt.findViewById(R.id.webview)).getLastLoadedUrl());
         receipt.findViewById(R.id.btnsavepdf).performClick();
         DownloadManager downloads = (DownloadManager) receipt.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -80,6 +83,16 @@ public class JobDetailTest {
 
         receipt.findViewById(R.id.btnContinue).performClick();
         assertEquals(HomeActivity.class, Host.next(receipt).getClass());
+    }
+
+    @Test
+    public void theReceiptListensForPushesOnceAfterAPause() {
+        Host.signedInCustomer();
+        ActivityController<PdfWebviewActivity> receipt = Robolectric.buildActivity(PdfWebviewActivity.class,
+                new Intent().putExtra("receiptPath", Host.server().baseUrl() + "fixpertimages/receipts/receipt-1.pdf")).setup();
+        int receivers = Jobs.pushReceivers();
+        receipt.pause().resume();
+        assertEquals(receivers, Jobs.pushReceivers());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torletor.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +42,13 @@ import com.torletor.customer.activity.LoginActivity;
 import com.torletor.customer.activity.PendingJobDetailActivity;
 import com.torletor.customer.activity.RequestServiceActivity;
 import com.torletor.customer.cropimage.CropImage;
+import com.torletor.customer.model.PushNotificationModel;
 import com.torletor.customer.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,13 +57,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -69,9 +77,24 @@ import java.util.Locale;
 @Config(shadows = {RequestServiceTest.Recorder.class, RequestServiceTest.Geocoding.class})
 public class RequestServiceTest {
 
-    /** The device's recorder: what it heard is in the output file once it stops. */
+    /** The device's recorder: it opens its output file to prepare, and what it heard is in that file once it stops. */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try (RandomAccessFile output = new RandomAccessFile(getOutputPath(), "rw")) {
+                super.prepare();
+            } catch (IOException e) {
+                Recorder.<RuntimeException>raise(e);
+            }
+        }
+
+        /** Throws the recorder's IOException, which prepare declares on the device. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable e) throws T {
+            throw (T) e;
+        }
+
         @Implementation
         protected void stop() {
             super.stop();
@@ -84,14 +107,14 @@ public class RequestServiceTest {
         }
     }
 
-    /** The device's geocoder, which knows the address the test gives it for any point. */
+    /** The device's geocoder, which knows the address the test gives it for any point, or finds none. */
     @Implements(Geocoder.class)
     public static class Geocoding {
         static Address address;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Collections.singletonList(address);
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
         }
     }
 
@@ -263,6 +286,18 @@ public class RequestServiceTest {
     }
 
     @Test
+    public void withoutNetworkTheFormHasNoIssuesAndAsksForOne() {
+        RecyclerView grid = home.findViewById(R.id.rvHome);
+        Host.waitFor(() -> grid.getChildCount() > 0);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Jobs.touch(grid, 0);
+        RequestServiceActivity request = Host.next(home);
+        assertEquals(request.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+
+        refused(request, R.id.tvIssueError, R.string.please_select_issue);
+    }
+
+    @Test
     public void aRepickedPhotoReplacesItsSlotAndARemovedOneIsNotSent() throws IOException {
         RequestServiceActivity request = plumbing();
         ((Spinner) request.findViewById(R.id.spinnerIssue)).setSelection(1);
@@ -309,6 +344,35 @@ public class RequestServiceTest {
     }
 
     @Test
+    public void aDevicePlaceWithoutAnAddressIsLeftToPick() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.5);
+        here.setLongitude(39.2);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Geocoding.address = null;
+        RequestServiceActivity request = plumbing();
+
+        request.findViewById(R.id.tvLocation).performClick();
+
+        Intent picker = Jobs.asked(request).intent;
+        assertEquals(21.5, picker.getDoubleExtra("lat", 0), 0);
+        assertNull(picker.getStringExtra("address"));
+    }
+
+    @Test
+    public void aVoiceNoteThatCannotBeWrittenIsNotRecorded() throws IOException {
+        RequestServiceActivity request = plumbing();
+        // A file where the app's audio folder should be: nothing can be written in it.
+        File audios = new File(Environment.getExternalStorageDirectory(), "TorleTor/Audios");
+        assertTrue(audios.delete() && audios.createNewFile());
+
+        request.findViewById(R.id.btnRecord).performClick();
+
+        assertFalse(request.findViewById(R.id.btnStopRecord).isShown());
+        assertEquals("audio recording failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aJobWithoutQuotationsIsEditedAndPostedAgain() {
         String jobID = Host.postJob("The tap drips.");
         Host.server().advanceClock(31);
@@ -329,6 +393,27 @@ public class RequestServiceTest {
 
         assertEquals("waiting_quotation", Jobs.status(jobID));
         assertEquals("The tap drips, now faster.", lastJob().get("description").getAsString());
+    }
+
+    @Test
+    public void aJobRepostedFromItsNotificationAsksForAnIssueWhenThePromptIsPicked() {
+        PushNotificationModel model = new PushNotificationModel();
+        model.setJobID(Host.postJob("The tap drips."));
+        model.setTitle("Leaking tap");
+        model.setImages(new ArrayList<>());
+        HomeActivity notified = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("from", "no_quotation").putExtra("model", model)).setup().get();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvYes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        RequestServiceActivity request = Host.next(notified);
+        Spinner issues = request.findViewById(R.id.spinnerIssue);
+        Host.waitFor(() -> issues.getCount() == 2);
+        assertEquals("Leaking tap", issues.getSelectedItem());
+
+        issues.setSelection(1);
+        Host.idle();
+
+        refused(request, R.id.tvIssueError, R.string.please_select_issue);
     }
 
     @Test

@@ -218,6 +218,9 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             binding.carouselView.setPageCount(images.size());
                             binding.carouselView.setSlideInterval(0);
                         } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
+                            finish();
+                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                            AppUtils.showWipDialog(context, response.body().getResponseMessage());
                         } else {
                             AppUtils.showWipDialog(PendingJobDetailActivity.this, response.body().getResponseMessage());
                         }
@@ -227,6 +230,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
         } else {
@@ -310,6 +314,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 AppUtils.hideProgress();
+                                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                             }
                         });
                     } else {

@@ -333,7 +333,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                             }  else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
 
                                 if (response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
-
+                                    finish();
+                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                    AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                 } else
                                 {
                                     AppUtils.showWipDialog(RequestServiceActivity.this,response.body().getResponseMessage());
@@ -347,7 +349,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         AppUtils.hideProgress();
-
+                        AppUtils.showToast(context,getResources().getString(R.string.check_internet));
                     }
                 });
             }
@@ -405,6 +407,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         RequestServiceActivity.this.location = postalCode + subLocality + subAdminArea + locality + adminArea + countryName;
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                    } catch (IndexOutOfBoundsException ex) {
+                        // no address found for this point: the location is left to pick
+                        ex.printStackTrace();
                     }
 
                 }
@@ -431,9 +436,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         if (response.body() != null) {
                             if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                 if (response.body().getCategoryList() != null && response.body().getCategoryList().size() > 0) {
-                                    // The prompt is added before any subcategory so that it always
-                                    // sits at position 0, which the selection handler and the
-                                    // submit validation both rely on.
+                                    // The prompt is added before any subcategory, so that the
+                                    // subcategories are the last items, as the selection handler
+                                    // expects. A job title from a notification, added in onCreate
+                                    // while this request runs, comes before the prompt.
                                     spinnerItems.add(getResources().getString(R.string.what_is_issue));
 
                                     // populateSubCategorySpinner runs once per category, so the
@@ -476,6 +482,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         AppUtils.hideProgress();
+                        AppUtils.showToast(context,getResources().getString(R.string.check_internet));
                     }
                 });
             }
@@ -583,7 +590,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     mediaRecorder.start();
                     Toast.makeText(RequestServiceActivity.this, "Recording..!!", Toast.LENGTH_SHORT).show();
                 }catch (IOException e){
-
+                    // Nothing is recorded (for example the folder cannot be written), so there is
+                    // nothing to stop and upload.
+                    Toast.makeText(RequestServiceActivity.this, "audio recording failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 binding.btnStopRecord.setVisibility(View.VISIBLE);
             }
@@ -636,10 +646,13 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     }
                 }
 
-                // Position 0 of the spinner is the "what is the issue" prompt, so the subcategory
-                // ids are offset by one. Position 1 maps to subCategoryIds index 0.
-                if (position>0){
-                    subCategoryId = subCategoryIds.get(position - 1);
+                // The subcategories are the last items of the spinner, after the "what is the
+                // issue" prompt and, for a job opened from its notification, the job's title
+                // before it. The ids are offset by those items: with the prompt alone, position 1
+                // maps to subCategoryIds index 0.
+                int offset = spinnerItems.size() - subCategoryIds.size();
+                if (position>=offset){
+                    subCategoryId = subCategoryIds.get(position - offset);
 
 
                 }
@@ -914,8 +927,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 boolean flag = false;
 
                 // Checks run in a fixed order and only the first failing field shows its error.
-                // flag becomes true only when all of them pass.
-                if (binding.spinnerIssue.getSelectedItem().equals(context.getResources().getString(R.string.what_is_issue))) {
+                // flag becomes true only when all of them pass. A spinner that got no items (no
+                // network or a failed category request) has no issue selected either.
+                if (binding.spinnerIssue.getSelectedItem() == null || binding.spinnerIssue.getSelectedItem().equals(context.getResources().getString(R.string.what_is_issue))) {
 
                     binding.tvIssueError.requestFocus();
                     binding.tvIssueError.setVisibility(View.VISIBLE);
@@ -960,8 +974,10 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                                 if (AppUtils.isNetworkAvailable(context)) {
                                     // A new request is sent only through the upload chain.
                                     // uploadImage ends in submitRequest, so with no picked images
-                                    // the new-request path sends nothing.
+                                    // the new-request path sends nothing. Each submit starts the
+                                    // chain again from the first image, also after a failed one.
                                     if (!imagePaths.isEmpty()) {
+                                        uploadingImage1 = true;
                                         uploadImage();
                                     }
 
@@ -1139,8 +1155,8 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
         transferUtility = new TransferUtility(s3Client, getApplication().getApplicationContext());
 
         // Exactly one of the three flags picks which entry of imagePaths goes next: flag 1 takes
-        // index 0, flag 2 index 1, flag 3 index 2. The flags start as true, false, false, so the
-        // first call always sends index 0.
+        // index 0, flag 2 index 1, flag 3 index 2. A submit raises flag 1, so the first call of
+        // each chain sends index 0.
         if(uploadingImage1){
             imageFile = new File(imagePaths.get(0));
         }else if(uploadingImage2){
@@ -1322,6 +1338,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     AppUtils.hideProgress();
+                    AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                 }
             });
     }
@@ -1368,6 +1385,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, getResources().getString(R.string.check_internet));
             }
         });
     }

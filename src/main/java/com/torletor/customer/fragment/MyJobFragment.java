@@ -140,9 +140,9 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // Failures only hide the progress indicator. No message is shown and the list is
-                // left unchanged.
+                // A failure hides the progress indicator and says so; the list is left unchanged.
                 AppUtils.hideProgress();
+                AppUtils.showToast(context, context.getResources().getString(R.string.check_internet));
             }
         });
     }
@@ -257,8 +257,8 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters only when isRestricted() is true, while onResume registers on every call.
-        if (context.isRestricted()) {
+        // Unregisters on a normal pause, as onResume registers on every call.
+        if (!context.isRestricted()) {
             context.unregisterReceiver(receiver);
         }
     }
