@@ -111,9 +111,9 @@ public class HomeTest {
         Host.signedInCustomer();
         for (Class<? extends Activity> screen : List.of(EmergencyActivity.class, EmergencyCallActivity.class)) {
             ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
-            int receivers = Jobs.pushReceivers();
+            int receivers = Host.badgeReceivers();
             shown.pause().resume();
-            assertEquals(screen.getSimpleName(), receivers, Jobs.pushReceivers());
+            assertEquals(screen.getSimpleName(), receivers, Host.badgeReceivers());
         }
     }
 

@@ -90,9 +90,9 @@ public class JobDetailTest {
         Host.signedInCustomer();
         ActivityController<PdfWebviewActivity> receipt = Robolectric.buildActivity(PdfWebviewActivity.class,
                 new Intent().putExtra("receiptPath", Host.server().baseUrl() + "fixpertimages/receipts/receipt-1.pdf")).setup();
-        int receivers = Jobs.pushReceivers();
+        int receivers = Host.badgeReceivers();
         receipt.pause().resume();
-        assertEquals(receivers, Jobs.pushReceivers());
+        assertEquals(receivers, Host.badgeReceivers());
     }
 
     @Test

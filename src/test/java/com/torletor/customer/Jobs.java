@@ -3,7 +3,6 @@ package com.torletor.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.torletor.customer.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -88,11 +86,6 @@ final class Jobs {
         String bidID = Host.server().placeBid(jobID, "Sam Fixer", phone, null, "120", "New washer and seal.", 4.5f);
         Host.hire(jobID, bidID);
         return phone;
-    }
-
-    /** How many receivers listen for the broadcast that a push message sends to open screens. */
-    static int pushReceivers() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("unique_name")).size();
     }
 
     /** The status the server keeps for the job, or null once it is gone. */

@@ -152,9 +152,9 @@ public class MyJobsTest {
     public void myJobsListensForPushesOnceAfterAPause() {
         Host.signedInCustomer();
         ActivityController<HomeActivity> home = AccountSteps.home(R.id.tvMyJob);
-        int receivers = Jobs.pushReceivers();
+        int receivers = Host.badgeReceivers();
         home.pause().resume();
-        assertEquals(receivers, Jobs.pushReceivers());
+        assertEquals(receivers, Host.badgeReceivers());
     }
 
     @Test

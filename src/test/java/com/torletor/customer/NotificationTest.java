@@ -107,15 +107,14 @@ public class NotificationTest {
         row(screen, 0).performClick();
         assertTrue(QuotationTest.dialogTexts().contains("Has the service provider arrived?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvNo).performClick();
-        Host.waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
+        Host.next(screen);
         assertEquals("awarded", job().get("status").getAsString());
 
         Host.server().reportArrival(jobID);
         NotificationActivity again = notifications(2);
         row(again, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-        Host.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals("The job is now ongoing.", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "The job is now ongoing.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("notification", Host.next(again).getIntent().getStringExtra("from"));
         assertEquals("ongoing", job().get("status").getAsString());
     }

@@ -375,6 +375,9 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                     try {
                         // Asks for at most one address, and only that first entry is read.
                         List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
+                        // A position without address data leaves the location to pick.
+                        if (addressList == null || addressList.isEmpty())
+                            return;
 
                         if (addressList.get(0).getPostalCode() != null) {
                             postalCode = addressList.get(0).getPostalCode() + ",";
@@ -406,9 +409,6 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         // is missing is left as its previous value, which starts out empty.
                         RequestServiceActivity.this.location = postalCode + subLocality + subAdminArea + locality + adminArea + countryName;
                     } catch (IOException ex) {
-                        ex.printStackTrace();
-                    } catch (IndexOutOfBoundsException ex) {
-                        // no address found for this point: the location is left to pick
                         ex.printStackTrace();
                     }
 

@@ -34,14 +34,16 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
         if (bound != job && job != null) {
             if (timer != null) {
                 timer.cancel();
+                timer = null;
             }
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.waiting_quotation))) {
                 adapter.startJobDetailTimer(adapter.jobs.indexOf(job), binding.timerView, binding.statusView);
+                timer = adapter.countDownTimer;
             }
             if (job.getJobStatus().equalsIgnoreCase(adapter.context.getResources().getString(R.string.quotations_received))) {
                 adapter.startQuotationTimer(adapter.jobs.indexOf(job), binding.timerView, binding.statusView);
+                timer = adapter.countDownTimer;
             }
-            timer = adapter.countDownTimer;
         }
         bound = job;
     }
