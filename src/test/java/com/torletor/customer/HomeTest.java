@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -104,6 +105,14 @@ public class HomeTest {
 
         home.findViewById(R.id.btnSatisfied).performClick();
         Host.waitFor(() -> screen(home).contains("Cleaning"));
+    }
+
+    @Test
+    public void homeOpenedForAJobNotificationWithoutItsJobGoesBack() {
+        Host.signedInCustomer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("from", "no_quotation")).setup().get();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test

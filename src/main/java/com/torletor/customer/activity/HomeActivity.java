@@ -146,8 +146,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (getIntent().getStringExtra("from") != null && getIntent().
                 getStringExtra("from").equalsIgnoreCase("no_quotation")) {
             // When "from" is no_quotation or quotation_received but "model" is absent, no fragment
-            // is added. currentFragment then stays null, and the back handler may read its
-            // arguments.
+            // is added. currentFragment then stays null, which the back handler checks.
             if (getIntent().getSerializableExtra("model") != null) {
                 currentFragment = new MyJobFragment();
                 Bundle bundle = new Bundle();
@@ -442,7 +441,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         })
                         .setNegativeButton(R.string.no, null).show();
                 /** Navigate to previous screen */
-            } else if ((this.currentFragment.getArguments() != null && this.currentFragment.getArguments().get("master navigation") != null) &&
+            } else if ((this.currentFragment != null && this.currentFragment.getArguments() != null && this.currentFragment.getArguments().get("master navigation") != null) &&
                     this.currentFragment.getArguments().get("master navigation").equals("Close")) {
                 finish();
             } else {

@@ -80,8 +80,8 @@ public class JobLocationActivity extends BaseActivity
         binding.toolbar.ivNotification.setOnClickListener(this);
 
         if (getIntent() != null) {
-            // When "lat" is present but "lng" is missing, selectedLatLng stays null for the marker
-            // and camera in onMapReady.
+            // When "lng" is missing, selectedLatLng stays null and onMapReady draws no marker for
+            // it.
             if (getIntent().hasExtra("lat")) {
                 latitude = getIntent().getDoubleExtra("lat", 0.0);
             }
@@ -137,8 +137,10 @@ public class JobLocationActivity extends BaseActivity
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.map.a(true);
-            this.map.a(new d().a(selectedLatLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
-            this.map.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));
+            if (selectedLatLng != null) {
+                this.map.a(new d().a(selectedLatLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
+                this.map.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));
+            }
 
             this.map.a(new com.google.android.gms.maps.c() {
                 @Override
