@@ -132,18 +132,6 @@ public class QuotationTest {
     }
 
     @Test
-    public void aBidderNameWithAPercentSignShows() {
-        Host.signedInCustomer();
-        String jobID = Host.postJob("The kitchen tap drips");
-        String bidID = Host.server().placeBid(jobID, "100% Plumbing", "7006", null, "45", "Fine", 4);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
-                .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
-        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, open).setup().get();
-        Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$45"));
-        assertTrue(Host.texts(details.getWindow().getDecorView()).contains("100% Plumbing"));
-    }
-
-    @Test
     public void aReviewWithoutStarsAfterRatedOnesShowsNoWord() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
@@ -168,16 +156,17 @@ public class QuotationTest {
     public void reviewOrderWithPromoCodeThenProceedToPay() throws IOException {
         Host.signedInCustomer();
         String jobID = Host.postJob("The kitchen tap drips");
-        String bidID = Host.server().placeBid(jobID, "Promo Plumber", "7004", null, "80", "Fine", 4);
+        String bidID = Host.server().placeBid(jobID, "100% Promo Plumber", "7004", null, "80", "Fine", 4);
         Intent hire = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
                 .putExtra("jobID", jobID).putExtra("bidID", bidID).putExtra("bidderID", bidder(bidID));
         JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, hire).setup().get();
         Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("$80"));
+        assertTrue(Host.texts(details.getWindow().getDecorView()).contains("100% Promo Plumber"));
         details.findViewById(R.id.btnHire).performClick();
         Activity review = Host.next(details);
         TextView total = review.findViewById(R.id.tvtotalAmount);
         Host.waitFor(() -> total.getText().toString().equals("$80"));
-        assertEquals("Promo Plumber", ((TextView) review.findViewById(R.id.tvserviceprovider)).getText().toString());
+        assertEquals("100% Promo Plumber", ((TextView) review.findViewById(R.id.tvserviceprovider)).getText().toString());
 
         ((EditText) review.findViewById(R.id.ed_promocode)).setText("NOSUCHCODE");
         review.findViewById(R.id.tv_apply).performClick();
