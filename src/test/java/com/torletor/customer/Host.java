@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +35,8 @@ import standin.StandInServer;
 
 /**
  * The device's part for tests and the launcher: the stand-in server the app is pointed at, the
- * installed package's signature, the token service Firebase starts, and waiting for answers.
+ * installed package's signature, the key store, the token service Firebase starts, and waiting for
+ * answers.
  */
 public final class Host {
     private static StandInServer server;
@@ -57,7 +59,7 @@ public final class Host {
         return server;
     }
 
-    /** An installed app carries its signature, which SplashActivity reads. */
+    /** An installed app carries its signature, which SplashActivity reads, and has the device's key store. */
     public static Application install() {
         server();
         Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +67,8 @@ public final class Host {
         info.signatures = new Signature[]{new Signature("0102")};
         // A fresh install: the file provider's folders are looked up again.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new KeyStoreDevice());
         return app;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -64,6 +65,7 @@ public class LoginTest {
         assertEquals("Rana Adel", AppUtils.getStringPref(login, "user_name"));
         assertFalse(AppUtils.getStringPref(login, "session_id").isEmpty());
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("secret1") || log.msg.startsWith("Authorization")));
+        assertFalse(login.getSharedPreferences("Login_Credentials", Context.MODE_PRIVATE).getAll().containsValue("secret1"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("rana@account.test", ((EditText) again.findViewById(R.id.etEmailId)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());

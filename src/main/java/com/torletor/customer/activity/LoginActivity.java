@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -45,8 +49,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +92,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
             if (rememberMe) {
                 binding.etEmail.setText(loginPrefs.getString("email", ""));
-                binding.etPassword.setText(loginPrefs.getString("password", ""));
+                binding.etPassword.setText(decryptPassword(loginPrefs.getString("password", "")));
                 binding.etEmail.setSelection(binding.etEmail.getText().length());
                 binding.etPassword.setSelection(binding.etPassword.getText().length());
                 binding.cbRememberMe.setChecked(true);
@@ -217,7 +226,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                                 if (binding.cbRememberMe.isChecked()) {
                                                     loginPrefsEditor.putBoolean("saveLogin", true);
                                                     loginPrefsEditor.putString("email", email);
-                                                    loginPrefsEditor.putString("password", password);
+                                                    loginPrefsEditor.putString("password", encryptPassword(password));
                                                     loginPrefsEditor.commit();
                                                 } else {
                                                     loginPrefsEditor.clear().commit();
@@ -453,6 +462,52 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         } else {
             backPressedOnce = true;
             Toast.makeText(context, R.string.tap_again, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Encrypts the remembered password with a key that the device's key store holds; null, so that
+     * no password is kept, where the device has no such key.
+     */
+    private String encryptPassword(String password) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+            return null;
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias("login_password")) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                generator.init(new KeyGenParameterSpec.Builder("login_password", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                        .build());
+                generator.generateKey();
+            }
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey("login_password", null));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The remembered password that encryptPassword kept, or "" where none can be read back. */
+    private String decryptPassword(String stored) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+            return "";
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            String[] parts = stored.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey("login_password", null),
+                    new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
