@@ -18,7 +18,9 @@ public class APIExecutor {
     private ApiService apiService;
 
     public static ApiService getApiService() {
-        String accessToken = "API_USER:API_PASSWORD";
+        // The API's basic-auth "user:password" comes from the setting torletor.api.auth; no build
+        // carries it.
+        String accessToken = System.getProperty("torletor.api.auth", "");
         String userName = Base64.encodeToString(accessToken.getBytes(),
                 Base64.NO_WRAP);
         String authString = "Basic " + userName;
