@@ -3,6 +3,7 @@ package com.torletor.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,13 +108,18 @@ public class RequestServiceTest {
         }
     }
 
-    /** The device's geocoder, which knows the address the test gives it for any point, or finds none. */
+    /**
+     * The device's geocoder, which knows the address the test gives it for any point, or finds none;
+     * it notes the thread of its last lookup.
+     */
     @Implements(Geocoder.class)
     public static class Geocoding {
         static Address address;
+        static Thread thread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            thread = Thread.currentThread();
             return address == null ? Collections.emptyList() : Collections.singletonList(address);
         }
     }
@@ -335,6 +341,9 @@ public class RequestServiceTest {
         assertEquals("Jeddah,Saudi Arabia", ((EditText) picker.findViewById(R.id.place_autocomplete_search_input)).getText().toString());
         Geocoding.address.setLocality("Makkah");
         map[0].click(new LatLng(21.4, 39.8));
+        EditText search = picker.findViewById(R.id.place_autocomplete_search_input);
+        Host.waitFor(() -> "Makkah,Saudi Arabia".equals(search.getText().toString()));
+        assertNotSame(Looper.getMainLooper().getThread(), Geocoding.thread);
         picker.findViewById(R.id.btnDone).performClick();
         Jobs.back(request, picker);
 

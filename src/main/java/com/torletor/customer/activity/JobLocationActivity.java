@@ -144,7 +144,7 @@ public class JobLocationActivity extends BaseActivity
 
             this.map.a(new com.google.android.gms.maps.c() {
                 @Override
-                public void a(LatLng latLng) {
+                public void a(final LatLng latLng) {
                     // Each tap removes the previous marker and resets every address part. This
                     // keeps stale values from a previous tap out of the new address.
                     map.a();
@@ -159,53 +159,76 @@ public class JobLocationActivity extends BaseActivity
                     map.a(new d().a(latLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
                     map.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
-                    Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                    try {
-                        // Geocoder needs the network and may throw IOException. With no match the
-                        // list is empty, so get(0) throws and the IndexOutOfBounds catch below
-                        // handles it.
-                        List<Address> addresses = geocoder.getFromLocation(latLng.a, latLng.b_3, 1);
+                    // The tapped point is what Done returns from now on, with the address that the
+                    // lookup finds for it, or none while it is looked up or when nothing is found.
+                    selectedLatLng = latLng;
+                    latitude = latLng.a;
+                    longitude = latLng.b_3;
+                    address = null;
+                    searchInput.setText("");
 
-                        if (addresses.get(0) != null) {
-                            if (addresses.size() > 0) {
-                                if (addresses.get(0).getPostalCode() != null) {
-                                    // Each present part gets a trailing comma, and the country is
-                                    // added last without one.
-                                    postalCode = addresses.get(0).getPostalCode() + ",";
-                                }
-                                if (addresses.get(0).getSubAdminArea() != null) {
-                                    subAdminArea = addresses.get(0).getSubAdminArea() + ",";
-                                }
-                                if (addresses.get(0).getSubLocality() != null) {
-                                    subLocality = addresses.get(0).getSubLocality() + ",";
-                                }
-                                if (addresses.get(0).getLocality() != null) {
-                                    locality = addresses.get(0).getLocality() + ",";
-                                }
-                                if (addresses.get(0).getAdminArea() != null) {
-                                    adminArea = addresses.get(0).getAdminArea() + ",";
-                                }
-                                if (addresses.get(0).getCountryName() != null) {
-                                    countryName = addresses.get(0).getCountryName();
-                                }
-
-                                // The coordinates are updated only after an address is found. A
-                                // failed lookup keeps the earlier point while the marker moves.
-                                latitude = latLng.a;
-                                longitude = latLng.b_3;
-
-                                // Parts are joined with no spaces, for example
-                                // "12345,Area,City,Country".
-                                address = postalCode + subLocality + subAdminArea + locality + adminArea + countryName;
-                                searchInput.setText("");
-                                searchInput.setText(address);
+                    final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                    // Geocoder needs the network, so the lookup runs off the main thread; its
+                    // addresses are read on the main thread, and only while this is the last tap.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            List<Address> found = null;
+                            try {
+                                found = geocoder.getFromLocation(latLng.a, latLng.b_3, 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
+                            final List<Address> addresses = found;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (latLng != selectedLatLng)
+                                        return;
+                                    if (addresses == null) {
+                                        AppUtils.showToast(context, getResources().getString(R.string.check_internet));
+                                        return;
+                                    }
+                                    try {
+                                        // With no match the list is empty, so get(0) throws and the
+                                        // IndexOutOfBounds catch below handles it.
+                                        if (addresses.get(0) != null) {
+                                            if (addresses.size() > 0) {
+                                                if (addresses.get(0).getPostalCode() != null) {
+                                                    // Each present part gets a trailing comma, and
+                                                    // the country is added last without one.
+                                                    postalCode = addresses.get(0).getPostalCode() + ",";
+                                                }
+                                                if (addresses.get(0).getSubAdminArea() != null) {
+                                                    subAdminArea = addresses.get(0).getSubAdminArea() + ",";
+                                                }
+                                                if (addresses.get(0).getSubLocality() != null) {
+                                                    subLocality = addresses.get(0).getSubLocality() + ",";
+                                                }
+                                                if (addresses.get(0).getLocality() != null) {
+                                                    locality = addresses.get(0).getLocality() + ",";
+                                                }
+                                                if (addresses.get(0).getAdminArea() != null) {
+                                                    adminArea = addresses.get(0).getAdminArea() + ",";
+                                                }
+                                                if (addresses.get(0).getCountryName() != null) {
+                                                    countryName = addresses.get(0).getCountryName();
+                                                }
+
+                                                // Parts are joined with no spaces, for example
+                                                // "12345,Area,City,Country".
+                                                address = postalCode + subLocality + subAdminArea + locality + adminArea + countryName;
+                                                searchInput.setText("");
+                                                searchInput.setText(address);
+                                            }
+                                        }
+                                    } catch (IndexOutOfBoundsException ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            });
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (IndexOutOfBoundsException ex) {
-                        ex.printStackTrace();
-                    }
+                    }).start();
 
                 }
             });
