@@ -230,11 +230,13 @@ if(message!=null)
                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                                         // A 400 is treated as an ended session only when its
                                         // message matches the localized "logged out" text exactly,
-                                        // ignoring case. The user is then sent to LoginActivity.
+                                        // ignoring case. The user is then sent to LoginActivity,
+                                        // and the message shows as a toast, as this screen is
+                                        // closing.
                                         if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                             finish();
                                             android.arch.lifecycle.b.a(context,LoginActivity.class);
-                                            AppUtils.showWipDialog(context, response.body().getResponseMessage());
+                                            Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             AppUtils.showWipDialog(ChangePasswordActivity.this, response.body().getResponseMessage());
                                         }
