@@ -77,11 +77,13 @@ final class JobDetailCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long milliSeconds) {
         long millis = milliSeconds;
-        // Same minute:second split as the quotation timer, with zero-padded seconds.
+        // Same hour:minute:second split as the quotation timer.
+        long hours = millis / (1000 * 60 * 60);
         long duration = millis % (1000 * 60 * 60);
         long mins = duration / (1000 * 60);
         long sec = duration % (1000 * 60) / 1000;
-        timeView.setText(String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
+        timeView.setText(hours > 0 ? String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, mins, sec)
+                : String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
         adapter.jobs.get(position).setTimer(true);
     }
 }

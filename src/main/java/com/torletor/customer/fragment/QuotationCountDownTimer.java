@@ -76,12 +76,14 @@ final class QuotationCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long milliSeconds) {
         long millis = milliSeconds;
-        // Hours are dropped before splitting. Worked example: 1,080,000 ms gives 18 mins, 0 sec,
-        // shown "18:00"; seconds are zero-padded.
+        // Hours, when there are any, come first. Worked example: 1,080,000 ms gives 18 mins, 0 sec,
+        // shown "18:00", and 4,500,000 ms "1:15:00"; minutes after hours and seconds are zero-padded.
+        long hours = millis / (1000 * 60 * 60);
         long duration = millis % (1000 * 60 * 60);
         long mins = duration / (1000 * 60);
         long sec = duration % (1000 * 60) / 1000;
-        timeView.setText(String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
+        timeView.setText(hours > 0 ? String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, mins, sec)
+                : String.format(Locale.ENGLISH, "%d:%02d", mins, sec));
         adapter.jobs.get(position).setTimer(true);
     }
 }
