@@ -346,7 +346,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 task.getResult(ApiException.class);
                 handleGoogleAccount();
             } catch (ApiException e) {
-                // The ApiException status code indicates the detailed failure reason.
+                // The ApiException status code indicates the detailed failure reason; the user is
+                // told that the sign-in did not complete.
+                Toast.makeText(context, R.string.google_sign_in_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
