@@ -79,6 +79,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private CallbackManager callbackManager;
     String fbEmail = "", fbName = "", socialId = "", fbPictureUrl = "", googleName = "", googleEmail = "", email, password, loginType;
     Uri photoUri;
+    /** The device's key store and the alias of its key for the remembered password. */
+    private static final String KEY_STORE = "AndroidKeyStore", PASSWORD_KEY = "login_password";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -475,18 +477,18 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return null;
         try {
-            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            KeyStore keyStore = KeyStore.getInstance(KEY_STORE);
             keyStore.load(null);
-            if (!keyStore.containsAlias("login_password")) {
-                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-                generator.init(new KeyGenParameterSpec.Builder("login_password", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+            if (!keyStore.containsAlias(PASSWORD_KEY)) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE);
+                generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                         .build());
                 generator.generateKey();
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey("login_password", null));
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(PASSWORD_KEY, null));
             return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
                     + Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
@@ -500,11 +502,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return "";
         try {
-            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            KeyStore keyStore = KeyStore.getInstance(KEY_STORE);
             keyStore.load(null);
             String[] parts = stored.split(":");
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey("login_password", null),
+            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(PASSWORD_KEY, null),
                     new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
             return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
         } catch (Exception e) {
