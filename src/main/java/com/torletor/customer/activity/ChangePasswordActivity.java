@@ -141,7 +141,7 @@ if(message!=null)
             case R.id.iv_notification:
                 if(fadeAnimation!=null)
                     binding.toolbar.ivNotification.clearAnimation();
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
             // Checks run in a fixed order and stop at the first failure. Each failure focuses one
             // field and shows its error. Only when every check passes is isValid set.
@@ -191,7 +191,7 @@ if(message!=null)
                         final JsonObject jsonObject = new JsonObject();
                         // userID is read through a separate helper here. The other activity reads
                         // it with AppUtils.getStringPref.
-                        jsonObject.addProperty("userID", android.arch.lifecycle.b.b(context, "userID"));
+                        jsonObject.addProperty("userID", AppUtils.getStringPref(context, "userID"));
                         // The values sent are the raw field text, not the trimmed text used in
                         // validation. The confirmation field supplies new_password, and it already
                         // equals the new one after trimming.
@@ -235,7 +235,7 @@ if(message!=null)
                                         // closing.
                                         if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                             finish();
-                                            android.arch.lifecycle.b.a(context,LoginActivity.class);
+                                            AppUtils.startActivity(context, LoginActivity.class);
                                             Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             AppUtils.showWipDialog(ChangePasswordActivity.this, response.body().getResponseMessage());

@@ -209,7 +209,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                             // other message is shown in a dialog.
                             if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                 finish();
-                                android.arch.lifecycle.b.a(context,LoginActivity.class);
+                                AppUtils.startActivity(context, LoginActivity.class);
                                 AppUtils.showWipDialog(context, response.body().getResponseMessage());
                             } else {
                                 AppUtils.showWipDialog(ConfirmOrderActivity.this, response.body().getResponseMessage());
@@ -308,7 +308,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                                 } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                                     if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                         finish();
-                                        android.arch.lifecycle.b.a(context,LoginActivity.class);
+                                        AppUtils.startActivity(context, LoginActivity.class);
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     } else {
                                         AppUtils.showWipDialog(ConfirmOrderActivity.this, response.body().getResponseMessage());

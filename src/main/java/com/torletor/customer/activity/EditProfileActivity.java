@@ -175,7 +175,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                         Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
                     } else if ("400".equalsIgnoreCase(response.body().getResponseCode()) && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                         finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     } else {
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
@@ -413,7 +413,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                                         // that keeps this picture reuses the same name.
                                         if (TransferState.COMPLETED.equals(uploadObserver.getState())) {
                                             imageName = imageFile.getName();
-                                            android.arch.lifecycle.b.a(context, "saveimage", imageName);
+                                            AppUtils.putStringPref(context, "saveimage", imageName);
                                             submitProfile();
                                             String imageUrl = "" + imageFile.getName();
                                             boolean logImage = PayPalConfig.enabled;
@@ -462,7 +462,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                 break;
             case R.id.ivCamera:
 
-                if (android.arch.lifecycle.b.c(activity)) {
+                if (AppUtils.hasStoragePermission(activity)) {
                     LayoutInflater layoutInflater = LayoutInflater.from(activity);
                     final Dialog mBottomSheetDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                     mBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -521,7 +521,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                         }
                     });
                 } else {
-                    android.arch.lifecycle.b.d(activity);
+                    AppUtils.requestStoragePermission(activity);
                 }
 
                 break;
@@ -627,7 +627,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
         setupListeners();
 
         // Location
-        if (!android.arch.lifecycle.b.b(context)) {
+        if (!AppUtils.hasLocationPermission(context)) {
             AppUtils.requestLocationPermission((Activity) context);
         } else {
             new LocationFetcher(context, new LocationListener() {

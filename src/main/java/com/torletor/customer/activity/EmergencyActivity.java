@@ -52,7 +52,7 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
             case R.id.iv_notification:
                 if (notificationAnimation != null)
                     binding.toolbar.ivNotification.clearAnimation();
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
         }
 

@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
         // Asks for location permission on every create while the check fails.
-        if (!android.arch.lifecycle.b.b(context)) {
+        if (!AppUtils.hasLocationPermission(context)) {
             AppUtils.requestLocationPermission(HomeActivity.this);
         }
 
@@ -366,10 +366,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                         // compared as text and not as a number.
                                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                             // Navigate to Login Activity
-                                            android.arch.lifecycle.b.a(context, "userID", "");
-                                            android.arch.lifecycle.b.a(context, "user_image", "");
-                                            android.arch.lifecycle.b.a(context, "user_name", "");
-                                            android.arch.lifecycle.b.a(context, "is_logged_in", false);
+                                            AppUtils.putStringPref(context, "userID", "");
+                                            AppUtils.putStringPref(context, "user_image", "");
+                                            AppUtils.putStringPref(context, "user_name", "");
+                                            AppUtils.putBooleanPref(context, "is_logged_in", false);
                                             finish();
                                             Intent i = new Intent(context, LoginActivity.class);
                                             startActivity(i);
@@ -377,8 +377,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                                 response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                             // Navigate to Login Activity
                                             finish();
-                                            android.arch.lifecycle.b.a(context, "is_logged_in", false);
-                                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                            AppUtils.putBooleanPref(context, "is_logged_in", false);
+                                            AppUtils.startActivity(context, LoginActivity.class);
                                             AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                         } else {
                                             AppUtils.showWipDialog(context, response.body().getResponseMessage());

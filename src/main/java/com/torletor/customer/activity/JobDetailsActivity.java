@@ -173,7 +173,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
 
                         } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                             finish();
-                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                            AppUtils.startActivity(context, LoginActivity.class);
                             AppUtils.showWipDialog(context, response.body().getResponseMessage());
                         } else {
                             AppUtils.showWipDialog(JobDetailsActivity.this, response.body().getResponseMessage());

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.d;
 
@@ -138,7 +139,7 @@ public class JobLocationActivity extends BaseActivity
                 || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.map.a(true);
             if (selectedLatLng != null) {
-                this.map.a(new d().a(selectedLatLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
+                this.map.a(new d().a(selectedLatLng)).a(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
                 this.map.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));
             }
 
@@ -156,7 +157,7 @@ public class JobLocationActivity extends BaseActivity
                     subAdminArea = "";
                     subLocality = "";
 
-                    map.a(new d().a(latLng)).a(android.arch.lifecycle.b.k(R.mipmap.loacation1));
+                    map.a(new d().a(latLng)).a(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
                     map.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
                     // The tapped point is what Done returns from now on, with the address that the
@@ -256,7 +257,7 @@ public class JobLocationActivity extends BaseActivity
                 break;
 
             case R.id.iv_notification:
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
         }
 

@@ -214,11 +214,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             AppUtils.showWipDialog(LoginActivity.this, response.body().getResponseMessage());
                                         } else {
                                             if (response.body().getUserRole() != null && response.body().getUserRole().equalsIgnoreCase(getResources().getString(R.string.customr))) {
-                                                android.arch.lifecycle.b.a(context, "userID", response.body().getUserID());
-                                                android.arch.lifecycle.b.a(context, "user_image", response.body().getUserImage());
-                                                android.arch.lifecycle.b.a(context, "user_name", response.body().getUserName());
-                                                android.arch.lifecycle.b.a(context, "session_id", response.body().getSession_id());
-                                                android.arch.lifecycle.b.a(context, "is_logged_in", true);
+                                                AppUtils.putStringPref(context, "userID", response.body().getUserID());
+                                                AppUtils.putStringPref(context, "user_image", response.body().getUserImage());
+                                                AppUtils.putStringPref(context, "user_name", response.body().getUserName());
+                                                AppUtils.putStringPref(context, "session_id", response.body().getSession_id());
+                                                AppUtils.putBooleanPref(context, "is_logged_in", true);
                                                 Intent i1 = new Intent(context, HomeActivity.class);
                                                 startActivity(i1);
 
@@ -307,10 +307,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                 break;
             case R.id.tvForgotPassword:
-                android.arch.lifecycle.b.a(context, ForgotPasswordActivity.class);
+                AppUtils.startActivity(context, ForgotPasswordActivity.class);
                 break;
             case R.id.tvSignUp:
-                android.arch.lifecycle.b.a(context, SignUpActivity.class);
+                AppUtils.startActivity(context, SignUpActivity.class);
                 break;
             case R.id.facebooklogin:
                 LoginManager.b().a(LoginActivity.this, Arrays.asList("public_profile", "email"));
@@ -334,12 +334,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             GoogleSignInResult result = f.a(data);
             Task<GoogleSignInAccount> task;
             if (result == null) {
-                task = Tasks.forException(android.arch.lifecycle.b.a(Status.b_3));
+                task = Tasks.forException(new ApiException(Status.b_3));
             } else {
                 Status status = result.b();
                 boolean success = status.d();
                 if (!success || result.a() == null) {
-                    task = Tasks.forException(android.arch.lifecycle.b.a(result.b()));
+                    task = Tasks.forException(new ApiException(result.b()));
                 } else {
                     task = Tasks.forResult(result.a());
                 }
@@ -409,11 +409,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 AppUtils.hideProgress();
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
-                        android.arch.lifecycle.b.a(context, "userID", response.body().getUserID());
-                        android.arch.lifecycle.b.a(context, "user_image", response.body().getUserImage());
-                        android.arch.lifecycle.b.a(context, "user_name", response.body().getUserName());
-                        android.arch.lifecycle.b.a(context, "session_id", response.body().getSession_id());
-                        android.arch.lifecycle.b.a(context, "is_logged_in", true);
+                        AppUtils.putStringPref(context, "userID", response.body().getUserID());
+                        AppUtils.putStringPref(context, "user_image", response.body().getUserImage());
+                        AppUtils.putStringPref(context, "user_name", response.body().getUserName());
+                        AppUtils.putStringPref(context, "session_id", response.body().getSession_id());
+                        AppUtils.putBooleanPref(context, "is_logged_in", true);
 
                         if (response.body().getIs_new().equals("1")) {
                             if (loginType.equals("fb")) {
@@ -439,12 +439,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                             }
 
                         } else {
-                            android.arch.lifecycle.b.a(context, HomeActivity.class);
+                            AppUtils.startActivity(context, HomeActivity.class);
 
                         }
                     } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                         finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     } else {
                         AppUtils.showWipDialog(LoginActivity.this, response.body().getResponseMessage());
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onClick(View v) {
                 passwordDialog.dismiss();
-                android.arch.lifecycle.b.a(context, ForgotPasswordActivity.class);
+                AppUtils.startActivity(context, ForgotPasswordActivity.class);
 
             }
         });

@@ -234,7 +234,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                                                     // This screen is finished before the login screen is
                                                                     // opened and the message is shown.
                                                                     finish();
-                                                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                                    AppUtils.startActivity(context, LoginActivity.class);
                                                                     AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                                                 } else {
                                                                     AppUtils.showWipDialog(MasterCardCvActivity.this, response.body().getResponseMessage());
@@ -254,7 +254,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                                         // Unlike the confirm-stage logout branch, no message
                                                         // dialog is shown here.
                                                         finish();
-                                                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                        AppUtils.startActivity(context, LoginActivity.class);
                                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                                                         final Dialog dialog = AppUtils.showFullScreenDialog(context, R.layout.dialog_wip);
                                                         TextView tvDetail = (TextView) dialog.findViewById(R.id.tvDetail);

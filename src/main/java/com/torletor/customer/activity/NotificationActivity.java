@@ -282,7 +282,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
                     } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                         finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
 
                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")) {

@@ -246,7 +246,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                         context.startActivity(in);
                                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400"))
                                                         if (response.body().getResponseMessage().equalsIgnoreCase(context.getString(R.string.you_are_log_out))) {
-                                                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                            AppUtils.startActivity(context, LoginActivity.class);
 
                                                             AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                                         }
@@ -308,7 +308,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                         context.startActivity(in);
                                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400"))
                                                         if (response.body().getResponseMessage().equalsIgnoreCase(context.getString(R.string.you_are_log_out))) {
-                                                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                            AppUtils.startActivity(context, LoginActivity.class);
 
 
                                                             AppUtils.showWipDialog(context, response.body().getResponseMessage());
@@ -457,7 +457,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         // The activity is finished before LoginActivity is
                                         // started, so going back does not return to notifications.
                                         activity.finish();
-                                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                        AppUtils.startActivity(context, LoginActivity.class);
 
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     } else AppUtils.showWipDialog(activity, response.body().getResponseMessage());
@@ -568,7 +568,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                             if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                                                 if (response.body().getResponseMessage().equalsIgnoreCase(activity.getString(R.string.you_are_log_out))) {
                                                     activity.finish();
-                                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                    AppUtils.startActivity(context, LoginActivity.class);
                                                 }
                                             }
                                             // For every non-200 response, the message is shown,
@@ -638,7 +638,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                             if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                                                 if (response.body().getResponseMessage().equalsIgnoreCase(activity.getString(R.string.you_are_log_out))) {
                                                     activity.finish();
-                                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                                    AppUtils.startActivity(context, LoginActivity.class);
                                                 }
                                             }
                                             AppUtils.showWipDialog(context, response.body().getResponseMessage());

@@ -307,7 +307,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                         finish();
-                                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                        AppUtils.startActivity(context, LoginActivity.class);
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     } else {
                                         AppUtils.showWipDialog(PaymentActivity.this, response.body().getResponseMessage());
@@ -325,7 +325,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                             finish();
-                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                            AppUtils.startActivity(context, LoginActivity.class);
                         }
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     }

@@ -219,7 +219,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             binding.carouselView.setSlideInterval(0);
                         } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
                             finish();
-                            android.arch.lifecycle.b.a(context, LoginActivity.class);
+                            AppUtils.startActivity(context, LoginActivity.class);
                             AppUtils.showWipDialog(context, response.body().getResponseMessage());
                         } else {
                             AppUtils.showWipDialog(PendingJobDetailActivity.this, response.body().getResponseMessage());
@@ -303,7 +303,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                                         startActivity(intent);
                                     } else if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                         finish();
-                                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                        AppUtils.startActivity(context, LoginActivity.class);
                                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                     } else {
                                         AppUtils.showWipDialog(PendingJobDetailActivity.this, response.body().getResponseMessage());

@@ -196,7 +196,7 @@ public class QuotationActivity extends AppCompatActivity implements View.OnClick
                         // A 400 carrying the logged-out message closes this screen and opens
                         // login. Any other non-200 code only shows the server message.
                         finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     }
                     else {

@@ -334,7 +334,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
 
                                 if (response.body().getResponseMessage().equalsIgnoreCase("You are logged out.")) {
                                     finish();
-                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                    AppUtils.startActivity(context, LoginActivity.class);
                                     AppUtils.showWipDialog(context, response.body().getResponseMessage());
                                 } else
                                 {
@@ -362,7 +362,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
             }
         }
 
-        if (!android.arch.lifecycle.b.b((Activity) context))
+        if (!AppUtils.hasLocationPermission(context))
         {
             AppUtils.requestLocationPermission((Activity)context);
         } else {
@@ -1005,11 +1005,11 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 if (notificationAnimation != null) {
                     binding.toolbar.ivNotification.clearAnimation();
                 }
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
             case R.id.ivImg1:
                 selectedImageSlot = 1;
-                if (android.arch.lifecycle.b.c(activity)) {
+                if (AppUtils.hasStoragePermission(activity)) {
                     showImageSourceDialog();
                 } else {
                     // Two separate requests are sent, both with code 100. The result handler looks
@@ -1022,7 +1022,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
 
             case R.id.ivImg2:
                 selectedImageSlot = 2;
-                if (android.arch.lifecycle.b.c(activity))
+                if (AppUtils.hasStoragePermission(activity))
                 {
                     showImageSourceDialog();
                 } else {
@@ -1033,7 +1033,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 break;
             case R.id.ivImg3:
                 selectedImageSlot = 3;
-                if (android.arch.lifecycle.b.c(activity)) {
+                if (AppUtils.hasStoragePermission(activity)) {
                     showImageSourceDialog();
                 } else {
                     ActivityCompat.requestPermissions((Activity) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -1327,7 +1327,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                                 // the server message dialog is still shown.
                                 if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                     finish();
-                                    android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                    AppUtils.startActivity(context, LoginActivity.class);
                                 }
                             }
                             AppUtils.showWipDialog(context,response.body().getResponseMessage());
@@ -1374,7 +1374,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         if (response.body().getResponseCode().equalsIgnoreCase("400")) {
                             if (response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                 finish();
-                                android.arch.lifecycle.b.a(context, LoginActivity.class);
+                                AppUtils.startActivity(context, LoginActivity.class);
                             }
                         }
                         AppUtils.showWipDialog(context,response.body().getResponseMessage());

@@ -95,7 +95,7 @@ public class ReviewDetailsActivity extends AppCompatActivity implements View.OnC
                         // A 400 carrying the logged-out message closes this screen and opens
                         // login. Other codes only show the server message.
                         finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     } else {
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());

@@ -115,7 +115,7 @@ final class ReviewOrderActivity$1 implements Callback<ApiResponse> {
                 if(response.body().getResponseMessage().equalsIgnoreCase(this.activity
                         .getString(R.string.you_are_log_out))) {
                     this.activity.finish();
-                    android.arch.lifecycle.b.a(this.activity.context, LoginActivity.class);
+                    AppUtils.startActivity(this.activity.context, LoginActivity.class);
                     AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
                 } else {
                     AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());

@@ -1,7 +1,6 @@
 package com.torletor.customer.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.b;
 import android.widget.Toast;
 
 import com.torletor.customer.R;
@@ -46,11 +45,11 @@ final class SelectLanguageAcitivty$1 implements Callback<ApiResponse> {
                     AppUtils.setLocale(((Activity) this.activity.context), "en");
                     AppUtils.putStringPref(this.activity.context, "en", "en");
                     this.activity.finish();
-                    b.a(this.activity.context, HomeActivity.class);
+                    AppUtils.startActivity(this.activity.context, HomeActivity.class);
                 } else {
                     AppUtils.setLocale(((Activity) this.activity.context), "en");
                     AppUtils.putStringPref(this.activity.context, "en", "en");
-                    b.a(this.activity.context, TutorialActivity.class);
+                    AppUtils.startActivity(this.activity.context, TutorialActivity.class);
                 }
 
                 // Shows the server's message after navigation has already started.
@@ -59,7 +58,7 @@ final class SelectLanguageAcitivty$1 implements Callback<ApiResponse> {
                 if(response.body().getResponseMessage().equalsIgnoreCase(this.activity.getString(R.string
                         .you_are_log_out))) {
                     this.activity.finish();
-                    b.a(this.activity.context, LoginActivity.class);
+                    AppUtils.startActivity(this.activity.context, LoginActivity.class);
                     AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
                 } else {
                     AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());

@@ -1,7 +1,6 @@
 package com.torletor.customer.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.b;
 import android.widget.Toast;
 
 import com.torletor.customer.R;
@@ -47,17 +46,17 @@ final class SelectLanguageAcitivty$2 implements Callback<ApiResponse> {
                     // From settings this screen closes and home opens; on first launch it stays
                     // under the tutorial.
                     this.activity.finish();
-                    b.a(this.activity.context, HomeActivity.class);
+                    AppUtils.startActivity(this.activity.context, HomeActivity.class);
                 } else {
                     AppUtils.setLocale(((Activity) this.activity.context), "ar");
                     AppUtils.putStringPref(this.activity.context, "en", "ar");
-                    b.a(this.activity.context, TutorialActivity.class);
+                    AppUtils.startActivity(this.activity.context, TutorialActivity.class);
                 }
                 Toast.makeText(this.activity.context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
             } else if(response.body().getResponseCode().equalsIgnoreCase("400")) {
                 if(response.body().getResponseMessage().equalsIgnoreCase(this.activity.getString(R.string.you_are_log_out))) {
                     this.activity.finish();
-                    b.a(this.activity.context, LoginActivity.class);
+                    AppUtils.startActivity(this.activity.context, LoginActivity.class);
                     AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
                 } else {
                     AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());

@@ -1,7 +1,6 @@
 package com.torletor.customer.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.b;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -71,10 +70,10 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
             case R.id.btnArabic:
                 // Logged-in users must save the language on the server first; the locale is
                 // changed only in the callback. Logged-out users switch locally at once.
-                if (b.c(context, "is_logged_in")) {
+                if (AppUtils.getBooleanPref(context, "is_logged_in")) {
                     if (AppUtils.isNetworkAvailable(context)) {
                         JsonObject object = new JsonObject();
-                        object.addProperty("userID", b.b(context, "userID"));
+                        object.addProperty("userID", AppUtils.getStringPref(context, "userID"));
                         // "lang" is the other language from the one being chosen, here "en", while
                         // "languageChange" is the new choice.
                         object.addProperty("lang", "en");
@@ -101,22 +100,22 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         AppUtils.setLocale((Activity) context, "ar");
                         AppUtils.putStringPref(context, "en", "ar");
                         finish();
-                        b.a(context, HomeActivity.class);
+                        AppUtils.startActivity(context, HomeActivity.class);
                     } else {
                         AppUtils.setLocale((Activity) context, "ar");
                         AppUtils.putStringPref(context, "en", "ar");
-                        b.a(context, TutorialActivity.class);
+                        AppUtils.startActivity(context, TutorialActivity.class);
                     }
 
                 }
                 break;
 
             case R.id.btnEnglish:
-                if (b.c(context, "is_logged_in")) {
+                if (AppUtils.getBooleanPref(context, "is_logged_in")) {
 
                     if (AppUtils.isNetworkAvailable(context)) {
                         JsonObject object = new JsonObject();
-                        object.addProperty("userID", b.b(context, "userID"));
+                        object.addProperty("userID", AppUtils.getStringPref(context, "userID"));
                         // Mirror of the Arabic branch: "lang" is "ar" and the target is "en".
                         object.addProperty("lang", "ar");
                         object.addProperty("languageChange", "en");
@@ -138,11 +137,11 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         AppUtils.setLocale((Activity) context, "en");
                         AppUtils.putStringPref(context, "en", "en");
                         finish();
-                        b.a(context, HomeActivity.class);
+                        AppUtils.startActivity(context, HomeActivity.class);
                     } else {
                         AppUtils.setLocale((Activity) context, "en");
                         AppUtils.putStringPref(context, "en", "en");
-                        b.a(context, TutorialActivity.class);
+                        AppUtils.startActivity(context, TutorialActivity.class);
                     }
                 }
                 break;

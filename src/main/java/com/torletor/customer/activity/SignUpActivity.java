@@ -178,7 +178,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
         });
 
 
-        if (!android.arch.lifecycle.b.b(context)) {
+        if (!AppUtils.hasLocationPermission(context)) {
             AppUtils.requestLocationPermission((Activity) context);
         } else {
             new LocationFetcher(context, new LocationListener() {
@@ -411,7 +411,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                 }
                 break;
             case R.id.ivCamera:
-                if (android.arch.lifecycle.b.c(activity)) {
+                if (AppUtils.hasStoragePermission(activity)) {
                     LayoutInflater layoutInflater = LayoutInflater.from(activity);
                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                     dialog.setCanceledOnTouchOutside(true);
@@ -463,7 +463,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                         }
                     });
                 } else {
-                    android.arch.lifecycle.b.d(activity);
+                    AppUtils.requestStoragePermission(activity);
                 }
                 break;
 
@@ -515,7 +515,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                     if (response.body().getResponseCode() != null && response.body().getResponseCode().equalsIgnoreCase("200")) {
 
                         // The user is stored as logged in only once the OTP is verified.
-                        android.arch.lifecycle.b.a(context, "userID", response.body().getUserID());
+                        AppUtils.putStringPref(context, "userID", response.body().getUserID());
 
                         Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
@@ -557,7 +557,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                                                 if (response.body().getResponseCode().equalsIgnoreCase("200")
                                                         && response.body().getResponseMessage().equalsIgnoreCase("OTP verified Successfully.")) {
                                                     otpDialog.dismiss();
-                                                    android.arch.lifecycle.b.a(context, "is_logged_in", true);
+                                                    AppUtils.putBooleanPref(context, "is_logged_in", true);
                                                     Toast.makeText(context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                                                     // The activity finishes only after a verified OTP; a

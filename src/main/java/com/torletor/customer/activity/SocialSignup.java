@@ -90,10 +90,10 @@ public class SocialSignup extends AppCompatActivity implements View.OnClickListe
                 AppUtils.hideProgress();
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
-                        android.arch.lifecycle.b.a(context, "userID", response.body().getUserID());
-                        android.arch.lifecycle.b.a(context, "user_name", name);
-                        android.arch.lifecycle.b.a(context, "is_logged_in", true);
-                        android.arch.lifecycle.b.a(context, HomeActivity.class);
+                        AppUtils.putStringPref(context, "userID", response.body().getUserID());
+                        AppUtils.putStringPref(context, "user_name", name);
+                        AppUtils.putBooleanPref(context, "is_logged_in", true);
+                        AppUtils.startActivity(context, HomeActivity.class);
                         finish();
                     } else {
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());

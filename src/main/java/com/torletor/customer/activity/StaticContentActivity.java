@@ -78,7 +78,7 @@ public class StaticContentActivity extends AppCompatActivity implements View.OnC
                 if (blinkAnimation != null) {
                     binding.toolbar.ivNotification.clearAnimation();
                 }
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
             case R.id.btnAgree:
                 if (binding.btnAgree.getText().toString().equalsIgnoreCase(getString(R.string.i_do_not_agree))) {

@@ -12,6 +12,7 @@ import com.torletor.customer.R;
 import com.torletor.customer.activity.LoginActivity;
 import com.torletor.customer.databinding.TutorialBinding2;
 import com.torletor.customer.model.IntTriple;
+import com.torletor.customer.utils.AppUtils;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
         binding.skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.arch.lifecycle.b.a(context, LoginActivity.class);
+                AppUtils.startActivity(context, LoginActivity.class);
             }
         });
         container.addView(viewLayout, 0);

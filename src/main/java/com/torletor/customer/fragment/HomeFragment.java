@@ -86,7 +86,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 // blinking yet.
                 if (blinkAnimation != null)
                     notificationIcon.clearAnimation();
-                android.arch.lifecycle.b.a(context, NotificationActivity.class);
+                AppUtils.startActivity(context, NotificationActivity.class);
                 break;
 
         }

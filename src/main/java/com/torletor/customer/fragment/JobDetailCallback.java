@@ -120,7 +120,7 @@ final class JobDetailCallback implements Callback<ApiResponse> {
                     // The 400 status is sent to login only when its message matches the logged-out
                     // string; the error dialog is shown in every non-200 case.
                     if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(adapter.context.getString(R.string.you_are_log_out))) {
-                        android.arch.lifecycle.b.a(adapter.context, LoginActivity.class);
+                        AppUtils.startActivity(adapter.context, LoginActivity.class);
                     }
                     AppUtils.showWipDialog(adapter.context, response.body().getResponseMessage());
                     break;

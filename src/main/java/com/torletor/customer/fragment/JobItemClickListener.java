@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.torletor.customer.R;
 import com.torletor.customer.activity.PendingJobDetailActivity;
+import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.utils.PayPalConfig;
 
 /**
@@ -68,7 +69,7 @@ final class JobItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent(adapter.context, PendingJobDetailActivity.class);
                 intent.putExtra("jobID", adapter.jobs.get(position).getJobID());
                 intent.putExtra("category_name", adapter.jobs.get(position).getSubcategory());
-                android.arch.lifecycle.b.a(adapter.context, "jobidnoqutation", adapter.jobs.get(position).getJobID());
+                AppUtils.putStringPref(adapter.context, "jobidnoqutation", adapter.jobs.get(position).getJobID());
 
                 intent.putExtra("job_status", adapter.context.getResources().getString(R.string.no_quotations_received));
 
@@ -90,7 +91,7 @@ final class JobItemClickListener implements View.OnClickListener {
                 .equals(adapter.context.getResources().getString(R.string.no_quotations_received))) {
             Intent intent = new Intent(adapter.context, PendingJobDetailActivity.class);
             intent.putExtra("jobID", adapter.jobs.get(position).getJobID());
-            android.arch.lifecycle.b.a(adapter.context, "jobidnoqutation", adapter.jobs.get(position).getJobID());
+            AppUtils.putStringPref(adapter.context, "jobidnoqutation", adapter.jobs.get(position).getJobID());
 
             intent.putExtra("category_name", adapter.jobs.get(position).getSubcategory());
 

@@ -130,7 +130,7 @@ public final class MyJobFragment extends BaseFragment implements View.OnClickLis
                     } else if (response.body().getResponseCode().equalsIgnoreCase("400")
                             && response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                         getActivity().finish();
-                        android.arch.lifecycle.b.a(context, LoginActivity.class);
+                        AppUtils.startActivity(context, LoginActivity.class);
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());
                     } else {
                         AppUtils.showWipDialog(context, response.body().getResponseMessage());

@@ -57,7 +57,7 @@ final class ProfileCallback implements Callback<MyProfileResponse> {
                     && response.body().getResponseMessage().equalsIgnoreCase(owner.getString(R.string.you_are_log_out))) {
                 // Closes the current screen before opening LoginActivity and showing the message.
                 owner.getActivity().finish();
-                android.arch.lifecycle.b.a(owner.context, LoginActivity.class);
+                AppUtils.startActivity(owner.context, LoginActivity.class);
                 AppUtils.showWipDialog(owner.context, response.body().getResponseMessage());
             } else {
                 AppUtils.showWipDialog(owner.context, response.body().getResponseMessage());

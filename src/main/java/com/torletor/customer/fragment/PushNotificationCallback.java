@@ -33,7 +33,7 @@ final class PushNotificationCallback implements Callback<ApiResponse> {
                     // A logged-out reply sends the user to login; any non-200 reply also shows its
                     // message in a dialog.
                     if (response.body().getResponseCode().equalsIgnoreCase("400") && response.body().getResponseMessage().equalsIgnoreCase(adapter.context.getString(R.string.you_are_log_out))) {
-                        android.arch.lifecycle.b.a(adapter.context, LoginActivity.class);
+                        AppUtils.startActivity(adapter.context, LoginActivity.class);
                     }
                     AppUtils.showWipDialog(adapter.context, response.body().getResponseMessage());
                     break;

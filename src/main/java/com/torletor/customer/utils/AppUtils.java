@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -32,6 +33,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 public class AppUtils {
 
@@ -43,7 +45,7 @@ public class AppUtils {
     private final int pageSize;
 
     public AppUtils(final Uri uri, final int count, final int limit, final boolean enabled, final int pageSize) {
-        this.uri = android.arch.lifecycle.b.a(uri);
+        this.uri = Objects.requireNonNull(uri);
         this.count = count;
         this.limit = limit;
         this.enabled = enabled;
@@ -163,6 +165,23 @@ public class AppUtils {
 
     public static boolean hasCameraPermission(Activity context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasStoragePermission(Activity context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestStoragePermission(Activity context) {
+        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+    }
+
+    public static void startActivity(Context context, Class<?> screen) {
+        context.startActivity(new Intent(context, screen));
     }
 
     public static String dateToTimestamp(String date) throws ParseException {

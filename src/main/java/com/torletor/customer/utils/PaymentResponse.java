@@ -1,7 +1,5 @@
 package com.torletor.customer.utils;
 
-import android.arch.lifecycle.b;
-
 import java.io.Serializable;
 
 /**
@@ -13,11 +11,10 @@ public class PaymentResponse implements Serializable {
     */
    private String response_type ;
     /**
-     * Its type is the imported b; the fields of type b must themselves be Serializable, or
-     * serializing this object fails.
+     * The fields of type Part must themselves be Serializable, or serializing this object fails.
      */
-    private b client ;
-private   b response ;
+    private Part client ;
+private   Part response ;
   private    String short_description;
   private   String intent ;
   private   String currency_code ;
@@ -39,19 +36,19 @@ private   b response ;
         this.response_type = response_type;
     }
 
-    public b getClient() {
+    public Part getClient() {
         return client;
     }
 
-    public void setClient(b client) {
+    public void setClient(Part client) {
         this.client = client;
     }
 
-    public b getResponse() {
+    public Part getResponse() {
         return response;
     }
 
-    public void setResponse(b response) {
+    public void setResponse(Part response) {
         this.response = response;
     }
 
@@ -85,5 +82,16 @@ private   b response ;
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    /**
+     * A part of the PayPal confirmation (its client or its response), of which only the id is read.
+     */
+    public static class Part implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
     }
 }
