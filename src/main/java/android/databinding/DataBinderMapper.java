@@ -62,200 +62,198 @@ class DataBinderMapper
 
    public DataBinderMapper() {}
 
-   String convertBrIdToString(int paramInt)
+   String convertBrIdToString(int id)
    {
      // This lookup is bounds-checked. With one key, id 0 gives "_all", and -1 or 1 give null
      // rather than throwing.
-     return paramInt >= 0 && paramInt < DataBinderMapper$InnerBrLookup.sKeys.length ? DataBinderMapper$InnerBrLookup.sKeys[paramInt] : null;
+     return id >= 0 && id < DataBinderMapper$InnerBrLookup.sKeys.length ? DataBinderMapper$InnerBrLookup.sKeys[id] : null;
    }
 
    /**
     * Maps a layout id to the binding for a single root view. Ids not listed here, including the 0
     * that getLayoutId returns for unknown tags, yield null.
     */
-   public ViewDataBinding getDataBinder(DataBindingComponent paramDataBindingComponent, View paramView, int paramInt)
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
    {
-     ViewDataBinding localObject;
+     ViewDataBinding binding;
      // Case labels must be compile-time constants, so every R.layout field used here has to stay
      // static final.
-     switch (paramInt)
+     switch (layoutId)
      {
      case R.layout.activity_change_password:
-       localObject = ChangePasswordBinding.bind(paramView, paramDataBindingComponent);
+       binding = ChangePasswordBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_confirm_order:
-       // Factory names differ per class (bind, bindView, bindMyProfile and others). Each one takes
-       // the view first, then the component.
-       localObject = ConfirmOrderBinding.bindView(paramView, paramDataBindingComponent);
+       binding = ConfirmOrderBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_edit_profile:
-       localObject = ActivityEditProfileBinding.bindView(paramView, paramDataBindingComponent);
+       binding = ActivityEditProfileBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_emergency:
-       localObject = ActivityEmergencyBinding.bindView(paramView, paramDataBindingComponent);
+       binding = ActivityEmergencyBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_emergency_call:
-       localObject = ActivityEmergencyCallBinding.bindView(paramView, paramDataBindingComponent);
+       binding = ActivityEmergencyCallBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_forgot_password:
-       localObject = ActivityForgotPasswordBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityForgotPasswordBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_home:
-       localObject = ActivityHomeBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityHomeBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_job_details:
-       localObject = ActivityJobDetailsBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityJobDetailsBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_job_location:
-       localObject = ActivityJobLocationBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityJobLocationBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_login:
-       localObject = ActivityLoginBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityLoginBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_maps:
-       localObject = ActivityMapsBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityMapsBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_master_card_cv:
-       localObject = ActivityMasterCardCvBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityMasterCardCvBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_notification:
-       localObject = ActivityNotificationBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityNotificationBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_payment:
-       localObject = ActivityPaymentBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityPaymentBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_pdf_webview:
-       localObject = ActivityPdfWebviewBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityPdfWebviewBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_pending_job_detail:
-       localObject = ActivityPendingJobDetailBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityPendingJobDetailBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_quotation:
-       localObject = ActivityQuotationBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityQuotationBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_review_details:
-       localObject = ActivityReviewDetailsBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityReviewDetailsBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_review_order:
-       localObject = ActivityReviewOrderBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityReviewOrderBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_reviews:
-       localObject = ActivityReviewsBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityReviewsBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_rquest_service:
        {
          // The layout has a plain and a v21 variant; the view's tag tells which one was inflated.
-         Object localObject1 = paramView.getTag();
+         Object tag = view.getTag();
          // This is checked before the string matches, so a missing tag raises RuntimeException
          // rather than the IllegalArgumentException below.
-         if (localObject1 == null) {
+         if (tag == null) {
            throw new RuntimeException("view must have a tag");
          }
          // The literal comes first, so a tag of any type is accepted without a cast. Only these
          // two exact strings select a binding.
-         if ("layout/activity_rquest_service_0".equals(localObject1)) {
-           localObject = new RequestServiceBinding(paramDataBindingComponent, paramView);
+         if ("layout/activity_rquest_service_0".equals(tag)) {
+           binding = new RequestServiceBinding(bindingComponent, view);
            break;
          }
-         if (!"layout-v21/activity_rquest_service_0".equals(localObject1)) {
-           throw new IllegalArgumentException("The tag for activity_rquest_service is invalid. Received: " + localObject1);
+         if (!"layout-v21/activity_rquest_service_0".equals(tag)) {
+           throw new IllegalArgumentException("The tag for activity_rquest_service is invalid. Received: " + tag);
          }
          // The v21 tag gets a different binding class than the plain tag, though both share one
          // layout id.
-         localObject = new RequestServiceRecordBinding(paramDataBindingComponent, paramView);
+         binding = new RequestServiceRecordBinding(bindingComponent, view);
          break;
        }
      case R.layout.activity_rquest_service2:
-       localObject = ActivityRquestService2Binding.bind(paramView, paramDataBindingComponent);
+       binding = ActivityRquestService2Binding.bind(view, bindingComponent);
        break;
      case R.layout.activity_select_language_acitivty:
-       localObject = ActivitySelectLanguageBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivitySelectLanguageBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_sign_up:
-       localObject = ActivitySignUpBinding.bind(paramView, paramDataBindingComponent);
+       binding = ActivitySignUpBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_social_signup:
-       localObject = SocialSignupBinding.bind(paramView, paramDataBindingComponent);
+       binding = SocialSignupBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_splash:
-       localObject = SplashBinding.bind(paramView, paramDataBindingComponent);
+       binding = SplashBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_static_content:
-       localObject = StaticContentBinding.bind(paramView, paramDataBindingComponent);
+       binding = StaticContentBinding.bind(view, bindingComponent);
        break;
      case R.layout.activity_tutorial:
-       localObject = TutorialBinding.bind(paramView, paramDataBindingComponent);
+       binding = TutorialBinding.bind(view, bindingComponent);
        break;
      case R.layout.confirm_order_popup:
-       localObject = ConfirmOrderPopupBinding.bind(paramView, paramDataBindingComponent);
+       binding = ConfirmOrderPopupBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_emergency:
-       localObject = EmergencyFragmentBinding.bind(paramView, paramDataBindingComponent);
+       binding = EmergencyFragmentBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_home:
-       localObject = HomeFragmentBinding.bind(paramView, paramDataBindingComponent);
+       binding = HomeFragmentBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_master_card:
-       localObject = MasterCardFragmentBinding.bind(paramView, paramDataBindingComponent);
+       binding = MasterCardFragmentBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_my_job:
-       localObject = MyJobFragmentBinding.bind(paramView, paramDataBindingComponent);
+       binding = MyJobFragmentBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_myprofile:
-       localObject = FragmentMyProfileBinding.bindMyProfile(paramView, paramDataBindingComponent);
+       binding = FragmentMyProfileBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_payment:
-       localObject = PaymentBinding.bindPayment(paramView, paramDataBindingComponent);
+       binding = PaymentBinding.bind(view, bindingComponent);
        break;
      case R.layout.fragment_setting:
-       localObject = SettingBinding.bindSetting(paramView, paramDataBindingComponent);
+       binding = SettingBinding.bind(view, bindingComponent);
        break;
      case R.layout.home_header:
-       localObject = HomeHeaderBinding.bindHomeHeader(paramView, paramDataBindingComponent);
+       binding = HomeHeaderBinding.bind(view, bindingComponent);
        break;
      case R.layout.layout_toolbar:
-       localObject = LayoutToolbarBinding.bindToolbar(paramView, paramDataBindingComponent);
+       binding = LayoutToolbarBinding.bind(view, bindingComponent);
        break;
      case R.layout.pending_job:
-       localObject = PendingJobBinding.bindPendingJob(paramView, paramDataBindingComponent);
+       binding = PendingJobBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_emergency:
-       localObject = EmergencyRowBinding.bindEmergencyRow(paramView, paramDataBindingComponent);
+       binding = EmergencyRowBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_home:
-       localObject = HomeRowBinding.bindHomeRow(paramView, paramDataBindingComponent);
+       binding = HomeRowBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_my_job:
-       localObject = JobItemBinding.bindMyJobRow(paramView, paramDataBindingComponent);
+       binding = JobItemBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_my_job_new:
-       localObject = MyJobNewRowBinding.bindMyJobNewRow(paramView, paramDataBindingComponent);
+       binding = MyJobNewRowBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_notification:
-       localObject = ItemBinding.bindView(paramView, paramDataBindingComponent);
+       binding = ItemBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_quotation:
-       localObject = RowQuotationBinding.bindView(paramView, paramDataBindingComponent);
+       binding = RowQuotationBinding.bind(view, bindingComponent);
        break;
      case R.layout.spinner_item:
-       localObject = SpinnerItemBinding.bindView(paramView, paramDataBindingComponent);
+       binding = SpinnerItemBinding.bind(view, bindingComponent);
        break;
      case R.layout.tutorial:
-       localObject = TutorialBinding2.bindView(paramView, paramDataBindingComponent);
+       binding = TutorialBinding2.bind(view, bindingComponent);
        break;
      default:
        // An unknown layout id gives null rather than an exception, so callers must check the
        // result.
-       localObject = null;
+       binding = null;
        break;
      }
-     return localObject;
+     return binding;
    }
 
    /**
     * This returns null for every layout id, so no multi-root binding is ever created here.
     */
-   ViewDataBinding getDataBinder(DataBindingComponent paramDataBindingComponent, View[] paramArrayOfView, int paramInt)
+   ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId)
    {
      return null;
    }
@@ -264,16 +262,16 @@ class DataBinderMapper
     * Maps a view tag string to its layout id. It returns 0 when the tag is null or matches no
     * case.
     */
-   int getLayoutId(String paramString) {
+   int getLayoutId(String tag) {
      // A String switch calls hashCode on its value, so null is screened out first to avoid a
      // NullPointerException.
-     if (paramString == null) {
+     if (tag == null) {
        return 0;
      }
      // i stays 0 for any tag not listed. Each tag added here needs a matching case in
      // getDataBinder, or binding yields null.
      int i = 0;
-     switch (paramString)
+     switch (tag)
      {
      // Cases match exact text only, so "layout/" and "layout-v21/" prefixes are distinct keys.
      // Their order carries no meaning.

@@ -91,7 +91,7 @@ public final class ActivityEditProfileBinding extends ViewDataBinding {
         this.cameraIcon = (android.widget.ImageView) bindings[2];
         this.ivProfile = (de.hdodenhof.circleimageview.CircleImageView) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the string tag that bindView checks, so this root cannot be bound twice.
+        // Clears the string tag that bind checks, so this root cannot be bound twice.
         this.rootLayout.setTag(null);
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
         // Makes the toolbar a child binding of this one.
@@ -163,7 +163,7 @@ public final class ActivityEditProfileBinding extends ViewDataBinding {
         executeBindingsOn(toolbar);
     }
 
-    public static ActivityEditProfileBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityEditProfileBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/activity_edit_profile_0".equals(tag)) {

@@ -50,7 +50,7 @@ public final class ActivityEmergencyBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewIdToIndex);
         this.satisfiedButton = (com.torletor.customer.utils.CustomButtonMedium) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that bindView checks. A second bindView on this root throws.
+        // Clears the layout tag that bind checks. A second bind on this root throws.
         this.rootLayout.setTag(null);
         this.rvFaq = (android.support.v7.widget.RecyclerView) bindings[2];
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
@@ -117,7 +117,7 @@ public final class ActivityEmergencyBinding extends ViewDataBinding {
         executeBindingsOn(toolbar);
     }
 
-    public static ActivityEmergencyBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityEmergencyBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/activity_emergency_0".equals(tag)) {

@@ -39,7 +39,7 @@ public final class ActivityEmergencyCallBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIdToIndex);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the string tag read by bindView, so the same root cannot be bound again.
+        // Clears the string tag read by bind, so the same root cannot be bound again.
         this.rootLayout.setTag(null);
         this.toolbar = (com.torletor.customer.databinding.LayoutToolbarBinding) bindings[1];
         // Registers the toolbar as a child binding of this one.
@@ -106,7 +106,7 @@ public final class ActivityEmergencyCallBinding extends ViewDataBinding {
         executeBindingsOn(toolbar);
     }
 
-    public static ActivityEmergencyCallBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityEmergencyCallBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/activity_emergency_call_0".equals(tag)) {

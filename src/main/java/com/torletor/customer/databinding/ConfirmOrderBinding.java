@@ -165,7 +165,7 @@ public final class ConfirmOrderBinding extends ViewDataBinding {
         executeBindingsOn(toolbar);
     }
 
-    public static ConfirmOrderBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static ConfirmOrderBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/activity_confirm_order_0".equals(tag)) {

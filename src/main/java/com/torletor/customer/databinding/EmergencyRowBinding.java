@@ -41,27 +41,27 @@ public final class EmergencyRowBinding extends ViewDataBinding {
   
   private final LinearLayout rootLayout;
   
-  private EmergencyRowBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private EmergencyRowBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 5 slots: four ids plus the root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 5, null, sViewsWithIds);
-    this.arrowImage = (ImageView)arrayOfObject[3];
-    this.faqLayout = (LinearLayout)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+    this.arrowImage = (ImageView)bindings[3];
+    this.faqLayout = (LinearLayout)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.faqQuestion = (CustomTextViewLight)arrayOfObject[2];
-    this.answerText = (CustomTextViewLight)arrayOfObject[4];
-    setRootTag(paramView);
+    this.faqQuestion = (CustomTextViewLight)bindings[2];
+    this.answerText = (CustomTextViewLight)bindings[4];
+    setRootTag(root);
     // This comes last, after every field is assigned, so the first rebind sees a fully built
     // binding.
     invalidateAll();
   }
   
-  public static EmergencyRowBinding bindEmergencyRow(View paramView, DataBindingComponent paramDataBindingComponent) {
-    if (!"layout/row_emergency_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
+  public static EmergencyRowBinding bind(View view, DataBindingComponent bindingComponent) {
+    if (!"layout/row_emergency_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     // Only views tagged for this row layout reach the constructor. Others throw.
-    return new EmergencyRowBinding(paramDataBindingComponent, paramView);
+    return new EmergencyRowBinding(bindingComponent, view);
   }
   
   @Override
@@ -87,13 +87,13 @@ public final class EmergencyRowBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so every field change is reported as not handled.
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

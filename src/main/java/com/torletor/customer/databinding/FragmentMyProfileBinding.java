@@ -50,26 +50,26 @@ public final class FragmentMyProfileBinding extends ViewDataBinding {
   
   public final CustomTextViewLight phoneText;
   
-  private FragmentMyProfileBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private FragmentMyProfileBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // The array size is 6: five mapped ids plus the root in slot 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 6, null, sViewsWithIds);
-    this.profileImage = (CircleImageView)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+    this.profileImage = (CircleImageView)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.emailText = (CustomTextViewLight)arrayOfObject[3];
-    this.locationText = (CustomTextViewLight)arrayOfObject[5];
-    this.nameText = (CustomTextViewLight)arrayOfObject[2];
-    this.phoneText = (CustomTextViewLight)arrayOfObject[4];
-    setRootTag(paramView);
+    this.emailText = (CustomTextViewLight)bindings[3];
+    this.locationText = (CustomTextViewLight)bindings[5];
+    this.nameText = (CustomTextViewLight)bindings[2];
+    this.phoneText = (CustomTextViewLight)bindings[4];
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static FragmentMyProfileBinding bindMyProfile(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static FragmentMyProfileBinding bind(View view, DataBindingComponent bindingComponent) {
     // A view with no tag also fails here, because equals on null returns false.
-    if (!"layout/fragment_myprofile_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new FragmentMyProfileBinding(paramDataBindingComponent, paramView);
+    if (!"layout/fragment_myprofile_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new FragmentMyProfileBinding(bindingComponent, view);
   }
   
   @Override
@@ -95,12 +95,12 @@ public final class FragmentMyProfileBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -38,25 +38,25 @@ public final class HomeHeaderBinding extends ViewDataBinding {
   
   public final CustomTextViewLight userName;
   
-  private HomeHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private HomeHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 4 slots: three ids plus the root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 4, null, sViewsWithIds);
-    this.profileImage = (CircleImageView)arrayOfObject[2];
-    this.profileLayout = (LinearLayout)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+    this.profileImage = (CircleImageView)bindings[2];
+    this.profileLayout = (LinearLayout)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.userName = (CustomTextViewLight)arrayOfObject[3];
-    setRootTag(paramView);
+    this.userName = (CustomTextViewLight)bindings[3];
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static HomeHeaderBinding bindHomeHeader(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static HomeHeaderBinding bind(View view, DataBindingComponent bindingComponent) {
     // A view whose tag is not exactly this string, or is null, gets a RuntimeException instead of
     // a binding.
-    if (!"layout/home_header_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new HomeHeaderBinding(paramDataBindingComponent, paramView);
+    if (!"layout/home_header_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new HomeHeaderBinding(bindingComponent, view);
   }
   
   @Override
@@ -82,14 +82,14 @@ public final class HomeHeaderBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are registered (super receives 0), so a field change never triggers a
     // rebind.
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

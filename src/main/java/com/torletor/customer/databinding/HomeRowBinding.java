@@ -31,23 +31,23 @@ public final class HomeRowBinding extends ViewDataBinding {
   
   private final LinearLayout rootLayout;
   
-  private HomeRowBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private HomeRowBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 3 slots: ivCatImg at 1, tvCategory at 2, root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 3, null, sViewsWithIds);
-    this.categoryImage = (ImageView)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+    this.categoryImage = (ImageView)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.categoryName = (CustomTextViewLight)arrayOfObject[2];
-    setRootTag(paramView);
+    this.categoryName = (CustomTextViewLight)bindings[2];
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static HomeRowBinding bindHomeRow(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static HomeRowBinding bind(View view, DataBindingComponent bindingComponent) {
     // Checked before construction, so a wrong or missing tag fails before any cast runs.
-    if (!"layout/row_home_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new HomeRowBinding(paramDataBindingComponent, paramView);
+    if (!"layout/row_home_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new HomeRowBinding(bindingComponent, view);
   }
   
   @Override
@@ -75,12 +75,12 @@ public final class HomeRowBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     // Returns true for every id, so an unknown variable is accepted silently.
     return true;
   }

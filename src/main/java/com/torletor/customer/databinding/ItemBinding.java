@@ -55,8 +55,8 @@ public final class ItemBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIdToIndex);
         this.cbSelect = (android.widget.CheckBox) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the "layout/row_notification_0" string tag that bindView checks, so a second
-        // bindView on this same root throws.
+        // Clears the "layout/row_notification_0" string tag that bind checks, so a second
+        // bind on this same root throws.
         this.rootLayout.setTag(null);
         this.tvStatus = (com.torletor.customer.utils.CustomTextViewLight) bindings[2];
         this.dateText = (com.torletor.customer.utils.CustomTextViewLight) bindings[4];
@@ -102,7 +102,7 @@ public final class ItemBinding extends ViewDataBinding {
         }
     }
 
-    public static ItemBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static ItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/row_notification_0".equals(tag)) {

@@ -59,32 +59,32 @@ public final class JobItemBinding extends ViewDataBinding {
   
   public final CustomTexViewMedium timerView;
   
-  private JobItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private JobItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 10 slots: nine ids plus the root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 10, null, sViewsWithIds);
-    this.checkBox = (CheckBox)arrayOfObject[1];
-    this.jobImage = (ImageView)arrayOfObject[2];
-    this.homeLayout = (LinearLayout)arrayOfObject[3];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 10, null, sViewsWithIds);
+    this.checkBox = (CheckBox)bindings[1];
+    this.jobImage = (ImageView)bindings[2];
+    this.homeLayout = (LinearLayout)bindings[3];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.jobTitle = (CustomTexViewMedium)arrayOfObject[4];
+    this.jobTitle = (CustomTexViewMedium)bindings[4];
     // location is cast to JustifiedTextView while the other texts use the custom text views. The
     // cast fails if the layout uses another type there.
-    this.location = (JustifiedTextView)arrayOfObject[9];
-    this.statusView = (CustomTextViewLight)arrayOfObject[5];
-    this.time = (CustomTextViewLight)arrayOfObject[8];
-    this.timerView = (CustomTexViewMedium)arrayOfObject[6];
-    this.jobId = (CustomTextViewLight)arrayOfObject[7];
-    setRootTag(paramView);
+    this.location = (JustifiedTextView)bindings[9];
+    this.statusView = (CustomTextViewLight)bindings[5];
+    this.time = (CustomTextViewLight)bindings[8];
+    this.timerView = (CustomTexViewMedium)bindings[6];
+    this.jobId = (CustomTextViewLight)bindings[7];
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static JobItemBinding bindMyJobRow(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static JobItemBinding bind(View view, DataBindingComponent bindingComponent) {
     // A null or foreign tag throws here instead of returning a binding.
-    if (!"layout/row_my_job_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new JobItemBinding(paramDataBindingComponent, paramView);
+    if (!"layout/row_my_job_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new JobItemBinding(bindingComponent, view);
   }
   
   @Override
@@ -111,12 +111,12 @@ public final class JobItemBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

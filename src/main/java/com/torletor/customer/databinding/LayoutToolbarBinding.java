@@ -74,41 +74,41 @@ public final class LayoutToolbarBinding extends ViewDataBinding {
   public final ImageView ivHeaderAction;
   public final ImageView ivHeaderMenu;
   
-  private LayoutToolbarBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private LayoutToolbarBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 19 slots: eighteen ids plus the toolbar root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 19, null, sViewsWithIds);
-    this.ivBack = (ImageView)arrayOfObject[1];
-    this.ivEdit = (ImageView)arrayOfObject[5];
-    this.ivJobs = (ImageView)arrayOfObject[7];
-    this.ivNotification = (ImageView)arrayOfObject[3];
-    this.ivDelete = (ImageView)arrayOfObject[6];
+    Object[] bindings = mapBindings(bindingComponent, root, 19, null, sViewsWithIds);
+    this.ivBack = (ImageView)bindings[1];
+    this.ivEdit = (ImageView)bindings[5];
+    this.ivJobs = (ImageView)bindings[7];
+    this.ivNotification = (ImageView)bindings[3];
+    this.ivDelete = (ImageView)bindings[6];
     // Slot 0 is the root view passed to bind, so that view must be a Toolbar or this cast throws.
-    this.toolbar = (Toolbar)arrayOfObject[0];
+    this.toolbar = (Toolbar)bindings[0];
     // The tag is cleared only after mapping has read it. setRootTag then attaches the binding to
     // this view.
     this.toolbar.setTag(null);
-    this.tvTitle = (CustomTexViewMedium)arrayOfObject[2];
-    this.tvNotificationCount = (TextView)arrayOfObject[4];
-    this.ivMenu = (ImageView)arrayOfObject[8];
-    this.ivSearch = (ImageView)arrayOfObject[9];
-    this.ivHome = (ImageView)arrayOfObject[10];
-    this.ivAction = (ImageView)arrayOfObject[11];
-    this.toolbarAction = (ImageView)arrayOfObject[12];
-    this.toolbarExtra = (ImageView)arrayOfObject[13];
-    this.ivFilter = (ImageView)arrayOfObject[14];
-    this.ivLogo = (ImageView)arrayOfObject[15];
-    this.tvSkip = (TextView)arrayOfObject[16];
-    this.ivHeaderAction = (ImageView)arrayOfObject[17];
-    this.ivHeaderMenu = (ImageView)arrayOfObject[18];
-    setRootTag(paramView);
+    this.tvTitle = (CustomTexViewMedium)bindings[2];
+    this.tvNotificationCount = (TextView)bindings[4];
+    this.ivMenu = (ImageView)bindings[8];
+    this.ivSearch = (ImageView)bindings[9];
+    this.ivHome = (ImageView)bindings[10];
+    this.ivAction = (ImageView)bindings[11];
+    this.toolbarAction = (ImageView)bindings[12];
+    this.toolbarExtra = (ImageView)bindings[13];
+    this.ivFilter = (ImageView)bindings[14];
+    this.ivLogo = (ImageView)bindings[15];
+    this.tvSkip = (TextView)bindings[16];
+    this.ivHeaderAction = (ImageView)bindings[17];
+    this.ivHeaderMenu = (ImageView)bindings[18];
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static LayoutToolbarBinding bindToolbar(View paramView, DataBindingComponent paramDataBindingComponent) {
-    if (!"layout/layout_toolbar_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new LayoutToolbarBinding(paramDataBindingComponent, paramView);
+  public static LayoutToolbarBinding bind(View view, DataBindingComponent bindingComponent) {
+    if (!"layout/layout_toolbar_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new LayoutToolbarBinding(bindingComponent, view);
   }
   
   @Override
@@ -136,12 +136,12 @@ public final class LayoutToolbarBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     // Accepts any variable id and stores nothing. Setting a variable reports success but leaves
     // the views unchanged.
     return true;

@@ -30,21 +30,21 @@ public final class MyJobNewRowBinding extends ViewDataBinding {
   
   private final LinearLayout rootLayout;
   
-  private MyJobNewRowBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private MyJobNewRowBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 8 slots: seven ids plus the root at 0. Slots 1 to 7 are filled but not read here.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 8, null, sViewsWithIds);
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 8, null, sViewsWithIds);
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static MyJobNewRowBinding bindMyJobNewRow(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static MyJobNewRowBinding bind(View view, DataBindingComponent bindingComponent) {
     // The view must carry this exact tag. Any other value, or none, throws.
-    if (!"layout/row_my_job_new_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new MyJobNewRowBinding(paramDataBindingComponent, paramView);
+    if (!"layout/row_my_job_new_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new MyJobNewRowBinding(bindingComponent, view);
   }
   
   @Override
@@ -70,13 +70,13 @@ public final class MyJobNewRowBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so no field change can schedule a rebind.
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

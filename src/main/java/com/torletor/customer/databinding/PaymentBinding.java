@@ -29,25 +29,25 @@ public final class PaymentBinding extends ViewDataBinding {
   
   private final LinearLayout rootLayout;
   
-  private PaymentBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private PaymentBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // Size 7 covers six mapped ids plus the root at slot 0. Slots 1 to 6 are filled but not read
     // here.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 7, null, sViewsWithIds);
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 7, null, sViewsWithIds);
+    this.rootLayout = (LinearLayout)bindings[0];
     // The root's layout tag is cleared once mapping has read it. setRootTag then attaches this
     // binding to the root.
     this.rootLayout.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static PaymentBinding bindPayment(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static PaymentBinding bind(View view, DataBindingComponent bindingComponent) {
     // Throws for any other tag, including null, so a view inflated from a different layout is
     // rejected.
-    if (!"layout/fragment_payment_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new PaymentBinding(paramDataBindingComponent, paramView);
+    if (!"layout/fragment_payment_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new PaymentBinding(bindingComponent, view);
   }
   
   @Override
@@ -73,12 +73,12 @@ public final class PaymentBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -24,21 +24,21 @@ public final class PendingJobBinding extends ViewDataBinding {
   
   private final FrameLayout rootLayout;
   
-  private PendingJobBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private PendingJobBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 2 slots: the ivProject id at 1 and the root at 0. Slot 1 is not read here.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 2, null, sViewsWithIds);
-    this.rootLayout = (FrameLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+    this.rootLayout = (FrameLayout)bindings[0];
     this.rootLayout.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
-  public static PendingJobBinding bindPendingJob(View paramView, DataBindingComponent paramDataBindingComponent) {
+  public static PendingJobBinding bind(View view, DataBindingComponent bindingComponent) {
     // Rejects any view whose tag differs from this layout's, including an untagged view.
-    if (!"layout/pending_job_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new PendingJobBinding(paramDataBindingComponent, paramView);
+    if (!"layout/pending_job_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new PendingJobBinding(bindingComponent, view);
   }
   
   @Override
@@ -66,12 +66,12 @@ public final class PendingJobBinding extends ViewDataBinding {
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -64,7 +64,7 @@ public final class RowQuotationBinding extends ViewDataBinding {
         this.arrowImage = (android.widget.ImageView) bindings[5];
         this.faqLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Removes the layout tag that bindView checks, so this root cannot be bound a second time.
+        // Removes the layout tag that bind checks, so this root cannot be bound a second time.
         this.rootLayout.setTag(null);
         this.ratingBar = (android.widget.RatingBar) bindings[4];
         this.reviewIconLayout = (android.widget.LinearLayout) bindings[6];
@@ -113,7 +113,7 @@ public final class RowQuotationBinding extends ViewDataBinding {
         }
     }
 
-    public static RowQuotationBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static RowQuotationBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/row_quotation_0".equals(tag)) {

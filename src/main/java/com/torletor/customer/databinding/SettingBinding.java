@@ -66,35 +66,35 @@ public final class SettingBinding extends ViewDataBinding {
   
   public final CustomTextViewLight termsConditionText;
   
-  private SettingBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  private SettingBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
     // 14 slots: thirteen ids plus the root at 0.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 14, null, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 14, null, sViewsWithIds);
     // Each cast must match the view type in the layout. Otherwise construction throws
     // ClassCastException.
-    this.aboutIcon = (ImageView)arrayOfObject[2];
-    this.changeLanguageIcon = (ImageView)arrayOfObject[13];
-    this.changePasswordIcon = (ImageView)arrayOfObject[4];
-    this.legalIcon = (ImageView)arrayOfObject[6];
-    this.privacyPolicyIcon = (ImageView)arrayOfObject[8];
-    this.termsConditionIcon = (ImageView)arrayOfObject[10];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    this.aboutIcon = (ImageView)bindings[2];
+    this.changeLanguageIcon = (ImageView)bindings[13];
+    this.changePasswordIcon = (ImageView)bindings[4];
+    this.legalIcon = (ImageView)bindings[6];
+    this.privacyPolicyIcon = (ImageView)bindings[8];
+    this.termsConditionIcon = (ImageView)bindings[10];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.aboutUsText = (CustomTextViewLight)arrayOfObject[1];
-    this.changeLanguageText = (CustomTextViewLight)arrayOfObject[12];
-    this.changePasswordText = (CustomTextViewLight)arrayOfObject[3];
-    this.legalText = (CustomTextViewLight)arrayOfObject[5];
-    this.privacyPolicyText = (CustomTextViewLight)arrayOfObject[7];
-    this.termsConditionText = (CustomTextViewLight)arrayOfObject[9];
-    setRootTag(paramView);
+    this.aboutUsText = (CustomTextViewLight)bindings[1];
+    this.changeLanguageText = (CustomTextViewLight)bindings[12];
+    this.changePasswordText = (CustomTextViewLight)bindings[3];
+    this.legalText = (CustomTextViewLight)bindings[5];
+    this.privacyPolicyText = (CustomTextViewLight)bindings[7];
+    this.termsConditionText = (CustomTextViewLight)bindings[9];
+    setRootTag(root);
     // Runs after every field is assigned. It sets the dirty flag and requests the first rebind.
     invalidateAll();
   }
 
-  public static SettingBinding bindSetting(View paramView, DataBindingComponent paramDataBindingComponent) {
-    if (!"layout/fragment_setting_0".equals(paramView.getTag()))
-      throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag()); 
-    return new SettingBinding(paramDataBindingComponent, paramView);
+  public static SettingBinding bind(View view, DataBindingComponent bindingComponent) {
+    if (!"layout/fragment_setting_0".equals(view.getTag()))
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
+    return new SettingBinding(bindingComponent, view);
   }
 
   @Override
@@ -122,12 +122,12 @@ public final class SettingBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean setVariable(int paramInt, Object paramObject) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

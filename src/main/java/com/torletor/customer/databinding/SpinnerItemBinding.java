@@ -33,7 +33,7 @@ public final class SpinnerItemBinding extends ViewDataBinding {
         // Size 2 covers the root at slot 0 and the single mapped view.
         Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIdToIndex);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the string tag that bindView checks, so binding the same root again throws.
+        // Clears the string tag that bind checks, so binding the same root again throws.
         this.rootLayout.setTag(null);
         setRootTag(root);
         // The constructor leaves bit 0x1 set until the first rebind runs.
@@ -76,7 +76,7 @@ public final class SpinnerItemBinding extends ViewDataBinding {
         }
     }
 
-    public static SpinnerItemBinding bindView(View view, DataBindingComponent bindingComponent) {
+    public static SpinnerItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/spinner_item_0".equals(tag)) {

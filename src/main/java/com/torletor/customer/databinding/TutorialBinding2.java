@@ -50,7 +50,7 @@ public final class TutorialBinding2 extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdToIndex);
         this.tutorialImage = (android.widget.ImageView) bindings[2];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // The root's layout tag is cleared after mapping, so bindView on this view would now
+        // The root's layout tag is cleared after mapping, so bind on this view would now
         // throw.
         this.rootLayout.setTag(null);
         this.headerText = (com.torletor.customer.utils.CustomTextViewBold) bindings[3];
@@ -97,7 +97,7 @@ public final class TutorialBinding2 extends ViewDataBinding {
         }
     }
 
-    public static TutorialBinding2 bindView(View view, DataBindingComponent bindingComponent) {
+    public static TutorialBinding2 bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/tutorial_0".equals(tag)) {
