@@ -23,10 +23,10 @@ import com.torletor.customer.databinding.EmergencyRowBinding;
 import com.torletor.customer.databinding.HomeRowBinding;
 import com.torletor.customer.databinding.JobItemBinding;
 import com.torletor.customer.databinding.MyJobNewRowBinding;
-import com.torletor.customer.databinding.ItemBinding;
+import com.torletor.customer.databinding.NotificationRowBinding;
 import com.torletor.customer.databinding.RowQuotationBinding;
 import com.torletor.customer.databinding.SpinnerItemBinding;
-import com.torletor.customer.databinding.TutorialBinding2;
+import com.torletor.customer.databinding.TutorialPageBinding;
 import com.torletor.customer.databinding.ConfirmOrderBinding;
 import com.torletor.customer.databinding.ActivityEditProfileBinding;
 import com.torletor.customer.databinding.ActivityEmergencyBinding;
@@ -48,7 +48,7 @@ import com.torletor.customer.databinding.ActivityReviewOrderBinding;
 import com.torletor.customer.databinding.ActivityReviewsBinding;
 import com.torletor.customer.databinding.ActivityRquestService2Binding;
 import com.torletor.customer.databinding.RequestServiceBinding;
-import com.torletor.customer.databinding.RequestServiceRecordBinding;
+import com.torletor.customer.databinding.RequestServiceV21Binding;
 import com.torletor.customer.databinding.ActivitySelectLanguageBinding;
 import com.torletor.customer.databinding.ActivitySignUpBinding;
 
@@ -160,7 +160,7 @@ class DataBinderMapper
          }
          // The v21 tag gets a different binding class than the plain tag, though both share one
          // layout id.
-         binding = new RequestServiceRecordBinding(bindingComponent, view);
+         binding = new RequestServiceV21Binding(bindingComponent, view);
          break;
        }
      case R.layout.activity_rquest_service2:
@@ -230,7 +230,7 @@ class DataBinderMapper
        binding = MyJobNewRowBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_notification:
-       binding = ItemBinding.bind(view, bindingComponent);
+       binding = NotificationRowBinding.bind(view, bindingComponent);
        break;
      case R.layout.row_quotation:
        binding = RowQuotationBinding.bind(view, bindingComponent);
@@ -239,7 +239,7 @@ class DataBinderMapper
        binding = SpinnerItemBinding.bind(view, bindingComponent);
        break;
      case R.layout.tutorial:
-       binding = TutorialBinding2.bind(view, bindingComponent);
+       binding = TutorialPageBinding.bind(view, bindingComponent);
        break;
      default:
        // An unknown layout id gives null rather than an exception, so callers must check the

@@ -4,11 +4,11 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torletor.customer.databinding.ItemBinding;
+import com.torletor.customer.databinding.NotificationRowBinding;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
-	ItemBinding binding;
+	NotificationRowBinding binding;
 
 	public ItemViewHolder(NotificationAdapter notificationAdapter, View view) {
 		super(view);

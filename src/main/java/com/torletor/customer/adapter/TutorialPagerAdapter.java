@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.torletor.customer.R;
 import com.torletor.customer.activity.LoginActivity;
-import com.torletor.customer.databinding.TutorialBinding2;
+import com.torletor.customer.databinding.TutorialPageBinding;
 import com.torletor.customer.model.IntTriple;
 import com.torletor.customer.utils.AppUtils;
 
@@ -27,7 +27,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     /**
      * Overwritten on each instantiateItem call, so it refers only to the page created last.
      */
-    private TutorialBinding2 binding;
+    private TutorialPageBinding binding;
 
     public TutorialPagerAdapter(Context context, List<IntTriple> tutorials) {
         this.context = context;

@@ -18,7 +18,7 @@ import com.torletor.customer.utils.CustomTextViewLight;
 
 /**
  * Views of activity_rquest_service: the toolbar include at slot 1 and the request form. The layout's
- * plain and v21 variants bind through RequestServiceBinding and RequestServiceRecordBinding.
+ * plain and v21 variants bind through RequestServiceBinding and RequestServiceV21Binding.
  */
 public abstract class RequestServiceLayoutBinding extends ViewDataBinding {
 

@@ -14,7 +14,7 @@ import com.torletor.customer.utils.CustomTextViewLight;
  * Binding for the row_notification layout. It only exposes views; there are no variables and no
  * expressions to evaluate.
  */
-public final class ItemBinding extends ViewDataBinding {
+public final class NotificationRowBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -50,7 +50,7 @@ public final class ItemBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1L;
 
-    private ItemBinding(DataBindingComponent bindingComponent, View root) {
+    private NotificationRowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIdToIndex);
         this.cbSelect = (android.widget.CheckBox) bindings[1];
@@ -102,12 +102,12 @@ public final class ItemBinding extends ViewDataBinding {
         }
     }
 
-    public static ItemBinding bind(View view, DataBindingComponent bindingComponent) {
+    public static NotificationRowBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/row_notification_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
-        return new ItemBinding(bindingComponent, view);
+        return new NotificationRowBinding(bindingComponent, view);
     }
 }

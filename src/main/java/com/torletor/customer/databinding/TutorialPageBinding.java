@@ -15,7 +15,7 @@ import com.torletor.customer.utils.CustomTextViewLight;
 /**
  * Binding for the layout tagged "layout/tutorial_0". It exposes four views and has no variables.
  */
-public final class TutorialBinding2 extends ViewDataBinding {
+public final class TutorialPageBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -44,7 +44,7 @@ public final class TutorialBinding2 extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
-    private TutorialBinding2(DataBindingComponent bindingComponent, View root) {
+    private TutorialPageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 5 equals the highest slot (4) plus one.
         Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdToIndex);
@@ -97,12 +97,12 @@ public final class TutorialBinding2 extends ViewDataBinding {
         }
     }
 
-    public static TutorialBinding2 bind(View view, DataBindingComponent bindingComponent) {
+    public static TutorialPageBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root view's tag must name this layout.
         final Object tag = view.getTag();
         if (!"layout/tutorial_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
-        return new TutorialBinding2(bindingComponent, view);
+        return new TutorialPageBinding(bindingComponent, view);
     }
 }
