@@ -66,7 +66,7 @@ class DataBinderMapper
    {
      // This lookup is bounds-checked. With one key, id 0 gives "_all", and -1 or 1 give null
      // rather than throwing.
-     return id >= 0 && id < DataBinderMapper$InnerBrLookup.sKeys.length ? DataBinderMapper$InnerBrLookup.sKeys[id] : null;
+     return id >= 0 && id < InnerBrLookup.sKeys.length ? InnerBrLookup.sKeys[id] : null;
    }
 
    /**
@@ -425,5 +425,13 @@ class DataBinderMapper
        break;
      }
      return i;
+   }
+
+   private static class InnerBrLookup
+   {
+     /**
+      * Indexed by BR id; only id 0 has a name here.
+      */
+     static String[] sKeys = { "_all" };
    }
 }
