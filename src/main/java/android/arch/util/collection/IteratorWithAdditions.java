@@ -11,18 +11,10 @@ public final class IteratorWithAdditions implements Iterator
    private Node current;
    private IterableMap map;
 
-   private IteratorWithAdditions(IterableMap paramIterableMap)
+   IteratorWithAdditions(IterableMap map)
    {
-     this.map = paramIterableMap;
+     this.map = map;
      this.beforeStart = true;
-   }
-
-   /**
-    * The byte argument is ignored; this overload only forwards to the private constructor.
-    */
-   IteratorWithAdditions(IterableMap paramIterableMap, byte paramByte)
-   {
-     this(paramIterableMap);
    }
 
    public final boolean hasNext()
