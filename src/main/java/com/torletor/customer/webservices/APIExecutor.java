@@ -20,10 +20,10 @@ public class APIExecutor {
     public static ApiService getApiService() {
         // The API's basic-auth "user:password" comes from the setting torletor.api.auth; no build
         // carries it.
-        String accessToken = System.getProperty("torletor.api.auth", "");
-        String userName = Base64.encodeToString(accessToken.getBytes(),
+        String credentials = System.getProperty("torletor.api.auth", "");
+        String encodedCredentials = Base64.encodeToString(credentials.getBytes(),
                 Base64.NO_WRAP);
-        String authString = "Basic " + userName;
+        String authString = "Basic " + encodedCredentials;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
