@@ -150,12 +150,12 @@ public class AppUtils {
     }
 
     public static void requestCameraPermission(Activity context) {
-        boolean onAdminSetttings = ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CAMERA);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CAMERA);
         ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 100);
     }
 
     public static void requestLocationPermission(Activity context) {
-        boolean onAdminSetttings = ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
     }
 
