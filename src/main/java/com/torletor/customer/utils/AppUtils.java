@@ -187,8 +187,7 @@ public class AppUtils {
     public static String dateToTimestamp(String date) throws ParseException {
         String timestamp = "";
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("dd-MM-yyyy");
-        String dateInString = date;
-        Date mDate = sdf.parse(dateInString);
+        Date mDate = sdf.parse(date);
         long timeInMilliseconds = mDate.getTime();
         timestamp = String.valueOf(timeInMilliseconds / 1000);
         final String displayName = Calendar.getInstance().getTimeZone().getDisplayName();
@@ -199,8 +198,7 @@ public class AppUtils {
         String timestamp = "";
         try {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.getDefault());
-            String dateInString = date;
-            Date mDate = sdf.parse(dateInString);
+            Date mDate = sdf.parse(date);
             System.out.println("TimeStamp is " + mDate.getTime());
             long timeInMilliseconds = mDate.getTime();
             timestamp = String.valueOf(timeInMilliseconds / 1000);
