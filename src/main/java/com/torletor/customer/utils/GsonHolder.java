@@ -17,7 +17,6 @@ public final class GsonHolder {
     }
 
     static {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        instance = gsonBuilder.create();
+        instance = new GsonBuilder().create();
     }
 }
