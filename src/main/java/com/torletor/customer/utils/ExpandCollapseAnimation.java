@@ -15,13 +15,13 @@ public final class ExpandCollapseAnimation extends Animation {
     public ExpandCollapseAnimation(final View view, final int duration, final int direction) {
         this.setDuration(300L);
         this.view = view;
-        this.startHeight = (this.view.getHeight());
+        this.startHeight = this.view.getHeight();
         this.layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         this.direction = direction;
         if (this.direction == 0)
-            this.layoutParams.height = (0);
+            this.layoutParams.height = 0;
         else
-            this.layoutParams.height = (LinearLayout.LayoutParams.WRAP_CONTENT);
+            this.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         view.setVisibility(View.VISIBLE);
     }
 
