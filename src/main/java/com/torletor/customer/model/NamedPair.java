@@ -15,9 +15,9 @@ public final class NamedPair {
     private String second;
 
     /**
-     * label is ignored; only first and second are kept.
+     * id is ignored; only first and second are kept.
      */
-    public NamedPair(String label, String first, String second) {
+    public NamedPair(String id, String first, String second) {
         this.first = first;
         this.second = second;
     }

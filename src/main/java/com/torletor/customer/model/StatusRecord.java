@@ -4,6 +4,6 @@ public final class StatusRecord {
     /**
      * The arguments are not stored; the object carries no state.
      */
-    public StatusRecord(boolean active, String text, String color) {
+    public StatusRecord(boolean active, String imageUrl, String name) {
     }
 }
