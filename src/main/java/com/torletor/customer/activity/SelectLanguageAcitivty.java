@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.torletor.customer.R;
 import com.torletor.customer.databinding.ActivitySelectLanguageBinding;
@@ -13,9 +14,12 @@ import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Language chooser. It is opened either from settings, with "from" set to "setting", or during
@@ -86,9 +90,9 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
                         String urlTrace = "" + calls.request().url();
                         boolean urlTraceEnabled = PayPalConfig.enabled;
-                        // $2 applies "ar" and $1 applies "en"; keep each callback paired with its
-                        // button.
-                        calls.enqueue(new SelectLanguageAcitivty$2(this));
+                        // SaveArabicCallback applies "ar" and SaveEnglishCallback applies "en"; keep
+                        // each callback paired with its button.
+                        calls.enqueue(new SaveArabicCallback(this));
                     } else {
                         AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                     }
@@ -127,7 +131,7 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
                         Call<ApiResponse> calls = APIExecutor.getApiService().calledSaveLanguageApi(object);
                         String urlTrace = "" + calls.request().url();
                         boolean urlTraceEnabled = PayPalConfig.enabled;
-                        calls.enqueue(new SelectLanguageAcitivty$1(this));
+                        calls.enqueue(new SaveEnglishCallback(this));
                     } else {
                         AppUtils.showToast(context, getResources().getString(R.string.check_internet));
                     }
@@ -150,6 +154,118 @@ public class SelectLanguageAcitivty extends AppCompatActivity implements View.On
             case R.id.iv_back:
                 finish();
                 break;
+        }
+    }
+
+    /**
+     * Callback for saving English as a logged-in user; the locale and stored preference change only
+     * after a 200 reply.
+     */
+    private static final class SaveEnglishCallback implements Callback<ApiResponse> {
+        private SelectLanguageAcitivty activity;
+
+        SaveEnglishCallback(SelectLanguageAcitivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+            AppUtils.hideProgress();
+            AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
+        }
+
+        @Override
+        public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            AppUtils.hideProgress();
+            // Debug trace value; it is not logged
+            String responseTrace = "" + new Gson().toJson(response.body());
+            boolean responseTraceEnabled = PayPalConfig.enabled;
+            // A null body leaves the language unchanged, with no message.
+            if(response.body() != null) {
+                if(response.body().getResponseCode().equalsIgnoreCase("200")) {
+                    if(!this.activity.fromScreen.equalsIgnoreCase("") && this.activity.fromScreen.equalsIgnoreCase("setting")) {
+                        // setLocale runs before the preference is stored, and the next screen starts
+                        // after both, so it opens in the new language.
+                        AppUtils.setLocale(((Activity) this.activity.context), "en");
+                        AppUtils.putStringPref(this.activity.context, "en", "en");
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, HomeActivity.class);
+                    } else {
+                        AppUtils.setLocale(((Activity) this.activity.context), "en");
+                        AppUtils.putStringPref(this.activity.context, "en", "en");
+                        AppUtils.startActivity(this.activity.context, TutorialActivity.class);
+                    }
+
+                    // Shows the server's message after navigation has already started.
+                    Toast.makeText(this.activity.context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                } else if(response.body().getResponseCode().equalsIgnoreCase("400")) {
+                    if(response.body().getResponseMessage().equalsIgnoreCase(this.activity.getString(R.string
+                            .you_are_log_out))) {
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, LoginActivity.class);
+                        AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
+                    } else {
+                        AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                    }
+                } else {
+                    AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * Callback for saving Arabic as a logged-in user; it mirrors the English callback, using "ar".
+     */
+    private static final class SaveArabicCallback implements Callback<ApiResponse> {
+        private SelectLanguageAcitivty activity;
+
+        SaveArabicCallback(SelectLanguageAcitivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+            AppUtils.hideProgress();
+            AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
+        }
+
+        @Override
+        public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            AppUtils.hideProgress();
+            // Debug trace value; it is not logged
+            String responseTrace = "" + new Gson().toJson(response.body());
+            boolean responseTraceEnabled = PayPalConfig.enabled;
+            // Nothing changes unless the server returns code "200"; a null body is ignored silently.
+            if(response.body() != null) {
+                if(response.body().getResponseCode().equalsIgnoreCase("200")) {
+                    if(!this.activity.fromScreen.equalsIgnoreCase("") && this.activity.fromScreen.equalsIgnoreCase("setting")) {
+                        // The locale is set and the "en" key is stored as "ar" before the next screen
+                        // starts, so that screen opens in Arabic.
+                        AppUtils.setLocale(((Activity) this.activity.context), "ar");
+                        AppUtils.putStringPref(this.activity.context, "en", "ar");
+                        // From settings this screen closes and home opens; on first launch it stays
+                        // under the tutorial.
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, HomeActivity.class);
+                    } else {
+                        AppUtils.setLocale(((Activity) this.activity.context), "ar");
+                        AppUtils.putStringPref(this.activity.context, "en", "ar");
+                        AppUtils.startActivity(this.activity.context, TutorialActivity.class);
+                    }
+                    Toast.makeText(this.activity.context, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                } else if(response.body().getResponseCode().equalsIgnoreCase("400")) {
+                    if(response.body().getResponseMessage().equalsIgnoreCase(this.activity.getString(R.string.you_are_log_out))) {
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, LoginActivity.class);
+                        AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
+                    } else {
+                        AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                    }
+                } else {
+                    AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                }
+            }
         }
     }
 }
