@@ -327,7 +327,7 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
 
     @Override
     public void onClick(View view) {
-        boolean iserror = false;
+        boolean isValid = false;
         switch (view.getId()) {
             case R.id.btnUpdate:
                 // Checks run in order and only the first failing field shows an error. Names are
@@ -358,12 +358,12 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                     binding.tvLocationError.setVisibility(View.VISIBLE);
                     binding.tvLocationError.setText(R.string.please_enter_location);
                 } else {
-                    // Despite its name, iserror becomes true only when every check above has
+                    // isValid becomes true only when every check above has
                     // passed, and that is the condition for submitting.
-                    iserror = true;
+                    isValid = true;
                 }
 
-                if (iserror) {
+                if (isValid) {
                     AppUtils.hideKeyboard(activity);
 
                     if (AppUtils.isNetworkAvailable(context)) {
