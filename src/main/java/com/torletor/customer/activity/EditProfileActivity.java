@@ -194,17 +194,17 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
 
     /*Crop pic*/
     private void startCrop(Activity context, String pictureName) {
-        Intent crop_int = new Intent(context, CropImage.class);
+        Intent cropIntent = new Intent(context, CropImage.class);
         // The crop screen receives the full path of the file in the app's external "temp" folder.
         // The name passed in must already include ".jpg".
         File file = new File(context.getExternalFilesDir("temp"), pictureName);
-        crop_int.putExtra("vediocon-path", file.getPath());
-        crop_int.putExtra("scale", true);
-        crop_int.putExtra("aspectX", 0);
-        crop_int.putExtra("aspectY", 0);
-        crop_int.putExtra("outputX", true);
-        crop_int.putExtra("outputY", true);
-        startActivityForResult(crop_int, 3);
+        cropIntent.putExtra("vediocon-path", file.getPath());
+        cropIntent.putExtra("scale", true);
+        cropIntent.putExtra("aspectX", 0);
+        cropIntent.putExtra("aspectY", 0);
+        cropIntent.putExtra("outputX", true);
+        cropIntent.putExtra("outputY", true);
+        startActivityForResult(cropIntent, 3);
     }
 
 
