@@ -627,12 +627,9 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
      * Returns the path temp/<name>.jpg in app-specific external storage; the file itself is not
      * created here.
      */
-    private File tempImageFile(String sImageName) throws IOException {
+    private File tempImageFile(String imageName) throws IOException {
 
-        String imageName = sImageName;
-        File storageDir;
-        storageDir = new File(context.getExternalFilesDir("temp"), imageName + ".jpg");
-        return storageDir;
+        return new File(context.getExternalFilesDir("temp"), imageName + ".jpg");
     }
 
     public void openCamera(Activity activity, String imageName) {
