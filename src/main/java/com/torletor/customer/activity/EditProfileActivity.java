@@ -216,10 +216,10 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
             // content Uri from FileProvider instead. Its authority string must match a provider
             // declared in the manifest, or getUriForFile throws and the catch below swallows it
             // without opening the camera.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 imageUri = Uri.fromFile(new File(activity.getExternalFilesDir("temp"), pictureName + ".jpg"));
 
-            } else if (Build.VERSION.SDK_INT > 23) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     tempFile = getTempImageFile(pictureName);
                 } catch (IOException e) {

@@ -640,10 +640,10 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
             // On API 23 and below a plain file Uri is passed to the camera; newer versions require
             // a FileProvider content Uri, and the authority must match the provider declared for
             // the app.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 data = Uri.fromFile(new File(this.activity.getExternalFilesDir("temp"), imageName + ".jpg"));
 
-            } else if (Build.VERSION.SDK_INT > 23) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     tempFile = tempImageFile(imageName);
                 } catch (IOException ex) {
