@@ -106,7 +106,7 @@ if(message!=null)
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -114,7 +114,7 @@ if(message!=null)
      * Any non-empty text hides all three error labels. Emptying a field leaves them as they are.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() > 0) {
             // INVISIBLE rather than GONE keeps each label's space, so the form does not shift when
             // errors toggle.

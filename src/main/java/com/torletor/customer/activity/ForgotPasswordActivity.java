@@ -194,13 +194,13 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
         });
     }
     /**
-     * Position i indexes countryList directly, so the spinner entries must stay in the same order
+     * The position indexes countryList directly, so the spinner entries must stay in the same order
      * as that list.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String country_name = countryList.get(i).getCountry_name();
-        countryCode = countryList.get(i).getCountry_code();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String country_name = countryList.get(position).getCountry_name();
+        countryCode = countryList.get(position).getCountry_code();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
 
         binding.cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // termsAccepted mirrors the checkbox; it is passed to the terms screen, while
                 // submission itself reads cbAgree directly.
                 if (binding.cbAgree.isChecked()) {
@@ -262,11 +262,11 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
         }
     }
 
-    public void onItemSelected(final AdapterView<?> parent, View view, final int i, long id) {
+    public void onItemSelected(final AdapterView<?> parent, View view, final int position, long id) {
         // The spinner position maps directly to an index in countries, which holds only because
         // the adapter is built from this list and is never reordered.
-        selectedCountryName = countries.get(i).getCountry_name();
-        selectedCountryCode = countries.get(i).getCountry_code();
+        selectedCountryName = countries.get(position).getCountry_name();
+        selectedCountryCode = countries.get(position).getCountry_code();
     }
 
     @Override
@@ -374,18 +374,18 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
                                     uploadObserver = transferUtility.upload("YOUR_S3_BUCKET", "profilepic" + "/" + imageFile.getName(), imageFile, CannedAccessControlList.PublicRead);
                                     uploadObserver.setTransferListener(new TransferListener() {
                                         @Override
-                                        public void onError(int i, Exception e) {
+                                        public void onError(int id, Exception e) {
                                             Toast.makeText(getApplication().getApplicationContext(), "image uploading failed", Toast.LENGTH_SHORT).show();
                                             AppUtils.hideProgress();
                                         }
 
                                         @Override
-                                        public void onProgressChanged(int i, long l, long l1) {
+                                        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 
                                         }
 
                                         @Override
-                                        public void onStateChanged(int i, TransferState transferState) {
+                                        public void onStateChanged(int id, TransferState transferState) {
                                             // Registration runs from the upload callback, so
                                             // imageName is set before the request is built; in the
                                             // direct path imageName stays unset.

@@ -116,11 +116,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrolled(final int pos, final float arg1, final int arg2) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(final int pos) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
 

@@ -23,9 +23,9 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     private SettingBinding binding;
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
