@@ -89,7 +89,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
         pageCount = 3;
 
         final Handler handler = new Handler();
-        final Runnable r = new Runnable() {
+        final Runnable showNextPage = new Runnable() {
             @Override
             public void run() {
                 if (currentPage == pageCount) {
@@ -104,7 +104,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void run() {
-                handler.post(r);
+                handler.post(showNextPage);
             }
         }, 2200, 3000);
 
