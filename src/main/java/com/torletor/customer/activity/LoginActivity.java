@@ -219,8 +219,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                                 AppUtils.putStringPref(context, "user_name", response.body().getUserName());
                                                 AppUtils.putStringPref(context, "session_id", response.body().getSession_id());
                                                 AppUtils.putBooleanPref(context, "is_logged_in", true);
-                                                Intent i1 = new Intent(context, HomeActivity.class);
-                                                startActivity(i1);
+                                                startActivity(new Intent(context, HomeActivity.class));
 
                                                 email = binding.etEmail.getText().toString().trim();
                                                 password = binding.etPassword.getText().toString().trim();
