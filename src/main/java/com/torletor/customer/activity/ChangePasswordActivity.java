@@ -189,8 +189,6 @@ if(message!=null)
                     // No request is built without a network. The user gets a toast instead.
                     if (AppUtils.isNetworkAvailable(context)) {
                         final JsonObject jsonObject = new JsonObject();
-                        // userID is read through a separate helper here. The other activity reads
-                        // it with AppUtils.getStringPref.
                         jsonObject.addProperty("userID", AppUtils.getStringPref(context, "userID"));
                         // The values sent are the raw field text, not the trimmed text used in
                         // validation. The confirmation field supplies new_password, and it already
