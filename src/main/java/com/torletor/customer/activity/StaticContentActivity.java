@@ -38,7 +38,7 @@ public class StaticContentActivity extends AppCompatActivity implements View.OnC
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String counter = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             blinkAnimation = new AlphaAnimation(1, 0); // Change alpha
 
             blinkAnimation.setDuration(500); // duration - half a
@@ -55,7 +55,7 @@ public class StaticContentActivity extends AppCompatActivity implements View.OnC
             // fade back
             // in
             blinkAnimation.setInterpolator(new LinearInterpolator());
-            if (counter != null) {
+            if (message != null) {
                 if (AppUtils.getIntPref(context, "notification_count") > 0) {
                     binding.toolbar.ivNotification.startAnimation(blinkAnimation);
                     binding.toolbar.tvNotificationCount.setVisibility(View.VISIBLE);
