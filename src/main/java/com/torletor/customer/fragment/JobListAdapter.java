@@ -93,7 +93,7 @@ public final class JobListAdapter extends RecyclerView.Adapter {
 
         // Rebinding every row re-registers the same fragment-level button, so the last bound row's
         // listener wins; all of them do the same thing.
-        fragment.deleteIcon.setOnClickListener(new ClearSelectionListener(this));
+        fragment.deleteIcon.setOnClickListener(new DeleteSelectedListener(this));
         // The job bound here, by the bound position: the holder's adapter position can differ, or
         // be unknown, while a layout change is pending.
         jobViewHolder.job = jobs.get(position);

@@ -46,7 +46,7 @@ final class JobSelectListener implements View.OnClickListener {
         }
 
         // Visibility follows the id collection alone, so an empty selection always shows the
-        // no-selection view and hides the clear button.
+        // edit icon and hides the delete icon.
         if (adapter.fragment.selectedJobIds.isEmpty()) {
             adapter.fragment.editProfileIcon.setVisibility(View.VISIBLE);
             adapter.fragment.deleteIcon.setVisibility(View.GONE);

@@ -3,12 +3,12 @@ package com.torletor.customer.fragment;
 import android.view.View;
 
 /**
- * Delegates clearing of every selected job to the fragment.
+ * Asks the fragment to confirm deleting the selected jobs.
  */
-final class ClearSelectionListener implements View.OnClickListener {
+final class DeleteSelectedListener implements View.OnClickListener {
     private JobListAdapter adapter;
 
-    ClearSelectionListener(JobListAdapter adapter) {
+    DeleteSelectedListener(JobListAdapter adapter) {
         this.adapter = adapter;
     }
 
