@@ -21,16 +21,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     private List<ApiResponse.CategoryListBean> categories;
     private Context context;
 
-    public CategoryAdapter(Context context, List<ApiResponse.CategoryListBean> categroyList) {
+    public CategoryAdapter(Context context, List<ApiResponse.CategoryListBean> categories) {
         this.context = context;
-        this.categories = categroyList;
+        this.categories = categories;
     }
 
     public final int getItemCount() {
         return categories.size();
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_home, viewGroup, false);
@@ -39,27 +39,27 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
 
         CategoryViewHolder viewHolder = (CategoryViewHolder) vh;
 
         // Rows whose category is null stay unbound, so a recycled holder can keep the text and
         // image of an earlier row.
-        if (categories != null && categories.size() > 0 && categories.get(i).getCategory() != null) {
-            if (!TextUtils.isEmpty(categories.get(i).getCategory().getNameX())) {
+        if (categories != null && categories.size() > 0 && categories.get(position).getCategory() != null) {
+            if (!TextUtils.isEmpty(categories.get(position).getCategory().getNameX())) {
                 // Both branches set the same name, so the flag has no effect on what is shown.
                 if (PayPalConfig.enabled) {
-                    viewHolder.binding.categoryName.setText(categories.get(i).getCategory().getNameX());
+                    viewHolder.binding.categoryName.setText(categories.get(position).getCategory().getNameX());
                 } else {
-                    viewHolder.binding.categoryName.setText(categories.get(i).getCategory().getNameX());
+                    viewHolder.binding.categoryName.setText(categories.get(position).getCategory().getNameX());
                 }
             }
-            if (!TextUtils.isEmpty(categories.get(i).getCategory().getNameX()))
-                viewHolder.binding.categoryName.setText(categories.get(i).getCategory().getNameX());
+            if (!TextUtils.isEmpty(categories.get(position).getCategory().getNameX()))
+                viewHolder.binding.categoryName.setText(categories.get(position).getCategory().getNameX());
             // An empty image URL is skipped; otherwise the electric icon is shown while loading
             // and if loading fails.
-            if (categories.get(i).getCategory().getCategoryImage() != null && !categories.get(i).getCategory().getCategoryImage().equalsIgnoreCase(""))
-                Picasso.with(context).load(categories.get(i).getCategory().getCategoryImage())
+            if (categories.get(position).getCategory().getCategoryImage() != null && !categories.get(position).getCategory().getCategoryImage().equalsIgnoreCase(""))
+                Picasso.with(context).load(categories.get(position).getCategory().getCategoryImage())
                         .placeholder(R.mipmap.electric).error(R.mipmap.electric).into(viewHolder.binding.categoryImage);
 
         }

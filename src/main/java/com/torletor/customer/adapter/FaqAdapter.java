@@ -39,14 +39,14 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         return faqs.size();
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_emergency, viewGroup, false);
 
         return new FaqViewHolder(this, v);
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder vh, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
 
         final FaqViewHolder viewHolder = (FaqViewHolder) vh;
         // Under the "ar" language preference the arrow is turned 180 degrees to point the other
@@ -54,19 +54,19 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar"))
             viewHolder.binding.arrowImage.setRotation(180f);
         if (faqs != null && faqs.size() > 0) {
-            if (!TextUtils.isEmpty(faqs.get(i).getQuestion()))
-                viewHolder.binding.faqQuestion.setText(faqs.get(i).getQuestion());
-            if (!TextUtils.isEmpty(faqs.get(i).getAnswer()))
-                viewHolder.binding.answerText.setText(faqs.get(i).getAnswer());
+            if (!TextUtils.isEmpty(faqs.get(position).getQuestion()))
+                viewHolder.binding.faqQuestion.setText(faqs.get(position).getQuestion());
+            if (!TextUtils.isEmpty(faqs.get(position).getAnswer()))
+                viewHolder.binding.answerText.setText(faqs.get(position).getAnswer());
 
             viewHolder.binding.faqLayout.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     if (viewHolder.binding.answerText.getVisibility() == View.VISIBLE) {
                         // mode 1 collapses the answer; its height is kept for expanding it again
                         final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
                                 viewHolder.binding.answerText, 300, 1);
-                        expandState.put(i, animation.getViewHeight());
+                        expandState.put(position, animation.getViewHeight());
                         viewHolder.binding.answerText.startAnimation(animation);
                         viewHolder.binding.arrowImage.setImageResource(R.mipmap.left_arrow);
 
@@ -74,12 +74,12 @@ public final class FaqAdapter extends RecyclerView.Adapter {
                         // mode 0 expands the answer back to the stored height
                         final ExpandCollapseAnimation animation = new ExpandCollapseAnimation(
                                 viewHolder.binding.answerText, 300, 0);
-                        animation.setStartHeight(expandState.get(i));
+                        animation.setStartHeight(expandState.get(position));
                         viewHolder.binding.answerText.startAnimation(animation);
                         viewHolder.binding.arrowImage.setImageResource(R.mipmap.dropdwn);
                         // Asks the host to scroll one row past the expanded item so that the
                         // opened answer comes into view.
-                        listener.scrollToPosition(i + 1);
+                        listener.scrollToPosition(position + 1);
                     }
                 }
             });

@@ -50,9 +50,9 @@ public final class FaqFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

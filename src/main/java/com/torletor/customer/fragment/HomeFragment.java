@@ -73,9 +73,9 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
