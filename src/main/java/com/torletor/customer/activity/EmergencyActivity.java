@@ -170,13 +170,13 @@ public class EmergencyActivity extends BaseActivity implements ScrollToPositionL
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            String str = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             notificationAnimation = new AlphaAnimation(1, 0); //to change visibility from visible to invisible
             notificationAnimation.setDuration(1000); //1 second duration for each animation cycle
             notificationAnimation.setRepeatCount(Animation.INFINITE); //repeating indefinitely
             notificationAnimation.setRepeatMode(Animation.REVERSE); //animation will start from end point once ended.
             notificationAnimation.setInterpolator(new LinearInterpolator());
-            if (str!=null && AppUtils.getIntPref(context,"notification_count")>0)
+            if (message!=null && AppUtils.getIntPref(context,"notification_count")>0)
             {
                 binding.toolbar.ivNotification.startAnimation(notificationAnimation);
                 binding.toolbar.tvNotificationCount.setVisibility(View.VISIBLE);

@@ -96,13 +96,13 @@ public class EmergencyCallActivity extends AppCompatActivity implements View.OnC
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            String str = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             notificationAnimation = new AlphaAnimation(1, 0); //to change visibility from visible to invisible
             notificationAnimation.setDuration(500); //half a second duration for each animation cycle
             notificationAnimation.setRepeatCount(Animation.INFINITE); //repeating indefinitely
             notificationAnimation.setRepeatMode(Animation.REVERSE); //animation will start from end point once ended.
             notificationAnimation.setInterpolator(new LinearInterpolator());
-            if (str!=null && AppUtils.getIntPref(context,"notification_count")>0)
+            if (message!=null && AppUtils.getIntPref(context,"notification_count")>0)
             {
                 binding.toolbar.ivNotification.startAnimation(notificationAnimation);
                 binding.toolbar.tvNotificationCount.setVisibility(View.VISIBLE);

@@ -113,16 +113,16 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.btnsavepdf:
                 Uri downloadUri = Uri.parse(receiptPath);
-                DownloadManager.Request request1 = new DownloadManager.Request(downloadUri);
-                request1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                long refid = downloadManager.enqueue(request1);
+                DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                long refid = downloadManager.enqueue(request);
                 break;
 
             case R.id.btnContinue:
                 finish();
-                Intent is = new Intent(context, HomeActivity.class);
-                is.putExtra("header_text", RequestServiceActivity.class.getSimpleName());
-                startActivity(is);
+                Intent intent = new Intent(context, HomeActivity.class);
+                intent.putExtra("header_text", RequestServiceActivity.class.getSimpleName());
+                startActivity(intent);
                 break;
 
             default:

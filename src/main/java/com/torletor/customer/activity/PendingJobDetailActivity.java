@@ -148,9 +148,9 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgress();
-                    String user = new Gson().toJson(response.body());
+                    String responseJson = new Gson().toJson(response.body());
                     if (PayPalConfig.enabled)
-                        Log.e("response", user + "");
+                        Log.e("response", responseJson + "");
 
                     // A null body, such as an HTTP error, does nothing beyond hiding the progress
                     // indicator.
@@ -287,10 +287,10 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
                             @Override
                             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                                 AppUtils.hideProgress();
-                                String user = new Gson().toJson(response.body());
+                                String responseJson = new Gson().toJson(response.body());
 
                                 if (PayPalConfig.enabled)
-                                    Log.e("response", user + "");
+                                    Log.e("response", responseJson + "");
 
                                 if (response.body() != null) {
                                     // On success this screen is closed and HomeActivity opens with
@@ -406,7 +406,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            String message1 = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             // A new animation is built on each broadcast, and it replaces the field that onCreate,
             // onClick and onResume check before starting or clearing. Until the first broadcast
             // arrives the field stays null, so the onCreate check never animates on a fresh
@@ -418,7 +418,7 @@ public class PendingJobDetailActivity extends AppCompatActivity implements View.
             anim.setInterpolator(new LinearInterpolator());
             // Broadcasts without a "message" extra still replace the animation but leave the
             // toolbar untouched.
-            if (message1 != null) {
+            if (message != null) {
                 if (AppUtils.getIntPref(context, "notification_count") > 0) {
                     binding.layoutToolbar.ivNotification.startAnimation(anim);
                     binding.layoutToolbar.tvNotificationCount.setVisibility(View.VISIBLE);

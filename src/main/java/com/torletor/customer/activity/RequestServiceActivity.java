@@ -742,14 +742,14 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
             AppUtils.setLocale(activity, "ar");
         }
 
-        Intent intent1 = new Intent(activity, CropImage.class);
-        intent1.putExtra("vediocon-path", new File(activity.getExternalFilesDir("temp"), name).getPath());
-        intent1.putExtra("scale", true);
-        intent1.putExtra("aspectX", 0);
-        intent1.putExtra("aspectY", 0);
-        intent1.putExtra("outputX", true);
-        intent1.putExtra("outputY", true);
-        startActivityForResult(intent1, 3);
+        Intent intent = new Intent(activity, CropImage.class);
+        intent.putExtra("vediocon-path", new File(activity.getExternalFilesDir("temp"), name).getPath());
+        intent.putExtra("scale", true);
+        intent.putExtra("aspectX", 0);
+        intent.putExtra("aspectY", 0);
+        intent.putExtra("outputX", true);
+        intent.putExtra("outputY", true);
+        startActivityForResult(intent, 3);
     }
 
 
@@ -1452,7 +1452,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String messsage = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
 
             // blink animation
             notificationAnimation = new AlphaAnimation(1, 0); // Change alpha from fully visible to invisible
@@ -1463,7 +1463,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
 
             // The badge is shown only for broadcasts that carry a message and when the stored
             // unread count is above 0.
-            if (messsage != null) {
+            if (message != null) {
                 int unreadNotificationCount = AppUtils.getIntPref(context, "notification_count");
                 if (unreadNotificationCount > 0) {
                     binding.toolbar.ivNotification.startAnimation(notificationAnimation);

@@ -62,12 +62,12 @@ final class JobDetailCountDownTimer extends CountDownTimer {
                 String detailRequest = "" + object.toString();
                 boolean logRequest = PayPalConfig.enabled;
 
-                Call<ApiResponse> call1 = APIExecutor.getApiService().calledJobDetailApi(object);
-                String detailUrl = "" + call1.request().url();
+                Call<ApiResponse> call = APIExecutor.getApiService().calledJobDetailApi(object);
+                String detailUrl = "" + call.request().url();
                 boolean logUrl = PayPalConfig.enabled;
                 // The cast requires the status view bound for this row to be a
                 // CustomTextViewLight, or a ClassCastException is thrown.
-                call1.enqueue(new JobDetailCallback(adapter, (CustomTextViewLight) statusView, position));
+                call.enqueue(new JobDetailCallback(adapter, (CustomTextViewLight) statusView, position));
             }
         } else {
             AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.check_internet));
