@@ -1014,7 +1014,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 } else {
                     // Two separate requests are sent, both with code 100. The result handler looks
                     // only at the first grant entry of whichever result arrives.
-                    ActivityCompat.requestPermissions((Activity) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
 
@@ -1026,7 +1026,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 {
                     showImageSourceDialog();
                 } else {
-                    ActivityCompat.requestPermissions((Activity) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
 
@@ -1036,7 +1036,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 if (AppUtils.hasStoragePermission(activity)) {
                     showImageSourceDialog();
                 } else {
-                    ActivityCompat.requestPermissions((Activity) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
                 break;

@@ -72,7 +72,7 @@ public final class FaqFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (EmergencyFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emergency, container, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emergency, container, false);
         View root = binding.getRoot();
 
         // Not null-checked, unlike the icons below, so the activity layout must contain tvHeader.

@@ -98,7 +98,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (HomeFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, container, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, container, false);
         View root = binding.getRoot();
 
         if (headerText != null) {
