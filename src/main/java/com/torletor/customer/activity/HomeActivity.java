@@ -371,8 +371,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                             AppUtils.putStringPref(context, "user_name", "");
                                             AppUtils.putBooleanPref(context, "is_logged_in", false);
                                             finish();
-                                            Intent i = new Intent(context, LoginActivity.class);
-                                            startActivity(i);
+                                            startActivity(new Intent(context, LoginActivity.class));
                                         } else if (response.body().getResponseCode().equalsIgnoreCase("400") &&
                                                 response.body().getResponseMessage().equalsIgnoreCase(getString(R.string.you_are_log_out))) {
                                             // Navigate to Login Activity

@@ -51,9 +51,7 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
             downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
             binding.webview.getSettings().setJavaScriptEnabled(true);
-            String url = "";
-            String ulr = url + receiptPath;
-            binding.webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(ulr));
+            binding.webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(receiptPath));
             binding.webview.setWebViewClient(new WebViewClient() {
                 public void onPageFinished(WebView view, String url) {
                     AppUtils.hideProgress();
@@ -103,8 +101,7 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
                 if (blinkAnimation != null) {
                     binding.layoutToolbar.ivNotification.clearAnimation();
                 }
-                Intent ni = new Intent(context, NotificationActivity.class);
-                startActivity(ni);
+                startActivity(new Intent(context, NotificationActivity.class));
                 break;
 
             case R.id.iv_back:
@@ -112,10 +109,9 @@ public class PdfWebviewActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.btnsavepdf:
-                Uri downloadUri = Uri.parse(receiptPath);
-                DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(receiptPath));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                long refid = downloadManager.enqueue(request);
+                downloadManager.enqueue(request);
                 break;
 
             case R.id.btnContinue:

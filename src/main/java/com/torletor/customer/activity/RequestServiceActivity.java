@@ -174,8 +174,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
      * same name always yields the same File.
      */
     private File createTempImageFile(String name) throws IOException {
-        File imageFile = new File(context.getExternalFilesDir("temp"), name + ".jpg");
-        return imageFile;
+        return new File(context.getExternalFilesDir("temp"), name + ".jpg");
     }
 
     List<String> imageUrls = new ArrayList<>();
@@ -1058,10 +1057,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                         // The day is kept as dd-MM-yyyy. Picking day 5 of March gives
                         // "05-03-yyyy", and the same string is later joined with the time for the
                         // timestamp.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                        String ct = dateFormat.format(calendar.getTime());
-
-                        date = ct;
+                        date = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
                         RequestServiceActivity.this.year = calendar.get(Calendar.YEAR);
                         binding.tvDate.setText(date);
                         binding.tvDateError.setVisibility(View.INVISIBLE);
@@ -1080,8 +1076,7 @@ public class RequestServiceActivity extends AppCompatActivity implements TextWat
                 tomorrow.get(Calendar.MONTH);
                 tomorrow.get(Calendar.DATE);
                 tomorrow.add(Calendar.DATE, 1);
-                long millis = tomorrow.getTimeInMillis();
-                datePickerDialog.getDatePicker().setMinDate(millis);
+                datePickerDialog.getDatePicker().setMinDate(tomorrow.getTimeInMillis());
                 datePickerDialog.show();
                 break;
 
