@@ -9,10 +9,12 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -72,7 +74,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
             public boolean onOptionsItemSelected(MenuItem menuItem) {
-                binding.drawerLayout.closeDrawer(8388611);
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
                 return super.onOptionsItemSelected(menuItem);
             }
 
@@ -224,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.iv_back:  /** Open drawer */
-                binding.drawerLayout.openDrawer(8388611);
+                binding.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.tvHome:   /** Instantiating Home Fragment */
                 // Each drawer item schedules the drawer to close 100 ms later on the drawer's own
@@ -232,7 +234,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new HomeFragment();
@@ -246,7 +248,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new FaqFragment();
@@ -256,7 +258,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new SettingsFragment();
@@ -266,7 +268,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new ProfileFragment();
@@ -277,7 +279,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new ProfileFragment();
@@ -288,7 +290,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 currentFragment = new AddCardFragment();
@@ -301,7 +303,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                         binding.toolbar.tvTitle.setText(R.string.my_orders);
                         binding.toolbar.ivSearch.setVisibility(View.GONE);
                         binding.toolbar.ivNotification.setVisibility(View.VISIBLE);
@@ -315,7 +317,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.drawerLayout.closeDrawer(8388611);
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }, 100);
                 // A new dialog is created on every tap and stored in logoutDialog. The Yes and No
@@ -425,8 +427,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // flMain. The branches below therefore decide most back presses.
         if (getFragmentManager().getBackStackEntryCount() == 0) {
             // An open drawer takes priority: back closes it before any fragment-based handling.
-            if (binding.drawerLayout.isDrawerOpen(3))
-                binding.drawerLayout.closeDrawer(3);
+            if (binding.drawerLayout.isDrawerOpen(Gravity.LEFT))
+                binding.drawerLayout.closeDrawer(Gravity.LEFT);
                 /** Home fragment on back pressed open dialog to exit application */
             else if (frag instanceof HomeFragment) {
                 new AlertDialog.Builder(this)
