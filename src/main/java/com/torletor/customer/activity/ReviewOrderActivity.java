@@ -7,8 +7,11 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
 
 import com.torletor.customer.R;
 import com.torletor.customer.databinding.ActivityReviewOrderBinding;
@@ -16,9 +19,12 @@ import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ReviewOrderActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -37,7 +43,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
      * Created with the activity and registered in onResume; it starts the blink animation and
      * shows the badge count when a broadcast arrives.
      */
-    private BroadcastReceiver notificationReceiver = new ReviewOrderActivity$3(this);
+    private BroadcastReceiver notificationReceiver = new NotificationReceiver(this);
 
 
     /**
@@ -144,7 +150,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledApplyPromoCode(object);
                 String urlTrace = "" + quoationdetails.request().url();
                 boolean urlTraceEnabled = PayPalConfig.enabled;
-                quoationdetails.enqueue(new ReviewOrderActivity$2(this));
+                quoationdetails.enqueue(new PromoCodeCallback(this));
 
                 break;
 
@@ -173,7 +179,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledQuotationDetailApi(object);
         String urlTrace = "" + quoationdetails.request().url();
         boolean urlTraceEnabled = PayPalConfig.enabled;
-        quoationdetails.enqueue(new ReviewOrderActivity$1(this));
+        quoationdetails.enqueue(new QuotationCallback(this));
     }
 
     /**
@@ -201,6 +207,227 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 binding.layoutToolbar.ivNotification.clearAnimation();
             }
             binding.layoutToolbar.tvNotificationCount.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Callback for the quotation request. It fills the review labels and stores category, subCategory
+     * and price for the payment intent.
+     */
+    private static final class QuotationCallback implements Callback<ApiResponse> {
+        private ReviewOrderActivity activity;
+
+        QuotationCallback(ReviewOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+            AppUtils.hideProgress();
+            AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
+        }
+
+        @Override
+        public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            // Runs first so the dialog closes on every path, including a null body.
+            AppUtils.hideProgress();
+            // Debug trace value; it is not logged
+            String responseTrace = "" + new Gson().toJson(response.body());
+            boolean responseTraceEnabled = PayPalConfig.enabled;
+            // A null body, which happens for non-2xx HTTP replies, is ignored without any message to
+            // the user.
+            if(response.body() != null) {
+                if(response.body().getResponseCode().equalsIgnoreCase("200")) {
+                    if(!TextUtils.isEmpty(response.body().getService())) {
+                        this.activity.binding.tvServiceCategory
+                                .setText(response.body().getService());
+                        this.activity.category = response.body().getService();
+                    }
+
+                    // subCategory is only stored here. The block below sets the same text a second
+                    // time.
+                    if(!TextUtils.isEmpty(response.body().getSub_category())) {
+                        this.activity.binding.tvSubCategory
+                                .setText(response.body().getSub_category());
+                        this.activity.subCategory = response.body().getSub_category();
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getSub_category())) {
+                        this.activity.binding.tvSubCategory
+                                .setText(response.body().getSub_category());
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getJobID())) {
+                        this.activity.binding.tvJobId
+                                .setText(response.body().getJobID());
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getDateToBeDone())) {
+                        this.activity.binding.tvDate
+                                .setText(response.body().getDateToBeDone());
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getTime())) {
+                        this.activity.binding.tvTime
+                                .setText(response.body().getTime());
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getBidderName())) {
+                        this.activity.binding.tvServiceProvider
+                                .setText(response.body().getBidderName());
+                    }
+
+                    if(!TextUtils.isEmpty(response.body().getDescriptionJob())) {
+                        this.activity.binding.tvDescription
+                                .setText(response.body().getDescriptionJob());
+                    }
+
+                    // In Arabic the currency string goes after the amount, otherwise before it. Cost
+                    // and total both start at the quoted price, and price keeps the bare number
+                    // without the currency.
+                    if(!TextUtils.isEmpty(response.body().getPrice())) {
+                        if(AppUtils.getStringPref(this.activity.context,
+                                "en").equalsIgnoreCase("ar")) {
+                            this.activity.binding.tvCost
+                                    .setText(response.body().getPrice() + this.activity.context
+                                            .getResources().getString(R.string.currency));
+                            this.activity.binding.tvTotalAmount
+                                    .setText(response.body().getPrice() + this.activity.context.getResources()
+                                            .getString(R.string.currency));
+                            this.activity.price = response.body().getPrice();
+                        } else {
+                            this.activity.binding.tvCost
+                                    .setText(this.activity.context
+                                            .getResources().getString(R.string.currency) + response.body().getPrice());
+                            this.activity.binding.tvTotalAmount
+                                    .setText(this.activity.context
+                                            .getResources().getString(R.string.currency) + response.body().getPrice());
+                            this.activity.price = response.body().getPrice();
+                        }
+                    }
+
+                    // The discount resets to "0" without the currency; the promo callback later sets
+                    // it with the currency.
+                    this.activity.binding.tvDiscount.setText("0");
+                } else if(response.body().getResponseCode().equalsIgnoreCase("400")) {
+                    if(response.body().getResponseMessage().equalsIgnoreCase(this.activity
+                            .getString(R.string.you_are_log_out))) {
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, LoginActivity.class);
+                        AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
+                    } else {
+                        AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                    }
+                } else {
+                    AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * Callback for applying a promo code; on success it updates the discount and the total.
+     */
+    private static final class PromoCodeCallback implements Callback<ApiResponse> {
+        private ReviewOrderActivity activity;
+
+        PromoCodeCallback(ReviewOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+            AppUtils.hideProgress();
+            AppUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.check_internet));
+        }
+
+        @Override
+        public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            AppUtils.hideProgress();
+            // Debug trace value; it is not logged
+            String responseTrace = "" + new Gson().toJson(response.body());
+            boolean responseTraceEnabled = PayPalConfig.enabled;
+            if(response.body() != null) {
+                if(response.body().getResponseCode().equalsIgnoreCase("200")) {
+                    // The code field is cleared only when the code is accepted, so a rejected code
+                    // stays in place for editing.
+                    this.activity.binding.edPromocode.setText("");
+                    if(!TextUtils.isEmpty(response.body().getDiscount())) {
+                        if(AppUtils.getStringPref(this.activity.context,
+                                "en").equalsIgnoreCase("ar")) {
+                            this.activity.binding.tvDiscount
+                                    .setText(response.body().getDiscount() + this.activity.context.getResources()
+                                            .getString(R.string.currency));
+                        } else {
+                            this.activity.binding.tvDiscount
+                                    .setText(this.activity.context
+                                            .getResources().getString(R.string.currency) + response.body().getDiscount());
+                        }
+                    }
+
+                    // The new total replaces price, so the payment screen receives the discounted
+                    // amount. With an empty total the earlier price remains.
+                    if(!TextUtils.isEmpty(response.body().getTotalAmount())) {
+                        if(AppUtils.getStringPref(this.activity.context,
+                                "en").equalsIgnoreCase("ar")) {
+                            this.activity.binding.tvTotalAmount
+                                    .setText(response.body().getTotalAmount() + this.activity.context.getResources()
+                                            .getString(R.string.currency));
+                            this.activity.price = response.body().getTotalAmount();
+                        } else {
+                            this.activity.binding.tvTotalAmount
+                                    .setText(this.activity.context
+                                            .getResources().getString(R.string.currency) + response.body().getTotalAmount());
+                            this.activity.price = response.body().getTotalAmount();
+                        }
+                    }
+
+                } else if(response.body().getResponseCode().equalsIgnoreCase("400")) {
+                    if(response.body().getResponseMessage().equalsIgnoreCase(this.activity
+                            .getString(R.string.you_are_log_out))) {
+                        this.activity.finish();
+                        AppUtils.startActivity(this.activity.context, LoginActivity.class);
+                        AppUtils.showWipDialog(this.activity.context, response.body().getResponseMessage());
+                    } else {
+                        AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                    }
+                } else {
+                    AppUtils.showWipDialog(this.activity, response.body().getResponseMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * Receives the "unique_name" broadcast and builds a fresh blinking animation on every call, even
+     * when no badge is then shown.
+     */
+    private static final class NotificationReceiver extends BroadcastReceiver {
+        private ReviewOrderActivity activity;
+
+        NotificationReceiver(ReviewOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String notificationcount = intent.getStringExtra("message");
+            this.activity.notificationAnimation = new AlphaAnimation(1f, 0f);
+            this.activity.notificationAnimation.setDuration(1000L);
+            // -1 repeats forever, and mode 2 is reverse, so the icon fades out and back in, with one
+            // second for each direction.
+            this.activity.notificationAnimation.setRepeatCount(-1);
+            this.activity.notificationAnimation.setRepeatMode(2);
+            this.activity.notificationAnimation.setInterpolator(new LinearInterpolator());
+            // Blinks only when the broadcast carries a "message" extra and the stored count is
+            // positive; the extra's value is not used. Visibility 0 is VISIBLE.
+            if(notificationcount != null && AppUtils.getIntPref(context, "notification_count") > 0) {
+                this.activity.binding.layoutToolbar.ivNotification
+                        .startAnimation(this.activity.notificationAnimation);
+                this.activity.binding.layoutToolbar.tvNotificationCount.setVisibility(0);
+                this.activity.binding.layoutToolbar.tvNotificationCount
+                        .setText("" + AppUtils.getIntPref(context, "notification_count"));
+            }
         }
     }
 }
