@@ -26,7 +26,9 @@ import com.torletor.customer.webservices.ApiResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.paypal.android.sdk.payments.PayPalAuthorization;
+import com.paypal.android.sdk.payments.PayPalFuturePaymentActivity;
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalProfileSharingActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import java.io.UnsupportedEncodingException;
@@ -376,7 +378,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.i(TAG, "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.paypal.android.sdk.payments.PaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i(
                         TAG,
                         "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
@@ -394,7 +396,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.i("FuturePaymentExample", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == PayPalFuturePaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i(
                         "FuturePaymentExample",
                         "Probably the attempt to previously start the PayPalService had an invalid PayPalConfiguration. Please see the docs.");
@@ -412,7 +414,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.i("ProfileSharingExample", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == PayPalProfileSharingActivity.RESULT_EXTRAS_INVALID) {
                 Log.i(
                         "ProfileSharingExample",
                         "Probably the attempt to previously start the PayPalService had an invalid PayPalConfiguration. Please see the docs.");

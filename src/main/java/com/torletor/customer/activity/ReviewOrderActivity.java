@@ -414,17 +414,17 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
             String notificationcount = intent.getStringExtra("message");
             this.activity.notificationAnimation = new AlphaAnimation(1f, 0f);
             this.activity.notificationAnimation.setDuration(1000L);
-            // -1 repeats forever, and mode 2 is reverse, so the icon fades out and back in, with one
+            // Repeating forever in reverse, the icon fades out and back in, with one
             // second for each direction.
-            this.activity.notificationAnimation.setRepeatCount(-1);
-            this.activity.notificationAnimation.setRepeatMode(2);
+            this.activity.notificationAnimation.setRepeatCount(Animation.INFINITE);
+            this.activity.notificationAnimation.setRepeatMode(Animation.REVERSE);
             this.activity.notificationAnimation.setInterpolator(new LinearInterpolator());
             // Blinks only when the broadcast carries a "message" extra and the stored count is
-            // positive; the extra's value is not used. Visibility 0 is VISIBLE.
+            // positive; the extra's value is not used.
             if(notificationcount != null && AppUtils.getIntPref(context, "notification_count") > 0) {
                 this.activity.binding.layoutToolbar.ivNotification
                         .startAnimation(this.activity.notificationAnimation);
-                this.activity.binding.layoutToolbar.tvNotificationCount.setVisibility(0);
+                this.activity.binding.layoutToolbar.tvNotificationCount.setVisibility(View.VISIBLE);
                 this.activity.binding.layoutToolbar.tvNotificationCount
                         .setText("" + AppUtils.getIntPref(context, "notification_count"));
             }

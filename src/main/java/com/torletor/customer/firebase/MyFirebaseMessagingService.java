@@ -188,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setSmallIcon(R.mipmap.logo_pro)
                             .setContentTitle(getString(R.string.app_name))
                             .setContentText(notificationModel.getMessage())
-                            .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationModel.getMessage())).setDefaults(4).setAutoCancel(true).setSound(Uri.parse("android.resource://" + this.getPackageName() + "/2131558400"));
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationModel.getMessage())).setDefaults(NotificationCompat.DEFAULT_LIGHTS).setAutoCancel(true).setSound(Uri.parse("android.resource://" + this.getPackageName() + "/2131558400"));
 
                     mBuilder.setContentIntent(intent);
 
