@@ -117,8 +117,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onResponse(@NonNull Call<ApiResponse> serviceCall, @NonNull Response<ApiResponse> response) {
                     AppUtils.hideProgress();
-                    String requestID = "" + new Gson().toJson(response.body());
-                    Log.e("PROFILE :", requestID);
+                    Log.e("PROFILE :", "" + new Gson().toJson(response.body()));
 
                     if (response.body() != null) {
                         // The response code is compared as a string, so a null code throws here

@@ -88,7 +88,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         // The pref stored under key "en" holds the current language code. For "ar" the back arrow
         // is turned 180 degrees to point the right way in a right-to-left layout.
         if (AppUtils.getStringPref(context, "en").equalsIgnoreCase("ar")) {
-            binding.layoutToolbar.ivBack.setRotation((float) 180.0);
+            binding.layoutToolbar.ivBack.setRotation(180);
         }
 
         setupRecyclerView();

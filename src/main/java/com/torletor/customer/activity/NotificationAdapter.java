@@ -120,16 +120,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // restate it.
                     if (itemHolder.binding.cbSelect.isChecked()) {
                         itemHolder.binding.cbSelect.setChecked(true);
-                        String check = String.valueOf(items.get(position).getNotificationID());
                         // selectedIds is keyed by the notification id as a string. For example, id
                         // 42 is stored as "42". Tapping the same row twice adds and then removes
                         // that one entry.
-                        activity.selectedIds.add(check);
+                        activity.selectedIds.add(String.valueOf(items.get(position).getNotificationID()));
 
                     } else {
                         itemHolder.binding.cbSelect.setChecked(false);
-                        String check = String.valueOf(items.get(position).getNotificationID());
-                        activity.selectedIds.remove(check);
+                        activity.selectedIds.remove(String.valueOf(items.get(position).getNotificationID()));
                     }
                     // the delete action is only shown while something is selected
                     if (activity.selectedIds.isEmpty()) {

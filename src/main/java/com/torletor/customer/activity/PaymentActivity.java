@@ -65,8 +65,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         context = this;
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-        paymentDate = currentDateandTime;
+        paymentDate = sdf.format(Calendar.getInstance().getTime());
 
         if (getIntent() != null) {
 
@@ -191,8 +190,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     if (AppUtils.getStringPref(context,"en").equalsIgnoreCase("ar")) {
                         tvAmount.setText(paid + getResources().getString(R.string.currency));
                     }else {
-                        String amount = context.getResources().getString(R.string.currency) + paid;
-                        tvAmount.setText(amount);
+                        tvAmount.setText(context.getResources().getString(R.string.currency) + paid);
                     }
 
                     btnConfirmOrder.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +274,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                         String confirmStr = jo.toString() + "";
 
-                        AppUtils.showProgress((Context) PaymentActivity.this);
+                        AppUtils.showProgress(PaymentActivity.this);
                         final Call<ApiResponse> apiResponseCall = APIExecutor.getApiService().calledConfirmOrderApi(jo);
                         String reqStr = apiResponseCall.request().url() + "";
                         apiResponseCall.enqueue(new Callback<ApiResponse>() {

@@ -61,8 +61,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
             list.add(Integer.toString(i));
         }
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, R.layout.spinner_item, R.id.customSpinnerItemTextView, list);
-        binding.spnYear.setAdapter(dataAdapter);
+        binding.spnYear.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_item, R.id.customSpinnerItemTextView, list));
         binding.spnYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -198,7 +197,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        binding = (MasterCardFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_master_card, container, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_master_card, container, false);
         View root = binding.getRoot();
 
 
