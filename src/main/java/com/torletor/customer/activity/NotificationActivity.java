@@ -38,8 +38,8 @@ import retrofit2.Response;
 
 @SuppressWarnings("ALL")
 public class NotificationActivity extends AppCompatActivity implements View.OnClickListener {
-    String pendingText;
-    String from;
+    String ratedBidderName;
+    String priceChangeDecision;
     Context context;
     ActivityNotificationBinding binding;
     private RecyclerView.LayoutManager layoutManager;
@@ -60,11 +60,11 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
     boolean editMode = false;
 
-    String notificationTitle, notificationBody, notificationType;
+    String ratedJobId, ratedBidderImage, priceChangeJobId;
 
     public ArrayList<String> selectedIds = new ArrayList<>();
 
-    String jobStatus="",jobLocation="",jobPrice="",jobDescription="",bidderCompany="",jobTitle="";
+    String priceChangeBidderName="",priceChangeReason="",ratedJobDate="",ratedCategory="",ratedSubCategory="",changedAmount="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         });
 
 
-        // A "from" extra is read here but never stored in the from field.
+        // A "from" extra is read here but its value is not kept.
         if (getIntent().getStringExtra("from") != null && !getIntent().getStringExtra("from").equalsIgnoreCase("")) {
             getIntent().getStringExtra("from");
         }
@@ -418,5 +418,5 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    boolean isRefreshing = false;
+    boolean priceChangeApproved = false;
 }

@@ -40,8 +40,8 @@ import retrofit2.Response;
 public final class NotificationAdapter extends RecyclerView.Adapter {
 
     /**
-     * The adapter writes straight into this activity's fields (selectedIds, binding, job fields,
-     * from, isRefreshing). So this adapter only works with a NotificationActivity.
+     * The adapter writes straight into this activity's fields (selectedIds, binding, rating and
+     * price change fields). So this adapter only works with a NotificationActivity.
      */
     final NotificationActivity activity;
     Context context;
@@ -353,16 +353,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                 boolean logEnabled = PayPalConfig.enabled;
                                 if (response.body() != null) {
                                     if (response.body().getResponseCode().equalsIgnoreCase("200")) {
-                                        // The response fields are stored in activity fields whose
-                                        // names differ from their content. For example, jobPrice
-                                        // holds the date and notificationBody holds the image URL.
-                                        // Only the assignments below show what each one holds.
-                                        activity.jobDescription = response.body().getService();
-                                        activity.jobPrice = response.body().getDateToBeDone();
-                                        activity.notificationTitle = response.body().getJobID();
-                                        activity.bidderCompany = response.body().getSub_category();
-                                        activity.notificationBody = response.body().getBidderImage();
-                                        activity.pendingText = response.body().getBidderName();
+                                        // The response fields are stored in the activity's fields
+                                        // for the rating dialog.
+                                        activity.ratedCategory = response.body().getService();
+                                        activity.ratedJobDate = response.body().getDateToBeDone();
+                                        activity.ratedJobId = response.body().getJobID();
+                                        activity.ratedSubCategory = response.body().getSub_category();
+                                        activity.ratedBidderImage = response.body().getBidderImage();
+                                        activity.ratedBidderName = response.body().getBidderName();
                                         // Reads the position that putIntPref stored for this row.
                                         // That write happens at the end of the tap, before this
                                         // callback runs, so pos matches this row unless another
@@ -379,12 +377,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         TextView tvdate = ratingDialog.findViewById(R.id.date);
                                         CircleImageView bidderimage = ratingDialog.findViewById(R.id.bidderimage);
 
-                                        tvsubcategory.setText("" + activity.bidderCompany);
-                                        tvcategory.setText("" + activity.jobDescription);
-                                        tvjob_id.setText("" + activity.notificationTitle);
-                                        tvdate.setText("" + activity.jobPrice);
-                                        tvbiddername.setText("" + activity.pendingText);
-                                        Picasso.with(context).load(activity.notificationBody).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(bidderimage);
+                                        tvsubcategory.setText("" + activity.ratedSubCategory);
+                                        tvcategory.setText("" + activity.ratedCategory);
+                                        tvjob_id.setText("" + activity.ratedJobId);
+                                        tvdate.setText("" + activity.ratedJobDate);
+                                        tvbiddername.setText("" + activity.ratedBidderName);
+                                        Picasso.with(context).load(activity.ratedBidderImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(bidderimage);
                                         // The parsed value is thrown away. The call only fails
                                         // with NumberFormatException when total time is not an
                                         // integer.
@@ -486,22 +484,22 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // Null fields keep the dialog layout's default text. The padding spaces are
                     // added only around values that are present.
                     if (items.get(position).getBidderName() != null) {
-                        activity.jobStatus = items.get(position).getBidderName();
-                        tvreason.setText(" " + activity.jobStatus + " ");
+                        activity.priceChangeBidderName = items.get(position).getBidderName();
+                        tvreason.setText(" " + activity.priceChangeBidderName + " ");
                     }
                     if (items.get(position).getJobID() != null) {
-                        activity.notificationType = items.get(position).getJobID();
-                        jobId.setText(" " + activity.notificationType + " ");
+                        activity.priceChangeJobId = items.get(position).getJobID();
+                        jobId.setText(" " + activity.priceChangeJobId + " ");
                     }
                     if (items.get(position).getChangedAmount() != null) {
-                        activity.jobTitle = items.get(position).getChangedAmount();
-                        amount.setText(" "+ activity.jobTitle+" ");
+                        activity.changedAmount = items.get(position).getChangedAmount();
+                        amount.setText(" "+ activity.changedAmount+" ");
                     }
 
                     // A null or empty reason keeps the layout's default text.
-                    activity.jobLocation = items.get(position).getReson();
-                    if (!TextUtils.isEmpty(activity.jobLocation))
-                        reason.setText(" "+ activity.jobLocation +" ");
+                    activity.priceChangeReason = items.get(position).getReson();
+                    if (!TextUtils.isEmpty(activity.priceChangeReason))
+                        reason.setText(" "+ activity.priceChangeReason +" ");
 
 
 
@@ -510,11 +508,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // isApprove is "1" to approve and "2" to reject. isRefreshing is true
+                            // isApprove is "1" to approve and "2" to reject. priceChangeApproved is true
                             // only on approve, and the response handler uses it to choose the
                             // payment screen.
-                            activity.from = "1";
-                            activity.isRefreshing = true;
+                            activity.priceChangeDecision = "1";
+                            activity.priceChangeApproved = true;
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                             jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
@@ -525,7 +523,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             // Sends the requested changed amount. The payment intent later passes
                             // getAmount as "paid".
                             jsonObject.addProperty("amount", items.get(position).getChangedAmount());
-                            jsonObject.addProperty("isApprove", activity.from);
+                            jsonObject.addProperty("isApprove", activity.priceChangeDecision);
                             String requestLog = "" + jsonObject.toString();
                             boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
@@ -541,10 +539,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                     boolean logEnabled = PayPalConfig.enabled;
                                     if (response.body() != null) {
                                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
-                                            // isRefreshing is shared on the activity. A reject
+                                            // priceChangeApproved is shared on the activity. A reject
                                             // sent after this approve but before the response
                                             // clears it and stops the payment screen from opening.
-                                            if (activity.isRefreshing) {
+                                            if (activity.priceChangeApproved) {
                                                 Intent paymentIntent = new Intent(activity, PaymentActivity.class);
                                                 paymentIntent.putExtra("jobID", items.get(position).getJobID());
                                                 paymentIntent.putExtra("bidderID", items.get(position).getBidderID());
@@ -557,10 +555,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                 paymentIntent.putExtra("is_after_price_change", "1");
                                                 activity.startActivity(paymentIntent);
                                                 // Finishing here means the notification list is left
-                                                // for the payment screen. isRefreshing is reset
+                                                // for the payment screen. priceChangeApproved is reset
                                                 // after the finish.
                                                 activity.finish();
-                                                activity.isRefreshing = false;
+                                                activity.priceChangeApproved = false;
                                             }
                                         } else {
                                             if (response.body().getResponseCode().equalsIgnoreCase("400")) {
@@ -589,10 +587,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            activity.from = "2";
-                            // With isRefreshing false, a successful reject just hides progress and
+                            activity.priceChangeDecision = "2";
+                            // With priceChangeApproved false, a successful reject just hides progress and
                             // keeps the list as it is.
-                            activity.isRefreshing = false;
+                            activity.priceChangeApproved = false;
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                             jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
@@ -601,7 +599,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             jsonObject.addProperty("bidID", items.get(position).getBidID());
                             jsonObject.addProperty("customerID", AppUtils.getStringPref(context, "userID"));
                             jsonObject.addProperty("amount", items.get(position).getChangedAmount());
-                            jsonObject.addProperty("isApprove", activity.from);
+                            jsonObject.addProperty("isApprove", activity.priceChangeDecision);
                             String requestLog = "" + jsonObject.toString();
                             boolean logEnabled = PayPalConfig.enabled;
                             AppUtils.showProgress(context);
@@ -619,7 +617,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                         if (response.body().getResponseCode().equalsIgnoreCase("200")) {
                                             // Here this is true only if an approve was sent in
                                             // between, because this handler set it to false.
-                                            if (activity.isRefreshing) {
+                                            if (activity.priceChangeApproved) {
                                                 Intent paymentIntent = new Intent(activity, PaymentActivity.class);
                                                 paymentIntent.putExtra("jobID", items.get(position).getJobID());
                                                 paymentIntent.putExtra("bidderID", items.get(position).getBidderID());
@@ -630,7 +628,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                                                 paymentIntent.putExtra("is_after_price_change", "1");
                                                 activity.startActivity(paymentIntent);
                                                 activity.finish();
-                                                activity.isRefreshing = false;
+                                                activity.priceChangeApproved = false;
                                             }
                                         } else {
                                             if (response.body().getResponseCode().equalsIgnoreCase("400")) {
