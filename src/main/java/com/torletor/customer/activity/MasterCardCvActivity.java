@@ -197,7 +197,7 @@ public class MasterCardCvActivity extends AppCompatActivity implements View.OnCl
                                                     jsonObject.addProperty("lang", AppUtils.getStringPref(context, "en"));
                                                     jsonObject.addProperty("session_id", AppUtils.getStringPref(context, "session_id"));
                                                     String confirmData = "" + jsonObject.toString();
-                                                    // The first spinner was hidden on line 154, so it is
+                                                    // The first spinner was hidden above, so it is
                                                     // shown again for the second request. Each callback
                                                     // hides it in both onResponse and onFailure.
                                                     AppUtils.showProgress(context);

@@ -476,16 +476,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     dialog = AppUtils.showFullScreenDialog(context, R.layout.pricechangedialog);
 
                     TextView reason = (TextView) dialog.findViewById(R.id.tvreason);
-                    // The view named tvreason actually holds the bidder name. The view named
-                    // reason holds the reason text.
-                    TextView tvreason = (TextView) dialog.findViewById(R.id.biddername);
+                    TextView bidderName = (TextView) dialog.findViewById(R.id.biddername);
                     TextView jobId = (TextView) dialog.findViewById(R.id.job_id);
                     TextView amount = (TextView) dialog.findViewById(R.id.new_amount);
                     // Null fields keep the dialog layout's default text. The padding spaces are
                     // added only around values that are present.
                     if (items.get(position).getBidderName() != null) {
                         activity.priceChangeBidderName = items.get(position).getBidderName();
-                        tvreason.setText(" " + activity.priceChangeBidderName + " ");
+                        bidderName.setText(" " + activity.priceChangeBidderName + " ");
                     }
                     if (items.get(position).getJobID() != null) {
                         activity.priceChangeJobId = items.get(position).getJobID();

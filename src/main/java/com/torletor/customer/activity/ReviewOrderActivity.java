@@ -147,10 +147,10 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 String requestTrace = "" + object.toString();
                 boolean requestTraceEnabled = PayPalConfig.enabled;
                 AppUtils.showProgress(context);
-                Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledApplyPromoCode(object);
-                String urlTrace = "" + quoationdetails.request().url();
+                Call<ApiResponse> promoCodeCall = APIExecutor.getApiService().calledApplyPromoCode(object);
+                String urlTrace = "" + promoCodeCall.request().url();
                 boolean urlTraceEnabled = PayPalConfig.enabled;
-                quoationdetails.enqueue(new PromoCodeCallback(this));
+                promoCodeCall.enqueue(new PromoCodeCallback(this));
 
                 break;
 
@@ -176,10 +176,10 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         String requestTrace = "" + object.toString();
         boolean requestTraceEnabled = PayPalConfig.enabled;
         AppUtils.showProgress(context);
-        Call<ApiResponse> quoationdetails = APIExecutor.getApiService().calledQuotationDetailApi(object);
-        String urlTrace = "" + quoationdetails.request().url();
+        Call<ApiResponse> quotationCall = APIExecutor.getApiService().calledQuotationDetailApi(object);
+        String urlTrace = "" + quotationCall.request().url();
         boolean urlTraceEnabled = PayPalConfig.enabled;
-        quoationdetails.enqueue(new QuotationCallback(this));
+        quotationCall.enqueue(new QuotationCallback(this));
     }
 
     /**
@@ -411,7 +411,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            String notificationcount = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             this.activity.notificationAnimation = new AlphaAnimation(1f, 0f);
             this.activity.notificationAnimation.setDuration(1000L);
             // Repeating forever in reverse, the icon fades out and back in, with one
@@ -421,7 +421,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
             this.activity.notificationAnimation.setInterpolator(new LinearInterpolator());
             // Blinks only when the broadcast carries a "message" extra and the stored count is
             // positive; the extra's value is not used.
-            if(notificationcount != null && AppUtils.getIntPref(context, "notification_count") > 0) {
+            if(message != null && AppUtils.getIntPref(context, "notification_count") > 0) {
                 this.activity.binding.layoutToolbar.ivNotification
                         .startAnimation(this.activity.notificationAnimation);
                 this.activity.binding.layoutToolbar.tvNotificationCount.setVisibility(View.VISIBLE);

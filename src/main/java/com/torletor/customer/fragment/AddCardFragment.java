@@ -105,7 +105,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
         switch (v.getId()) {
             case R.id.btnSaveCard:
 
-                boolean ignoreErrors = false;
+                boolean valid = false;
                 if (binding.etCardNumber.getText().toString().length() == 0) {
                     binding.etCardNumber.requestFocus();
 
@@ -122,10 +122,10 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
                 } else if (binding.spnYear.getSelectedItem().equals(context.getResources().getString(R.string.enter_year))) {
                     Toast.makeText(context, R.string.plz_enter_year, Toast.LENGTH_SHORT).show();
                 } else {
-                    ignoreErrors = true;
+                    valid = true;
                 }
 
-                if (ignoreErrors) {
+                if (valid) {
 
                     if (AppUtils.isNetworkAvailable(context)) {
 
