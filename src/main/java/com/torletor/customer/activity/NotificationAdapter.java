@@ -109,11 +109,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // The selected flag is toggled through the tag index. The id below is taken
                     // from the captured position instead. Both agree only while the list has not
                     // shifted since binding.
-                    int get_pos = (Integer) itemHolder.binding.cbSelect.getTag();
-                    if (items.get(get_pos).getSelected()) {
-                        items.get(get_pos).setSelected(false);
+                    int tagPosition = (Integer) itemHolder.binding.cbSelect.getTag();
+                    if (items.get(tagPosition).getSelected()) {
+                        items.get(tagPosition).setSelected(false);
                     } else {
-                        items.get(get_pos).setSelected(true);
+                        items.get(tagPosition).setSelected(true);
                     }
                     // By the time onClick runs, the checkbox has already toggled itself.
                     // isChecked() is therefore the new state, and the setChecked calls just
@@ -183,9 +183,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         // The dialog is kept in a field so the yes and no handlers can dismiss it.
                         // A second open dialog replaces the reference.
                         dialog = AppUtils.showFullScreenDialog(context, R.layout.dialog_logout);
-                        TextView bdy = dialog.findViewById(R.id.tvAreYouSure);
+                        TextView tvAreYouSure = dialog.findViewById(R.id.tvAreYouSure);
                         if (items.get(position).getStatus().equalsIgnoreCase(context.getResources().getString(R.string.confirm_arrival_of_serviceprovider))) {
-                            bdy.setText(R.string.has_serv_prov_arrived);
+                            tvAreYouSure.setText(R.string.has_serv_prov_arrived);
                         }
                         TextView yes = dialog.findViewById(R.id.tvYes);
                         TextView no = dialog.findViewById(R.id.tvNo);

@@ -298,9 +298,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                             @Override
                                             public void onClick(View view) {
                                                 dialog.dismiss();
-                                                Intent is = new Intent(context, HomeActivity.class);
-                                                is.putExtra("header_text", RequestServiceActivity.class.getSimpleName());
-                                                startActivity(is);
+                                                Intent intent = new Intent(context, HomeActivity.class);
+                                                intent.putExtra("header_text", RequestServiceActivity.class.getSimpleName());
+                                                startActivity(intent);
                                             }
                                         });
                                         dialog.show();

@@ -85,16 +85,16 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 
     }
 
     @Override
-    public final void onAttach(Context context2) {
+    public final void onAttach(Context context) {
 
-        super.onAttach(context2);
-        context = context2;
+        super.onAttach(context);
+        this.context = context;
 
 
     }
@@ -284,7 +284,7 @@ public final class AddCardFragment extends BaseFragment implements TextWatcher, 
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
         // Hides the card error as soon as any text is entered; INVISIBLE keeps its layout space.
