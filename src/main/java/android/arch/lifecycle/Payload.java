@@ -14,7 +14,7 @@ import okio.Source;
  * T is bounded by IInterface, but none of these methods use it.
  */
 public abstract interface Payload<T extends IInterface>
-  extends com.google.android.gms.common.api.h
+  extends com.google.android.gms.common.api.Result
 {
   public abstract boolean isReady();
 
