@@ -158,9 +158,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             binding.facebookLoginIcon.setOnClickListener(this);
             binding.googleLoginIcon.setOnClickListener(this);
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .b()
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.googlelogin:
                 try {
-                    Intent signInIntent = googleSignInClient.a();
+                    Intent signInIntent = googleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, googleSignInRequestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,14 +333,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             GoogleSignInResult result = f.a(data);
             Task<GoogleSignInAccount> task;
             if (result == null) {
-                task = Tasks.forException(new ApiException(Status.b_3));
+                task = Tasks.forException(new ApiException(Status.RESULT_INTERNAL_ERROR));
             } else {
-                Status status = result.b();
-                boolean success = status.d();
-                if (!success || result.a() == null) {
-                    task = Tasks.forException(new ApiException(result.b()));
+                Status status = result.getStatus();
+                boolean success = status.isSuccess();
+                if (!success || result.getSignInAccount() == null) {
+                    task = Tasks.forException(new ApiException(result.getStatus()));
                 } else {
-                    task = Tasks.forResult(result.a());
+                    task = Tasks.forResult(result.getSignInAccount());
                 }
             }
             try {
@@ -381,10 +381,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     .b();
 
             if (signInAccount != null) {
-                googleName = signInAccount.d();
-                googleEmail = signInAccount.b();
-                socialId = signInAccount.a();
-                photoUri = signInAccount.e();
+                googleName = signInAccount.getDisplayName();
+                googleEmail = signInAccount.getEmail();
+                socialId = signInAccount.getId();
+                photoUri = signInAccount.getPhotoUrl();
                 loginType = "google";
                 checkRegisteredUser();
             }

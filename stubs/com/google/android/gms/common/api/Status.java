@@ -7,16 +7,14 @@ import java.io.Serializable;
  * success.
  */
 public class Status implements Serializable {
-    /** RESULT_INTERNAL_ERROR. */
-    public static final Status b_3 = new Status(8);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
     private final int statusCode;
 
     public Status(int statusCode) {
         this.statusCode = statusCode;
     }
 
-    /** isSuccess. */
-    public boolean d() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 

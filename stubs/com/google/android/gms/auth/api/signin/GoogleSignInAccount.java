@@ -19,23 +19,19 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    /** getId. */
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    /** getEmail. */
-    public String b() {
+    public String getEmail() {
         return email;
     }
 
-    /** getDisplayName. */
-    public String d() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    /** getPhotoUrl. */
-    public Uri e() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

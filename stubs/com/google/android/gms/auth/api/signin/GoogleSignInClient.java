@@ -12,8 +12,7 @@ public class GoogleSignInClient {
     GoogleSignInClient() {
     }
 
-    /** getSignInIntent. */
-    public Intent a() {
+    public Intent getSignInIntent() {
         return new Intent(SIGN_IN_ACTION);
     }
 }

@@ -5,21 +5,18 @@ package com.google.android.gms.auth.api.signin;
  * hands back id, name, email and picture, so the options hold nothing.
  */
 public class GoogleSignInOptions {
-    /** DEFAULT_SIGN_IN. */
-    public static final GoogleSignInOptions f = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static final class Builder {
 
         public Builder(GoogleSignInOptions options) {
         }
 
-        /** requestEmail. */
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        /** build. */
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }

@@ -15,13 +15,11 @@ public class GoogleSignInResult {
         this.status = status;
     }
 
-    /** getSignInAccount. */
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
-    /** getStatus. */
-    public Status b() {
+    public Status getStatus() {
         return status;
     }
 }
