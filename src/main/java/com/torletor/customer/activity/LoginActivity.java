@@ -41,8 +41,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.f;
-import com.google.android.gms.auth.api.signin.internal.l;
+import com.google.android.gms.auth.api.signin.internal.SignInResultReader;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == googleSignInRequestCode) {
-            GoogleSignInResult result = f.a(data);
+            GoogleSignInResult result = SignInResultReader.getSignInResultFromIntent(data);
             Task<GoogleSignInAccount> task;
             if (result == null) {
                 task = Tasks.forException(new ApiException(Status.RESULT_INTERNAL_ERROR));
@@ -376,9 +376,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void handleGoogleAccount() {
         try {
-            GoogleSignInAccount signInAccount = l
-                    .a(getApplicationContext())
-                    .b();
+            GoogleSignInAccount signInAccount = Storage
+                    .getInstance(getApplicationContext())
+                    .getSavedDefaultGoogleSignInAccount();
 
             if (signInAccount != null) {
                 googleName = signInAccount.getDisplayName();

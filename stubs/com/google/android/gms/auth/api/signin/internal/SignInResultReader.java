@@ -12,10 +12,9 @@ import com.google.android.gms.common.api.Status;
  * sign-in screen. With no answer there is no result; otherwise the host's account, stored as the
  * signed-in one, or a cancelled status (12501) when the host has set none.
  */
-public final class f {
+public final class SignInResultReader {
 
-    /** getSignInResultFromIntent. */
-    public static GoogleSignInResult a(Intent data) {
+    public static GoogleSignInResult getSignInResultFromIntent(Intent data) {
         if (data == null) {
             return null;
         }
@@ -23,7 +22,7 @@ public final class f {
         if (account == null) {
             return new GoogleSignInResult(null, new Status(12501));
         }
-        l.account = account;
+        Storage.account = account;
         return new GoogleSignInResult(account, new Status(0));
     }
 }
