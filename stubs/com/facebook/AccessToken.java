@@ -14,8 +14,7 @@ public class AccessToken {
         this.user = user;
     }
 
-    /** getCurrentAccessToken. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -23,8 +22,8 @@ public class AccessToken {
         current = accessToken;
     }
 
-    /** isExpired: the stand-in's tokens do not expire. */
-    public boolean l() {
+    /** The stand-in's tokens do not expire. */
+    public boolean isExpired() {
         return false;
     }
 }

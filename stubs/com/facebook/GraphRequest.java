@@ -29,8 +29,7 @@ public class GraphRequest {
     public void setParameters(Bundle parameters) {
     }
 
-    /** executeAsync. */
-    public void g() {
+    public void executeAsync() {
         callback.onCompleted(accessToken.user, new GraphResponse(accessToken.user));
     }
 }

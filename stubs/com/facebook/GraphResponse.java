@@ -12,8 +12,7 @@ public class GraphResponse {
         this.object = object;
     }
 
-    /** getJSONObject. */
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return object;
     }
 }

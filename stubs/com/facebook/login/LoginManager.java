@@ -27,8 +27,7 @@ public class LoginManager {
     private static LoginManager instance;
     private static JSONObject account;
 
-    /** getInstance. */
-    public static synchronized LoginManager b() {
+    public static synchronized LoginManager getInstance() {
         if (instance == null) {
             instance = new LoginManager();
         }
@@ -51,7 +50,7 @@ public class LoginManager {
             public boolean onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && account != null) {
                     AccessToken.setCurrentAccessToken(new AccessToken(account));
-                    callback.onSuccess(new LoginResult(AccessToken.a()));
+                    callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
                 } else {
                     callback.onCancel();
                 }
@@ -60,13 +59,12 @@ public class LoginManager {
         });
     }
 
-    /** logInWithReadPermissions: the account's profile and email are granted whatever is asked. */
-    public void a(Activity activity, Collection<String> permissions) {
+    /** The account's profile and email are granted whatever is asked. */
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent(LOGIN_ACTION), REQUEST_CODE);
     }
 
-    /** logOut. */
-    public void c() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -26,6 +26,6 @@ public class LoginButton extends Button {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        LoginManager.b().registerCallback(callbackManager, callback);
+        LoginManager.getInstance().registerCallback(callbackManager, callback);
     }
 }

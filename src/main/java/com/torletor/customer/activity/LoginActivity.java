@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 binding.etPassword.setSelection(binding.etPassword.getText().length());
                 binding.cbRememberMe.setChecked(true);
             }
-            FacebookSdk.a(getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
             callbackManager = new CallbackManagerImpl();
             binding.fbLoginButton.setReadPermissions(Arrays.asList("email"));
                 binding.fbLoginButton.setReadPermissions(Arrays.asList("public_profile", "email"));
@@ -109,13 +109,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
 
-                        GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+                        GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
                                 // A failed profile request brings no object.
                                 if (object == null)
                                     return;
-                                new StringBuilder().append(response.b().toString());
+                                new StringBuilder().append(response.getJSONObject().toString());
                                 try {
                                     if (object.has("email"))
                                         fbEmail = object.getString("email");
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                     }
                                     loginType = "fb";
                                     checkRegisteredUser();
-                                    LoginManager.b().c();
+                                    LoginManager.getInstance().logOut();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -138,16 +138,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         Bundle bundle = new Bundle();
                         bundle.putString("fields", "id,name,first_name,last_name,email,picture.type(large)");
                         graphRequest.setParameters(bundle);
-                        graphRequest.g();
+                        graphRequest.executeAsync();
 
 
 
                 }
             });
 
-            AccessToken accessToken = AccessToken.a();
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null)
-                accessToken.l();
+                accessToken.isExpired();
 
             binding.btnLogIn.setOnClickListener(this);
             binding.tvSignUp.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 AppUtils.startActivity(context, SignUpActivity.class);
                 break;
             case R.id.facebooklogin:
-                LoginManager.b().a(LoginActivity.this, Arrays.asList("public_profile", "email"));
+                LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile", "email"));
                 break;
             case R.id.googlelogin:
                 try {
