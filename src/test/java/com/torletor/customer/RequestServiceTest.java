@@ -337,7 +337,7 @@ public class RequestServiceTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         Host.idle();
-        assertEquals(21.5, map[0].getMarkers().get(0).getPosition().a, 0);
+        assertEquals(21.5, map[0].getMarkers().get(0).getPosition().latitude, 0);
         assertEquals("Jeddah,Saudi Arabia", ((EditText) picker.findViewById(R.id.place_autocomplete_search_input)).getText().toString());
         Geocoding.address.setLocality("Makkah");
         map[0].click(new LatLng(21.4, 39.8));
@@ -348,7 +348,7 @@ public class RequestServiceTest {
         Jobs.back(request, picker);
 
         assertEquals("Makkah,Saudi Arabia", ((TextView) request.findViewById(R.id.tvLocation)).getText().toString());
-        assertEquals(21.4, map[0].getMarkers().get(0).getPosition().a, 0);
+        assertEquals(21.4, map[0].getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(39.8, shadowOf(picker).getResultIntent().getDoubleExtra("lng", 0), 0);
     }
 

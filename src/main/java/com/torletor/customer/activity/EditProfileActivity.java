@@ -310,8 +310,8 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
                 com.google.android.gms.location.places.a place = com.google.android.gms.location.places.ui.a.a(context, intent);
                 binding.etLocation.setText(place.b());
                 binding.tvLocationError.setVisibility(View.GONE);
-                String placeid = String.valueOf(place.c().a);
-                String lat = String.valueOf(place.c().b);
+                String placeid = String.valueOf(place.c().latitude);
+                String lat = String.valueOf(place.c().longitude);
             } else if (resultCode == 2) {
                 // Result code 2 is treated as a place picker error; any other non-OK result
                 // besides cancel is ignored.

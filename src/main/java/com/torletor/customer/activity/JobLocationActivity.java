@@ -123,8 +123,8 @@ public class JobLocationActivity extends BaseActivity
         selectedLatLng = place.c();
 
         // Each coordinate is copied out so that Done returns the searched place.
-        latitude = place.c().a;
-        longitude = place.c().b_3;
+        latitude = place.c().latitude;
+        longitude = place.c().longitude;
         address = place.a().toString().trim();
 
         onMapReady(map);
@@ -163,8 +163,8 @@ public class JobLocationActivity extends BaseActivity
                     // The tapped point is what Done returns from now on, with the address that the
                     // lookup finds for it, or none while it is looked up or when nothing is found.
                     selectedLatLng = latLng;
-                    latitude = latLng.a;
-                    longitude = latLng.b_3;
+                    latitude = latLng.latitude;
+                    longitude = latLng.longitude;
                     address = null;
                     searchInput.setText("");
 
@@ -176,7 +176,7 @@ public class JobLocationActivity extends BaseActivity
                         public void run() {
                             List<Address> found = null;
                             try {
-                                found = geocoder.getFromLocation(latLng.a, latLng.b_3, 1);
+                                found = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -3,25 +3,19 @@ package com.google.android.gms.maps.model;
 import java.io.Serializable;
 
 /**
- * Stand-in for Google Play services' LatLng (not served): a point. The app reads the longitude under
- * two names, b and b_3, so both hold it.
+ * Stand-in for Google Play services' LatLng (not served): a point.
  */
 public class LatLng implements Serializable {
-    /** latitude. */
-    public final double a;
-    /** longitude. */
-    public final double b;
-    /** longitude. */
-    public final double b_3;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
-        this.b_3 = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }
