@@ -2,7 +2,7 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,30 +13,32 @@ import java.util.List;
  */
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
-    private c mapClickListener;
+    private OnMapClickListener mapClickListener;
 
-    /** clear. */
-    public void a() {
+    /**
+     * Stand-in for GoogleMap.OnMapClickListener: told of a tap on the map.
+     */
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public void clear() {
         markers.clear();
     }
 
-    /** setMyLocationEnabled. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /** addMarker. */
-    public Marker a(d options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.getPosition());
         markers.add(marker);
         return marker;
     }
 
-    /** moveCamera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
     }
 
-    /** setOnMapClickListener. */
-    public void a(c listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
@@ -47,7 +49,7 @@ public class GoogleMap {
     /** A tap on the map at the point (host hook for tests and the launcher). */
     public void click(LatLng point) {
         if (mapClickListener != null) {
-            mapClickListener.a(point);
+            mapClickListener.onMapClick(point);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
 import java.util.List;
@@ -119,7 +119,7 @@ public class JobLocationActivity extends BaseActivity
     @Override
     public void a(com.google.android.gms.location.places.a place) {
         // Clears the old marker before onMapReady draws one at the chosen place.
-        map.a();
+        map.clear();
         selectedLatLng = place.c();
 
         // Each coordinate is copied out so that Done returns the searched place.
@@ -137,18 +137,18 @@ public class JobLocationActivity extends BaseActivity
         // a search can change the result.
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            this.map.a(true);
+            this.map.setMyLocationEnabled(true);
             if (selectedLatLng != null) {
-                this.map.a(new d().a(selectedLatLng)).a(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
-                this.map.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));
+                this.map.addMarker(new MarkerOptions().position(selectedLatLng)).setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
+                this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 15));
             }
 
-            this.map.a(new com.google.android.gms.maps.c() {
+            this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void a(final LatLng latLng) {
+                public void onMapClick(final LatLng latLng) {
                     // Each tap removes the previous marker and resets every address part. This
                     // keeps stale values from a previous tap out of the new address.
-                    map.a();
+                    map.clear();
 
                     locality = "";
                     adminArea = "";
@@ -157,8 +157,8 @@ public class JobLocationActivity extends BaseActivity
                     subAdminArea = "";
                     subLocality = "";
 
-                    map.a(new d().a(latLng)).a(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
-                    map.a(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                    map.addMarker(new MarkerOptions().position(latLng)).setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.loacation1));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
                     // The tapped point is what Done returns from now on, with the address that the
                     // lookup finds for it, or none while it is looked up or when nothing is found.

@@ -11,8 +11,7 @@ public class Marker {
         this.position = position;
     }
 
-    /** setIcon. */
-    public void a(BitmapDescriptor icon) {
+    public void setIcon(BitmapDescriptor icon) {
     }
 
     public LatLng getPosition() {

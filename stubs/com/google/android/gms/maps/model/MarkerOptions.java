@@ -3,11 +3,10 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for Google Play services' MarkerOptions (not served): where a new marker goes.
  */
-public class d {
+public class MarkerOptions {
     private LatLng position;
 
-    /** position. */
-    public d a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
