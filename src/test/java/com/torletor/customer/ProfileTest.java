@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.torletor.customer.activity.EditProfileActivity;
@@ -77,7 +78,7 @@ public class ProfileTest {
         edit.findViewById(R.id.etLocation).performClick();
         JobLocationActivity location = Robolectric.buildActivity(JobLocationActivity.class, shadowOf(edit).peekNextStartedActivity()).setup().get();
         ((PlaceAutocompleteFragment) location.getFragmentManager().findFragmentById(R.id.place_fragment))
-                .selectPlace(new com.google.android.gms.location.places.a("Corniche", "Corniche Rd, Jeddah", new LatLng(21.54, 39.17)));
+                .selectPlace(new Place("Corniche", "Corniche Rd, Jeddah", new LatLng(21.54, 39.17)));
         location.findViewById(R.id.btnDone).performClick();
         AccountSteps.answer(edit, location);
 

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -180,7 +181,7 @@ public class RequestServiceTest {
         JobLocationActivity picker = Jobs.started(request, JobLocationActivity.class);
         Host.idle();
         ((PlaceAutocompleteFragment) picker.getFragmentManager().findFragmentById(R.id.place_fragment))
-                .selectPlace(new com.google.android.gms.location.places.a("Home", address, new LatLng(24.7, 46.7)));
+                .selectPlace(new Place("Home", address, new LatLng(24.7, 46.7)));
         picker.findViewById(R.id.btnDone).performClick();
         Jobs.back(request, picker);
     }

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -104,7 +105,7 @@ public class SignUpTest {
         signUp.findViewById(R.id.etLocation).performClick();
         JobLocationActivity location = Robolectric.buildActivity(JobLocationActivity.class, shadowOf(signUp).peekNextStartedActivity()).setup().get();
         PlaceAutocompleteFragment search = (PlaceAutocompleteFragment) location.getFragmentManager().findFragmentById(R.id.place_fragment);
-        search.selectPlace(new com.google.android.gms.location.places.a("Olaya", "Olaya St, Riyadh", new LatLng(24.69, 46.68)));
+        search.selectPlace(new Place("Olaya", "Olaya St, Riyadh", new LatLng(24.69, 46.68)));
         location.findViewById(R.id.btnDone).performClick();
         AccountSteps.answer(signUp, location);
         assertEquals("Olaya St, Riyadh", ((TextView) signUp.findViewById(R.id.etLocation)).getText().toString());

@@ -45,6 +45,8 @@ import com.torletor.customer.utils.PayPalConfig;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiConstants;
 import com.torletor.customer.webservices.MyProfileResponse;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
@@ -307,15 +309,15 @@ public class EditProfileActivity extends AppCompatActivity implements TextWatche
             }
         } else if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.places.a place = com.google.android.gms.location.places.ui.a.a(context, intent);
-                binding.etLocation.setText(place.b());
+                Place place = PlaceAutocomplete.getPlace(context, intent);
+                binding.etLocation.setText(place.getName());
                 binding.tvLocationError.setVisibility(View.GONE);
-                String placeid = String.valueOf(place.c().latitude);
-                String lat = String.valueOf(place.c().longitude);
+                String placeid = String.valueOf(place.getLatLng().latitude);
+                String lat = String.valueOf(place.getLatLng().longitude);
             } else if (resultCode == 2) {
                 // Result code 2 is treated as a place picker error; any other non-OK result
                 // besides cancel is ignored.
-                com.google.android.gms.location.places.ui.a.b(context, intent).toString();
+                PlaceAutocomplete.getStatus(context, intent).toString();
                 boolean logStatus = PayPalConfig.enabled;
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
             } else if (resultCode == Activity.RESULT_CANCELED) {

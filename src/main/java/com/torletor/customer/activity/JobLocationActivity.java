@@ -14,7 +14,10 @@ import com.torletor.customer.R;
 import com.torletor.customer.databinding.ActivityJobLocationBinding;
 import com.torletor.customer.utils.AppUtils;
 import com.torletor.customer.utils.BaseActivity;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
+import com.google.android.gms.location.places.ui.PlaceSelectionListener;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -32,7 +35,7 @@ import java.util.Locale;
  * address to the caller.
  */
 public class JobLocationActivity extends BaseActivity
-        implements com.google.android.gms.location.places.ui.c, OnMapReadyCallback {
+        implements PlaceSelectionListener, OnMapReadyCallback {
 
     private static String className = JobLocationActivity.class.getSimpleName();
     Context context;
@@ -70,8 +73,8 @@ public class JobLocationActivity extends BaseActivity
         mapFragment.getMapAsync(this);
 
         PlaceAutocompleteFragment places = (PlaceAutocompleteFragment) getFragmentManager().findFragmentById(R.id.place_fragment);
-        places.a(this);
-        places.b(this.getResources().getString(R.string.search));
+        places.setOnPlaceSelectedListener(this);
+        places.setHint(this.getResources().getString(R.string.search));
 
         searchInput = ((EditText) places.getView().findViewById(R.id.place_autocomplete_search_input));
         searchInput.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black));
@@ -107,25 +110,25 @@ public class JobLocationActivity extends BaseActivity
         // treated as an error and passed to the error reader.
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                a(com.google.android.gms.location.places.ui.a.a(this, data));
+                onPlaceSelected(PlaceAutocomplete.getPlace(this, data));
             } else if (resultCode == 2) {
                 // autocomplete finished with an error
-                com.google.android.gms.location.places.ui.a.b(this, data);
+                PlaceAutocomplete.getStatus(this, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(com.google.android.gms.location.places.a place) {
+    public void onPlaceSelected(Place place) {
         // Clears the old marker before onMapReady draws one at the chosen place.
         map.clear();
-        selectedLatLng = place.c();
+        selectedLatLng = place.getLatLng();
 
         // Each coordinate is copied out so that Done returns the searched place.
-        latitude = place.c().latitude;
-        longitude = place.c().longitude;
-        address = place.a().toString().trim();
+        latitude = place.getLatLng().latitude;
+        longitude = place.getLatLng().longitude;
+        address = place.getAddress().toString().trim();
 
         onMapReady(map);
     }

@@ -54,6 +54,8 @@ import com.torletor.customer.utils.BaseActivity;
 import com.torletor.customer.webservices.APIExecutor;
 import com.torletor.customer.webservices.ApiConstants;
 import com.torletor.customer.webservices.ApiResponse;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -731,8 +733,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Adapter
             }
         } else if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.places.a place = com.google.android.gms.location.places.ui.a.a(context, data);
-                binding.etLocation.setText(place.b());
+                Place place = PlaceAutocomplete.getPlace(context, data);
+                binding.etLocation.setText(place.getName());
                 binding.tvErrorAddress.setVisibility(View.GONE);
             } else if (resultCode == 2) {
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.location.places.Place;
+
 /**
  * Stand-in for Google Play services' PlaceAutocompleteFragment (not served): a search field with the
  * id place_autocomplete_search_input (declared in the app's resources) and no search of its own.
@@ -15,7 +17,7 @@ import android.widget.FrameLayout;
  */
 public class PlaceAutocompleteFragment extends Fragment {
     private EditText searchInput;
-    private c listener;
+    private PlaceSelectionListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,21 +29,19 @@ public class PlaceAutocompleteFragment extends Fragment {
         return root;
     }
 
-    /** setOnPlaceSelectedListener. */
-    public void a(c listener) {
+    public void setOnPlaceSelectedListener(PlaceSelectionListener listener) {
         this.listener = listener;
     }
 
-    /** setHint. */
-    public void b(CharSequence hint) {
+    public void setHint(CharSequence hint) {
         searchInput.setHint(hint);
     }
 
     /** The user picks the place from the search (host hook for tests and the launcher). */
-    public void selectPlace(com.google.android.gms.location.places.a place) {
-        searchInput.setText(place.b());
+    public void selectPlace(Place place) {
+        searchInput.setText(place.getName());
         if (listener != null) {
-            listener.a(place);
+            listener.onPlaceSelected(place);
         }
     }
 }

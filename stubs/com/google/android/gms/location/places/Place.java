@@ -8,29 +8,26 @@ import java.io.Serializable;
  * Stand-in for Google Play services' Place (not served): a place's name, address and point, as the
  * host gives them.
  */
-public class a implements Serializable {
+public class Place implements Serializable {
     private final String name;
     private final String address;
     private final LatLng latLng;
 
-    public a(String name, String address, LatLng latLng) {
+    public Place(String name, String address, LatLng latLng) {
         this.name = name;
         this.address = address;
         this.latLng = latLng;
     }
 
-    /** getAddress. */
-    public CharSequence a() {
+    public CharSequence getAddress() {
         return address;
     }
 
-    /** getName. */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 
-    /** getLatLng. */
-    public LatLng c() {
+    public LatLng getLatLng() {
         return latLng;
     }
 }
