@@ -19,6 +19,7 @@ import android.util.Base64;
 import com.torletor.customer.TorletorCustomer;
 import com.torletor.customer.R;
 import com.torletor.customer.utils.AppUtils;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.security.MessageDigest;
@@ -172,6 +173,6 @@ public class SplashActivity extends Activity {
         // Set screen name.
         tracker.set("&cd", "SplashActivity");
         // Send a screen view.
-        tracker.send(new com.google.android.gms.analytics.i().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }
