@@ -14,13 +14,12 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    /** getFrom. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    /** getNotification: a data message carries none. */
-    public Object c() {
+    /** A data message carries none. */
+    public Object getNotification() {
         return null;
     }
 

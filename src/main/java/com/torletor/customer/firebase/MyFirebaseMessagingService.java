@@ -44,8 +44,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        new StringBuilder("From: ").append(message.a());
-        new StringBuilder("Notification: getNotification").append(message.c());
+        new StringBuilder("From: ").append(message.getFrom());
+        new StringBuilder("Notification: getNotification").append(message.getNotification());
         new StringBuilder("Data: getData").append(message.getData());
         // The data payload must carry an "info" key holding the JSON of a PushNotificationModel.
         JSONObject object = new JSONObject(message.getData());
