@@ -137,8 +137,8 @@ public class StandInServer {
     /** The OTP last texted to the user with this email or phone number, or "" when none is open; throws for an unknown user. */
     public synchronized String otp(String emailOrPhone) {
         for (JsonObject user : tables.get("users"))
-            if (emailOrPhone.equalsIgnoreCase(s(user, "email")) || digits(emailOrPhone).equals(digits(s(user, "phone"))))
-                return s(user, "otp");
+            if (emailOrPhone.equalsIgnoreCase(string(user, "email")) || digits(emailOrPhone).equals(digits(string(user, "phone"))))
+                return string(user, "otp");
         throw new Refusal("No user " + emailOrPhone);
     }
 
@@ -148,7 +148,7 @@ public class StandInServer {
         for (String[] field : new String[][] {{"name", name}, {"email", email}, {"password", password}, {"phone", phone},
                 {"role", "customer"}, {"verified", "1"}})
             user.addProperty(field[0], field[1]);
-        return s(user, "userID");
+        return string(user, "userID");
     }
 
     /**
@@ -166,12 +166,12 @@ public class StandInServer {
         bidder.addProperty("image", image == null ? BUCKET + "catalogue/provider.png" : image);
         JsonObject bid = insert("bids", "bidID");
         bid.addProperty("jobID", jobID);
-        bid.addProperty("bidderID", s(bidder, "bidderID"));
+        bid.addProperty("bidderID", string(bidder, "bidderID"));
         bid.addProperty("price", plain(new BigDecimal(price)));
         bid.addProperty("description", description);
         bid.addProperty("rating", String.valueOf(rating));
         job.addProperty("status", RECEIVED);
-        return s(bid, "bidID");
+        return string(bid, "bidID");
     }
 
     /** The hired provider reports arriving: the customer gets the confirm-arrival notification. */
@@ -186,18 +186,18 @@ public class StandInServer {
         job.addProperty("newPrice", plain(price));
         JsonObject note = notify(job, "price_change_request");
         note.addProperty("changedAmount", plain(price));
-        note.addProperty("amount", plain(price.subtract(new BigDecimal(s(job, "price")))));
+        note.addProperty("amount", plain(price.subtract(new BigDecimal(string(job, "price")))));
         note.addProperty("reson", reason);
     }
 
     /** The hired provider completes the job: a receipt PDF and the job-completed notification. */
     public synchronized void completeJob(String jobID) {
         JsonObject job = job(jobID, AWARDED, ONGOING);
-        JsonObject bidder = find("bidders", "bidderID", s(job, "bidderID"));
+        JsonObject bidder = find("bidders", "bidderID", string(job, "bidderID"));
         job.addProperty("status", COMPLETED);
         job.addProperty("receipt", BUCKET + "receipts/receipt-" + jobID + ".pdf");
-        store(s(job, "receipt"), "application/pdf", pdf("Receipt", "Job " + jobID + ": " + serviceName(job, 2, "en") + ", " + serviceName(job, 4, "en"),
-                "Provider: " + s(bidder, "name"), "Price: " + s(job, "price"), "Paid: " + s(job, "paid"),
+        store(string(job, "receipt"), "application/pdf", pdf("Receipt", "Job " + jobID + ": " + serviceName(job, 2, "en") + ", " + serviceName(job, 4, "en"),
+                "Provider: " + string(bidder, "name"), "Price: " + string(job, "price"), "Paid: " + string(job, "paid"),
                 "Completed: " + format("dd-MM-yyyy hh:mm a", now())));
         JsonObject note = notify(job, "job_completed");
         note.addProperty("isBidderRated", "0");
@@ -287,80 +287,80 @@ public class StandInServer {
         send(exchange, 200, type, method.equals("HEAD") ? new byte[0] : body);
     }
 
-    private JsonObject answer(String path, JsonObject q) {
-        String lang = lang(q);
+    private JsonObject answer(String path, JsonObject request) {
+        String lang = lang(request);
         // The catalogue and the static pages are public: sign-up shows the terms before any session.
-        if (q.has("session_id") && !path.equals("categoryList") && !path.equals("staticContent") && !sessions.containsKey(s(q, "session_id")))
+        if (request.has("session_id") && !path.equals("categoryList") && !path.equals("staticContent") && !sessions.containsKey(string(request, "session_id")))
             return reply("400", text(lang, "you_are_log_out"));
         switch (path) {
             case "login":
-                return s(q, "typeData").equals("register") ? register(q) : login(q);
+                return string(request, "typeData").equals("register") ? register(request) : login(request);
             case "verifyOtp":
-                return verifyOtp(q);
+                return verifyOtp(request);
             case "checkRegistered":
-                return checkRegistered(q);
+                return checkRegistered(request);
             case "forgotpassword":
-                return forgotPassword(q);
+                return forgotPassword(request);
             case "changepassword":
-                return changePassword(q);
+                return changePassword(request);
             case "logout":
-                sessions.remove(s(q, "session_id"));
+                sessions.remove(string(request, "session_id"));
                 return reply("200", "You have logged out.");
             case "customerProfile":
-                return profile(q);
+                return profile(request);
             case "saveLanguage":
-                need("users", "userID", s(q, "userID")).addProperty("lang", s(q, "languageChange"));
-                return reply("200", s(q, "languageChange").equals("ar") ? "تم تغيير اللغة." : "The language has been changed.");
+                need("users", "userID", string(request, "userID")).addProperty("lang", string(request, "languageChange"));
+                return reply("200", string(request, "languageChange").equals("ar") ? "تم تغيير اللغة." : "The language has been changed.");
             case "categoryList":
                 return categories(lang);
             case "getCountryDetails":
                 return countries(lang);
             case "staticContent":
-                return staticContent(q, lang);
+                return staticContent(request, lang);
             case "request_service":
-                return requestService(q);
+                return requestService(request);
             case "repostJob":
-                return repostJob(q);
+                return repostJob(request);
             case "customerJobList":
-                return jobList(q, lang);
+                return jobList(request, lang);
             case "jobDetails":
-                return jobDetails(q, lang);
+                return jobDetails(request, lang);
             case "tenMin":
-                return tenMinutes(q);
+                return tenMinutes(request);
             case "statusManagement":
-                return manageStatus(q);
+                return manageStatus(request);
             case "deleteJobs":
-                return delete("jobs", "jobID", q, "jobID");
+                return delete("jobs", "jobID", request, "jobID");
             case "quotationList":
-                return quotations(q);
+                return quotations(request);
             case "quotationDetails":
-                return quotationDetails(q, lang);
+                return quotationDetails(request, lang);
             case "applyPromocode":
-                return applyPromoCode(q);
+                return applyPromoCode(request);
             case "paidAmount":
-                pay(need("jobs", "jobID", s(q, "jobID")), s(q, "userID"), s(q, "paid"), s(q, "payment_type"),
-                        s(q, "transation_id"), s(q, "payment_date"));
+                pay(need("jobs", "jobID", string(request, "jobID")), string(request, "userID"), string(request, "paid"), string(request, "payment_type"),
+                        string(request, "transation_id"), string(request, "payment_date"));
                 return reply("200", "Your payment has been received.");
             case "payment":
-                return payByCard(q);
+                return payByCard(request);
             case "hireServiceProvider":
-                return hire(q);
+                return hire(request);
             case "token":
-                return saveCard(q);
+                return saveCard(request);
             case "priceChange":
-                return priceChange(q);
+                return priceChange(request);
             case "customerNotificationList":
-                return notifications(q, lang);
+                return notifications(request, lang);
             case "deleteNotifications":
-                return delete("notifications", "notificationID", q, "notificationId");
+                return delete("notifications", "notificationID", request, "notificationId");
             case "resetNotifications":
-                for (JsonObject note : all("notifications", "customerID", s(q, "userID")))
+                for (JsonObject note : all("notifications", "customerID", string(request, "userID")))
                     note.addProperty("is_read", "1");
                 return reply("200", "Notifications are read.");
             case "ratebidder":
-                return rateBidder(q);
+                return rateBidder(request);
             case "bidderRating":
-                return bidderRatings(q);
+                return bidderRatings(request);
             default:
                 return reply("400", "No such request: " + path);
         }
@@ -368,12 +368,12 @@ public class StandInServer {
 
     // ---- Users ----
 
-    private JsonObject register(JsonObject q) {
-        String type = s(q, "loginType");
+    private JsonObject register(JsonObject request) {
+        String type = string(request, "loginType");
         boolean social = type.equals("fb") || type.equals("google");
-        JsonObject user = social ? find("users", "loginType", type, "loginId", s(q, "loginId")) : null;
-        JsonObject sameEmail = find("users", "email", s(q, "email"));
-        if (s(q, "email").isEmpty() || s(q, "name").isEmpty())
+        JsonObject user = social ? find("users", "loginType", type, "loginId", string(request, "loginId")) : null;
+        JsonObject sameEmail = find("users", "email", string(request, "email"));
+        if (string(request, "email").isEmpty() || string(request, "name").isEmpty())
             throw new Refusal("Name and email are required.");
         if (sameEmail != null && sameEmail != user)
             throw new Refusal("This email is already registered.");
@@ -381,116 +381,116 @@ public class StandInServer {
             user = insert("users", "userID");
         for (String key : new String[] {"name", "email", "password", "phone", "countryCode", "country", "location",
                 "image", "token", "loginType", "loginId"})
-            user.addProperty(key, s(q, key));
-        user.addProperty("role", q.has("type") ? s(q, "type") : "customer");
+            user.addProperty(key, string(request, key));
+        user.addProperty("role", request.has("type") ? string(request, "type") : "customer");
         // A social account is vouched for by its provider; a mobile one confirms its number by OTP.
         user.addProperty("verified", social ? "1" : "0");
         if (social)
-            return session(user, lang(q), reply("200", "You are registered."));
+            return session(user, lang(request), reply("200", "You are registered."));
         sendOtp(user);
-        JsonObject r = reply("200", "You are registered. Enter the OTP sent to your mobile number.");
-        r.addProperty("userID", s(user, "userID"));
-        return r;
+        JsonObject response = reply("200", "You are registered. Enter the OTP sent to your mobile number.");
+        response.addProperty("userID", string(user, "userID"));
+        return response;
     }
 
-    private JsonObject login(JsonObject q) {
-        JsonObject user = find("users", "email", s(q, "email"));
-        if (user != null && s(user, "password").isEmpty()) {
+    private JsonObject login(JsonObject request) {
+        JsonObject user = find("users", "email", string(request, "email"));
+        if (user != null && string(user, "password").isEmpty()) {
             // A social account has no password yet: the app sends the user to set one.
-            JsonObject r = reply("200", "Set a password for your account first.");
-            r.addProperty("userID", "");
-            r.addProperty("is_new_user", "0");
-            return r;
+            JsonObject response = reply("200", "Set a password for your account first.");
+            response.addProperty("userID", "");
+            response.addProperty("is_new_user", "0");
+            return response;
         }
-        if (user == null || !s(user, "password").equals(s(q, "password")))
+        if (user == null || !string(user, "password").equals(string(request, "password")))
             throw new Refusal("Invalid email or password.");
-        if (!s(user, "verified").equals("1")) {
+        if (!string(user, "verified").equals("1")) {
             sendOtp(user);
             throw new Refusal("OTP verification needed!");
         }
-        user.addProperty("token", s(q, "token"));
-        return session(user, lang(q), reply("200", "You are logged in."));
+        user.addProperty("token", string(request, "token"));
+        return session(user, lang(request), reply("200", "You are logged in."));
     }
 
-    private JsonObject verifyOtp(JsonObject q) {
-        JsonObject user = find("users", "email", s(q, "email"));
+    private JsonObject verifyOtp(JsonObject request) {
+        JsonObject user = find("users", "email", string(request, "email"));
         if (user == null)
             throw new Refusal("No account has this email.");
-        if (s(user, "otp").isEmpty() || !s(user, "otp").equals(s(q, "otp").trim()))
+        if (string(user, "otp").isEmpty() || !string(user, "otp").equals(string(request, "otp").trim()))
             return reply("200", "Wrong OTP Entered.");
         user.addProperty("verified", "1");
         user.remove("otp");
         return reply("200", "OTP verified Successfully.");
     }
 
-    private JsonObject checkRegistered(JsonObject q) {
-        if (s(q, "loginId").isEmpty())
+    private JsonObject checkRegistered(JsonObject request) {
+        if (string(request, "loginId").isEmpty())
             throw new Refusal("The account id is missing.");
-        JsonObject user = find("users", "loginType", s(q, "loginType"), "loginId", s(q, "loginId"));
+        JsonObject user = find("users", "loginType", string(request, "loginType"), "loginId", string(request, "loginId"));
         if (user == null) {
             user = insert("users", "userID");
             for (String key : new String[] {"loginType", "loginId"})
-                user.addProperty(key, s(q, key));
+                user.addProperty(key, string(request, key));
             user.addProperty("role", "customer");
             user.addProperty("verified", "1");
         }
-        user.addProperty("token", s(q, "token"));
-        JsonObject r = session(user, lang(q), reply("200", "You are logged in."));
-        r.addProperty("is_new", s(user, "email").isEmpty() ? "1" : "0");
-        return r;
+        user.addProperty("token", string(request, "token"));
+        JsonObject response = session(user, lang(request), reply("200", "You are logged in."));
+        response.addProperty("is_new", string(user, "email").isEmpty() ? "1" : "0");
+        return response;
     }
 
-    private JsonObject forgotPassword(JsonObject q) {
+    private JsonObject forgotPassword(JsonObject request) {
         for (JsonObject user : tables.get("users"))
-            if (!digits(s(q, "phone")).isEmpty() && digits(s(q, "phone")).equals(digits(s(user, "phone")))
-                    && (s(q, "countryCode").isEmpty() || s(q, "countryCode").equals(s(user, "countryCode"))))
+            if (!digits(string(request, "phone")).isEmpty() && digits(string(request, "phone")).equals(digits(string(user, "phone")))
+                    && (string(request, "countryCode").isEmpty() || string(request, "countryCode").equals(string(user, "countryCode"))))
                 return reply("200", "A link to reset your password has been sent to your mobile number.");
         throw new Refusal("This mobile number is not registered.");
     }
 
-    private JsonObject changePassword(JsonObject q) {
-        JsonObject user = need("users", "userID", s(q, "userID"));
-        if (!s(user, "password").equals(s(q, "password")))
+    private JsonObject changePassword(JsonObject request) {
+        JsonObject user = need("users", "userID", string(request, "userID"));
+        if (!string(user, "password").equals(string(request, "password")))
             throw new Refusal("The current password is wrong.");
-        if (s(q, "new_password").isEmpty())
+        if (string(request, "new_password").isEmpty())
             throw new Refusal("Enter a new password.");
-        user.addProperty("password", s(q, "new_password"));
+        user.addProperty("password", string(request, "new_password"));
         return reply("200", "Your password has been changed.");
     }
 
-    private JsonObject profile(JsonObject q) {
-        JsonObject user = need("users", "userID", s(q, "userID"));
-        boolean edit = s(q, "type").equals("edit");
+    private JsonObject profile(JsonObject request) {
+        JsonObject user = need("users", "userID", string(request, "userID"));
+        boolean edit = string(request, "type").equals("edit");
         if (edit) {
-            JsonObject sameEmail = find("users", "email", s(q, "email"));
+            JsonObject sameEmail = find("users", "email", string(request, "email"));
             if (sameEmail != null && sameEmail != user)
                 throw new Refusal("This email is already registered.");
             for (String key : new String[] {"name", "email", "phone", "location", "image"})
-                if (!s(q, key).isEmpty())
-                    user.addProperty(key, s(q, key));
+                if (!string(request, key).isEmpty())
+                    user.addProperty(key, string(request, key));
         }
-        JsonObject r = reply("200", edit ? "Your profile has been updated." : "Your profile.");
-        r.addProperty("name", s(user, "name"));
-        r.addProperty("mailId", s(user, "email"));
-        r.addProperty("phone", s(user, "phone"));
-        r.addProperty("location", s(user, "location"));
-        r.addProperty("image", url(s(user, "image")));
-        return r;
+        JsonObject response = reply("200", edit ? "Your profile has been updated." : "Your profile.");
+        response.addProperty("name", string(user, "name"));
+        response.addProperty("mailId", string(user, "email"));
+        response.addProperty("phone", string(user, "phone"));
+        response.addProperty("location", string(user, "location"));
+        response.addProperty("image", url(string(user, "image")));
+        return response;
     }
 
     private void sendOtp(JsonObject user) {
         user.addProperty("otp", String.format(Locale.ENGLISH, "%04d", random.nextInt(10000)));
     }
 
-    private JsonObject session(JsonObject user, String lang, JsonObject r) {
+    private JsonObject session(JsonObject user, String lang, JsonObject response) {
         String id = UUID.randomUUID().toString();
-        sessions.put(id, s(user, "userID"));
-        r.addProperty("userID", s(user, "userID"));
-        r.addProperty("userName", s(user, "name"));
-        r.addProperty("userImage", url(s(user, "image")));
-        r.addProperty("userRole", s(user, "role").equals("customer") ? text(lang, "customr") : s(user, "role"));
-        r.addProperty("session_id", id);
-        return r;
+        sessions.put(id, string(user, "userID"));
+        response.addProperty("userID", string(user, "userID"));
+        response.addProperty("userName", string(user, "name"));
+        response.addProperty("userImage", url(string(user, "image")));
+        response.addProperty("userRole", string(user, "role").equals("customer") ? text(lang, "customr") : string(user, "role"));
+        response.addProperty("session_id", id);
+        return response;
     }
 
     // ---- Catalogue ----
@@ -500,7 +500,7 @@ public class StandInServer {
         JsonArray list = new JsonArray();
         JsonObject entry = null;
         for (String[] service : SERVICES) {
-            if (entry == null || !s(entry.getAsJsonObject("category"), "id").equals(service[0])) {
+            if (entry == null || !string(entry.getAsJsonObject("category"), "id").equals(service[0])) {
                 JsonObject category = new JsonObject();
                 category.addProperty("id", service[0]);
                 category.addProperty("name", service[2 + ar]);
@@ -516,9 +516,9 @@ public class StandInServer {
             sub.addProperty("description", service[6 + ar]);
             entry.getAsJsonArray("subcategory").add(sub);
         }
-        JsonObject r = reply("200", "Categories.");
-        r.add("categoryList", list);
-        return r;
+        JsonObject response = reply("200", "Categories.");
+        response.add("categoryList", list);
+        return response;
     }
 
     private JsonObject countries(String lang) {
@@ -530,15 +530,15 @@ public class StandInServer {
             row.addProperty("country_flag", baseUrl() + BUCKET + "catalogue/flag-" + digits(country[0]) + ".png");
             list.add(row);
         }
-        JsonObject r = reply("200", "Countries.");
-        r.add("countryDetails", list);
-        return r;
+        JsonObject response = reply("200", "Countries.");
+        response.add("countryDetails", list);
+        return response;
     }
 
-    private JsonObject staticContent(JsonObject q, String lang) {
+    private JsonObject staticContent(JsonObject request, String lang) {
         int ar = lang.equals("ar") ? 1 : 0;
-        JsonObject r = reply("200", "Content.");
-        if (s(q, "pageType").equals("faq")) {
+        JsonObject response = reply("200", "Content.");
+        if (string(request, "pageType").equals("faq")) {
             JsonArray faq = new JsonArray();
             for (String[] entry : FAQ) {
                 JsonObject row = new JsonObject();
@@ -546,13 +546,13 @@ public class StandInServer {
                 row.addProperty("answer", entry[2 * ar + 1]);
                 faq.add(row);
             }
-            r.add("faq", faq);
-            return r;
+            response.add("faq", faq);
+            return response;
         }
         for (String[] page : PAGES)
-            if (page[0].equals(s(q, "pageType"))) {
-                r.addProperty("contentDetails", page[1 + ar]);
-                return r;
+            if (page[0].equals(string(request, "pageType"))) {
+                response.addProperty("contentDetails", page[1 + ar]);
+                return response;
             }
         throw new Refusal("No such page.");
     }
@@ -566,24 +566,24 @@ public class StandInServer {
 
     /** The job's category (column 2) or sub-category (column 4) name in the language. */
     private static String serviceName(JsonObject job, int column, String lang) {
-        String[] service = service(s(job, "sub_category"));
+        String[] service = service(string(job, "sub_category"));
         return service == null ? "" : service[column + (lang.equals("ar") ? 1 : 0)];
     }
 
     // ---- Jobs ----
 
-    private JsonObject requestService(JsonObject q) {
-        JsonObject user = need("users", "userID", s(q, "userID"));
-        String[] service = service(s(q, "sub_category"));
-        if (service == null || !service[0].equals(s(q, "category")))
+    private JsonObject requestService(JsonObject request) {
+        JsonObject user = need("users", "userID", string(request, "userID"));
+        String[] service = service(string(request, "sub_category"));
+        if (service == null || !service[0].equals(string(request, "category")))
             throw new Refusal("Choose a service and an issue.");
         JsonObject job = insert("jobs", "jobID");
-        job.addProperty("customerID", s(user, "userID"));
+        job.addProperty("customerID", string(user, "userID"));
         for (String key : new String[] {"category", "sub_category", "description", "latitude", "longitude", "location",
                 "voiceNote", "date"})
-            job.addProperty(key, s(q, key));
+            job.addProperty(key, string(request, key));
         JsonArray images = new JsonArray();
-        for (String name : s(q, "image").split(","))
+        for (String name : string(request, "image").split(","))
             if (!name.trim().isEmpty() && !name.trim().equals("null"))
                 images.add(name.trim());
         job.add("images", images);
@@ -591,11 +591,11 @@ public class StandInServer {
         return reply("200", "Your request has been submitted.");
     }
 
-    private JsonObject repostJob(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
-        job.addProperty("description", s(q, "description"));
-        job.addProperty("date", s(q, "date"));
-        for (JsonObject bid : all("bids", "jobID", s(job, "jobID")))
+    private JsonObject repostJob(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
+        job.addProperty("description", string(request, "description"));
+        job.addProperty("date", string(request, "date"));
+        for (JsonObject bid : all("bids", "jobID", string(job, "jobID")))
             tables.get("bids").remove(bid);
         post(job);
         return reply("200", "Your request has been published again.");
@@ -609,74 +609,74 @@ public class StandInServer {
             job.remove(key);
     }
 
-    private JsonObject jobList(JsonObject q, String lang) {
+    private JsonObject jobList(JsonObject request, String lang) {
         JsonArray list = new JsonArray();
-        for (JsonObject job : all("jobs", "customerID", s(q, "userID"))) {
+        for (JsonObject job : all("jobs", "customerID", string(request, "userID"))) {
             JsonArray images = urls(job.getAsJsonArray("images"));
             JsonObject row = new JsonObject();
-            row.addProperty("jobID", s(job, "jobID"));
-            row.addProperty("jobStatus", text(lang, s(job, "status")));
+            row.addProperty("jobID", string(job, "jobID"));
+            row.addProperty("jobStatus", text(lang, string(job, "status")));
             row.addProperty("dateToBeDone", jobDate(job, "dd-MM-yyyy"));
-            row.addProperty("location", s(job, "location"));
+            row.addProperty("location", string(job, "location"));
             row.addProperty("subcategory", serviceName(job, 4, lang));
             row.addProperty("category", serviceName(job, 2, lang));
             row.add("imageUrl", images.size() > 0 ? images.get(0) : null);
             row.addProperty("timeLeft", (now() - job.get("postedAt").getAsLong()) / 60000);
             list.add(row);
         }
-        JsonObject r = reply("200", "Your jobs.");
-        r.add("customerJobList", list);
-        return r;
+        JsonObject response = reply("200", "Your jobs.");
+        response.add("customerJobList", list);
+        return response;
     }
 
-    private JsonObject jobDetails(JsonObject q, String lang) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
+    private JsonObject jobDetails(JsonObject request, String lang) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
         JsonArray images = urls(job.getAsJsonArray("images"));
-        JsonObject r = reply("200", "Job details.");
-        r.addProperty("jobID", s(job, "jobID"));
-        r.addProperty("jobStatus", text(lang, s(job, "status")));
-        r.add("images", images);
-        r.add("image", images.size() > 0 ? images.get(0) : null);
-        r.addProperty("description", s(job, "description"));
-        r.addProperty("dateToBeDone", jobDate(job, "dd-MM-yyyy"));
-        r.addProperty("time", jobDate(job, "hh:mm a"));
-        r.addProperty("date", format("dd-MM-yyyy", job.get("postedAt").getAsLong()));
-        r.addProperty("location", s(job, "location"));
-        r.addProperty("category", serviceName(job, 2, lang));
-        r.addProperty("title", serviceName(job, 4, lang));
-        r.addProperty("customerID", s(job, "customerID"));
-        r.addProperty("paid", s(job, "paid"));
-        JsonObject bidder = find("bidders", "bidderID", s(job, "bidderID"));
+        JsonObject response = reply("200", "Job details.");
+        response.addProperty("jobID", string(job, "jobID"));
+        response.addProperty("jobStatus", text(lang, string(job, "status")));
+        response.add("images", images);
+        response.add("image", images.size() > 0 ? images.get(0) : null);
+        response.addProperty("description", string(job, "description"));
+        response.addProperty("dateToBeDone", jobDate(job, "dd-MM-yyyy"));
+        response.addProperty("time", jobDate(job, "hh:mm a"));
+        response.addProperty("date", format("dd-MM-yyyy", job.get("postedAt").getAsLong()));
+        response.addProperty("location", string(job, "location"));
+        response.addProperty("category", serviceName(job, 2, lang));
+        response.addProperty("title", serviceName(job, 4, lang));
+        response.addProperty("customerID", string(job, "customerID"));
+        response.addProperty("paid", string(job, "paid"));
+        JsonObject bidder = find("bidders", "bidderID", string(job, "bidderID"));
         if (bidder != null) {
-            r.addProperty("bidID", s(job, "bidID"));
-            r.addProperty("bidderID", s(job, "bidderID"));
-            r.addProperty("nameBidder", s(bidder, "name"));
-            r.addProperty("phoneBidder", s(bidder, "phone"));
+            response.addProperty("bidID", string(job, "bidID"));
+            response.addProperty("bidderID", string(job, "bidderID"));
+            response.addProperty("nameBidder", string(bidder, "name"));
+            response.addProperty("phoneBidder", string(bidder, "phone"));
         }
         if (job.has("receipt"))
-            r.addProperty("receiptPath", baseUrl() + s(job, "receipt"));
-        return r;
+            response.addProperty("receiptPath", baseUrl() + string(job, "receipt"));
+        return response;
     }
 
     /** The client's 30-minute window has run out: the job shows whether quotations came in. */
-    private JsonObject tenMinutes(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
-        String status = s(job, "status");
+    private JsonObject tenMinutes(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
+        String status = string(job, "status");
         if (status.equals(WAITING) || status.equals(RECEIVED) || status.equals(NONE))
-            job.addProperty("status", all("bids", "jobID", s(job, "jobID")).isEmpty() ? NONE : RECEIVED);
+            job.addProperty("status", all("bids", "jobID", string(job, "jobID")).isEmpty() ? NONE : RECEIVED);
         return reply("200", "The job's status is updated.");
     }
 
-    private JsonObject manageStatus(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
-        if (s(q, "statusType").equals("cancelJob")) {
-            if (s(job, "status").equals(COMPLETED))
+    private JsonObject manageStatus(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
+        if (string(request, "statusType").equals("cancelJob")) {
+            if (string(job, "status").equals(COMPLETED))
                 throw new Refusal("A completed job cannot be cancelled.");
             job.addProperty("status", CANCELLED);
             return reply("200", "The job has been cancelled.");
         }
-        need("notifications", "notificationID", s(q, "notificationID")).addProperty("arrivalStatus", "0");
-        if (!s(q, "action").equals("0"))
+        need("notifications", "notificationID", string(request, "notificationID")).addProperty("arrivalStatus", "0");
+        if (!string(request, "action").equals("0"))
             return reply("200", "The service provider has been told that you have not seen them arrive.");
         job.addProperty("status", ONGOING);
         job.addProperty("startedAt", now());
@@ -685,64 +685,64 @@ public class StandInServer {
 
     // ---- Quotations, ordering, payment ----
 
-    private JsonObject quotations(JsonObject q) {
-        need("jobs", "jobID", s(q, "jobID"));
-        List<JsonObject> bids = all("bids", "jobID", s(q, "jobID"));
-        if (s(q, "sortType").equals("rating"))
-            bids.sort(Comparator.comparing((JsonObject bid) -> Float.parseFloat(s(bid, "rating"))).reversed());
+    private JsonObject quotations(JsonObject request) {
+        need("jobs", "jobID", string(request, "jobID"));
+        List<JsonObject> bids = all("bids", "jobID", string(request, "jobID"));
+        if (string(request, "sortType").equals("rating"))
+            bids.sort(Comparator.comparing((JsonObject bid) -> Float.parseFloat(string(bid, "rating"))).reversed());
         else
-            bids.sort(Comparator.comparing((JsonObject bid) -> new BigDecimal(s(bid, "price"))));
-        int size = Math.max(1, number(q, "pageSize", 20));
-        int page = Math.max(1, number(q, "pageNumber", 1));
+            bids.sort(Comparator.comparing((JsonObject bid) -> new BigDecimal(string(bid, "price"))));
+        int size = Math.max(1, number(request, "pageSize", 20));
+        int page = Math.max(1, number(request, "pageNumber", 1));
         JsonArray list = new JsonArray();
         for (JsonObject bid : bids.subList(Math.min(bids.size(), (page - 1) * size), Math.min(bids.size(), page * size))) {
             JsonObject row = new JsonObject();
-            row.addProperty("name", s(need("bidders", "bidderID", s(bid, "bidderID")), "name"));
-            row.addProperty("price", s(bid, "price"));
-            row.addProperty("description", s(bid, "description"));
-            row.addProperty("rating", Float.parseFloat(s(bid, "rating")));
-            row.addProperty("bidID", s(bid, "bidID"));
-            row.addProperty("bidderID", s(bid, "bidderID"));
+            row.addProperty("name", string(need("bidders", "bidderID", string(bid, "bidderID")), "name"));
+            row.addProperty("price", string(bid, "price"));
+            row.addProperty("description", string(bid, "description"));
+            row.addProperty("rating", Float.parseFloat(string(bid, "rating")));
+            row.addProperty("bidID", string(bid, "bidID"));
+            row.addProperty("bidderID", string(bid, "bidderID"));
             list.add(row);
         }
         JsonObject pagination = new JsonObject();
         pagination.addProperty("maxPageNo", (bids.size() + size - 1) / size);
-        JsonObject r = reply("200", "Quotations.");
-        r.add("pagination", pagination);
-        r.add("jobQuotation", list);
-        return r;
+        JsonObject response = reply("200", "Quotations.");
+        response.add("pagination", pagination);
+        response.add("jobQuotation", list);
+        return response;
     }
 
-    private JsonObject quotationDetails(JsonObject q, String lang) {
-        JsonObject bid = need("bids", "bidID", s(q, "bidID"));
-        JsonObject job = need("jobs", "jobID", s(bid, "jobID"));
-        JsonObject bidder = need("bidders", "bidderID", s(bid, "bidderID"));
-        JsonObject r = reply("200", "Quotation details.");
-        r.addProperty("jobID", s(job, "jobID"));
-        r.addProperty("dateToBeDone", jobDate(job, "dd-MM-yyyy"));
-        r.addProperty("time", jobDate(job, "hh:mm a"));
-        r.addProperty("bidderName", s(bidder, "name"));
-        r.addProperty("bidderImage", url(s(bidder, "image")));
-        r.addProperty("service", serviceName(job, 2, lang));
-        r.addProperty("sub_category", serviceName(job, 4, lang));
-        r.addProperty("title", serviceName(job, 4, lang));
-        r.addProperty("price", s(bid, "bidID").equals(s(job, "bidID")) ? s(job, "price") : s(bid, "price"));
-        r.addProperty("descriptionJob", s(job, "description"));
-        r.add("imagesJob", urls(job.getAsJsonArray("images")));
-        return r;
+    private JsonObject quotationDetails(JsonObject request, String lang) {
+        JsonObject bid = need("bids", "bidID", string(request, "bidID"));
+        JsonObject job = need("jobs", "jobID", string(bid, "jobID"));
+        JsonObject bidder = need("bidders", "bidderID", string(bid, "bidderID"));
+        JsonObject response = reply("200", "Quotation details.");
+        response.addProperty("jobID", string(job, "jobID"));
+        response.addProperty("dateToBeDone", jobDate(job, "dd-MM-yyyy"));
+        response.addProperty("time", jobDate(job, "hh:mm a"));
+        response.addProperty("bidderName", string(bidder, "name"));
+        response.addProperty("bidderImage", url(string(bidder, "image")));
+        response.addProperty("service", serviceName(job, 2, lang));
+        response.addProperty("sub_category", serviceName(job, 4, lang));
+        response.addProperty("title", serviceName(job, 4, lang));
+        response.addProperty("price", string(bid, "bidID").equals(string(job, "bidID")) ? string(job, "price") : string(bid, "price"));
+        response.addProperty("descriptionJob", string(job, "description"));
+        response.add("imagesJob", urls(job.getAsJsonArray("images")));
+        return response;
     }
 
-    private JsonObject applyPromoCode(JsonObject q) {
-        BigDecimal price = new BigDecimal(s(need("bids", "bidID", s(q, "bidID")), "price"));
-        if (s(q, "promoCode").trim().isEmpty())
+    private JsonObject applyPromoCode(JsonObject request) {
+        BigDecimal price = new BigDecimal(string(need("bids", "bidID", string(request, "bidID")), "price"));
+        if (string(request, "promoCode").trim().isEmpty())
             throw new Refusal("Enter a promo code.");
         for (String[] code : PROMO_CODES)
-            if (code[0].equalsIgnoreCase(s(q, "promoCode").trim())) {
+            if (code[0].equalsIgnoreCase(string(request, "promoCode").trim())) {
                 BigDecimal discount = price.multiply(new BigDecimal(code[1])).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
-                JsonObject r = reply("200", "The promo code has been applied.");
-                r.addProperty("discount", plain(discount));
-                r.addProperty("totalAmount", plain(price.subtract(discount)));
-                return r;
+                JsonObject response = reply("200", "The promo code has been applied.");
+                response.addProperty("discount", plain(discount));
+                response.addProperty("totalAmount", plain(price.subtract(discount)));
+                return response;
             }
         throw new Refusal("This promo code is not valid.");
     }
@@ -750,55 +750,55 @@ public class StandInServer {
     private void pay(JsonObject job, String customerID, String amount, String type, String transactionID, String date) {
         BigDecimal paid = new BigDecimal(amount);
         JsonObject payment = insert("payments", "paymentID");
-        for (String[] field : new String[][] {{"jobID", s(job, "jobID")}, {"customerID", customerID}, {"amount", plain(paid)},
+        for (String[] field : new String[][] {{"jobID", string(job, "jobID")}, {"customerID", customerID}, {"amount", plain(paid)},
                 {"payment_type", type}, {"transation_id", transactionID}, {"payment_date", date}})
             payment.addProperty(field[0], field[1]);
-        job.addProperty("paid", plain(paid.add(new BigDecimal(job.has("paid") ? s(job, "paid") : "0"))));
+        job.addProperty("paid", plain(paid.add(new BigDecimal(job.has("paid") ? string(job, "paid") : "0"))));
     }
 
-    private JsonObject payByCard(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
-        List<JsonObject> cards = all("cards", "customerID", s(q, "customerID"));
+    private JsonObject payByCard(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
+        List<JsonObject> cards = all("cards", "customerID", string(request, "customerID"));
         if (cards.isEmpty())
             throw new Refusal("Add a payment card first.");
-        if (!s(q, "securityCode").matches("\\d{3,4}"))
+        if (!string(request, "securityCode").matches("\\d{3,4}"))
             throw new Refusal("The security code is not valid.");
-        pay(job, s(q, "customerID"), s(q, "amount"), "card", s(cards.get(cards.size() - 1), "cardID"), s(q, "payment_date"));
+        pay(job, string(request, "customerID"), string(request, "amount"), "card", string(cards.get(cards.size() - 1), "cardID"), string(request, "payment_date"));
         return reply("200", "Your card has been charged.");
     }
 
-    private JsonObject hire(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
-        JsonObject bid = need("bids", "bidID", s(q, "bidID"));
-        if (!s(bid, "jobID").equals(s(job, "jobID")))
+    private JsonObject hire(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
+        JsonObject bid = need("bids", "bidID", string(request, "bidID"));
+        if (!string(bid, "jobID").equals(string(job, "jobID")))
             throw new Refusal("This quotation is for another job.");
-        if (s(job, "status").equals(CANCELLED) || s(job, "status").equals(COMPLETED))
+        if (string(job, "status").equals(CANCELLED) || string(job, "status").equals(COMPLETED))
             throw new Refusal("This job is closed.");
         // After an approved price change the provider stays hired and the job keeps its status.
-        if (!s(q, "is_after_price_change").equals("1")) {
+        if (!string(request, "is_after_price_change").equals("1")) {
             job.addProperty("status", AWARDED);
-            job.addProperty("bidID", s(bid, "bidID"));
-            job.addProperty("bidderID", s(bid, "bidderID"));
-            job.addProperty("price", s(bid, "price"));
+            job.addProperty("bidID", string(bid, "bidID"));
+            job.addProperty("bidderID", string(bid, "bidderID"));
+            job.addProperty("price", string(bid, "price"));
         }
         return reply("200", "The service provider has been hired.");
     }
 
-    private JsonObject saveCard(JsonObject q) {
-        need("users", "userID", s(q, "customerID"));
+    private JsonObject saveCard(JsonObject request) {
+        need("users", "userID", string(request, "customerID"));
         JsonObject card = insert("cards", "cardID");
         for (String key : new String[] {"customerID", "number", "month", "year"})
-            card.addProperty(key, s(q, key));
+            card.addProperty(key, string(request, key));
         return reply("200", "Your card has been saved.");
     }
 
-    private JsonObject priceChange(JsonObject q) {
-        JsonObject job = need("jobs", "jobID", s(q, "jobID"));
+    private JsonObject priceChange(JsonObject request) {
+        JsonObject job = need("jobs", "jobID", string(request, "jobID"));
         if (!job.has("newPrice"))
             throw new Refusal("There is no price change to answer.");
-        boolean approved = s(q, "isApprove").equals("1");
+        boolean approved = string(request, "isApprove").equals("1");
         if (approved)
-            job.addProperty("price", s(job, "newPrice"));
+            job.addProperty("price", string(job, "newPrice"));
         job.remove("newPrice");
         return reply("200", approved ? "You have accepted the new price." : "You have rejected the new price.");
     }
@@ -806,65 +806,65 @@ public class StandInServer {
     // ---- Notifications and ratings ----
 
     private JsonObject notify(JsonObject job, String status) {
-        JsonObject bidder = find("bidders", "bidderID", s(job, "bidderID"));
+        JsonObject bidder = find("bidders", "bidderID", string(job, "bidderID"));
         JsonObject note = insert("notifications", "notificationID");
-        for (String[] field : new String[][] {{"customerID", s(job, "customerID")}, {"statusKey", status},
-                {"jobID", s(job, "jobID")}, {"notification_date", format("dd-MM-yyyy", now())},
+        for (String[] field : new String[][] {{"customerID", string(job, "customerID")}, {"statusKey", status},
+                {"jobID", string(job, "jobID")}, {"notification_date", format("dd-MM-yyyy", now())},
                 {"notification_time", format("hh:mm a", now())}, {"is_read", "0"}, {"arrivalStatus", ""},
-                {"isBidderRated", ""}, {"bidderID", s(job, "bidderID")}, {"bidID", s(job, "bidID")},
-                {"bidderName", s(bidder, "name")}, {"changedAmount", ""}, {"reson", ""}, {"amount", ""}, {"totalTime", ""}})
+                {"isBidderRated", ""}, {"bidderID", string(job, "bidderID")}, {"bidID", string(job, "bidID")},
+                {"bidderName", string(bidder, "name")}, {"changedAmount", ""}, {"reson", ""}, {"amount", ""}, {"totalTime", ""}})
             note.addProperty(field[0], field[1]);
         return note;
     }
 
-    private JsonObject notifications(JsonObject q, String lang) {
+    private JsonObject notifications(JsonObject request, String lang) {
         JsonArray list = new JsonArray();
-        for (JsonObject note : all("notifications", "customerID", s(q, "customerID"))) {
-            JsonObject job = find("jobs", "jobID", s(note, "jobID"));
+        for (JsonObject note : all("notifications", "customerID", string(request, "customerID"))) {
+            JsonObject job = find("jobs", "jobID", string(note, "jobID"));
             JsonObject row = note.deepCopy();
             row.remove("customerID");
-            row.addProperty("status", text(lang, s(row.remove("statusKey"))));
+            row.addProperty("status", text(lang, string(row.remove("statusKey"))));
             row.addProperty("category", serviceName(job, 2, lang));
             row.addProperty("sub_category", serviceName(job, 4, lang));
             list.add(row);
         }
-        JsonObject r = reply("200", "Your notifications.");
-        r.add("jobTitle", list);
-        return r;
+        JsonObject response = reply("200", "Your notifications.");
+        response.add("jobTitle", list);
+        return response;
     }
 
-    private JsonObject rateBidder(JsonObject q) {
-        need("users", "userID", s(q, "userID"));
-        need("bidders", "bidderID", s(q, "bidderID"));
+    private JsonObject rateBidder(JsonObject request) {
+        need("users", "userID", string(request, "userID"));
+        need("bidders", "bidderID", string(request, "bidderID"));
         JsonObject rating = insert("ratings", "ratingID");
         for (String key : new String[] {"userID", "bidderID", "jobID", "rating", "review"})
-            rating.addProperty(key, s(q, key));
-        for (JsonObject note : all("notifications", "jobID", s(q, "jobID")))
-            if (s(note, "statusKey").equals("job_completed"))
+            rating.addProperty(key, string(request, key));
+        for (JsonObject note : all("notifications", "jobID", string(request, "jobID")))
+            if (string(note, "statusKey").equals("job_completed"))
                 note.addProperty("isBidderRated", "1");
         return reply("200", "Thank you for your rating.");
     }
 
-    private JsonObject bidderRatings(JsonObject q) {
+    private JsonObject bidderRatings(JsonObject request) {
         JsonArray list = new JsonArray();
-        for (JsonObject rating : all("ratings", "bidderID", s(q, "bidderID"))) {
-            JsonObject user = need("users", "userID", s(rating, "userID"));
+        for (JsonObject rating : all("ratings", "bidderID", string(request, "bidderID"))) {
+            JsonObject user = need("users", "userID", string(rating, "userID"));
             JsonObject row = new JsonObject();
-            row.addProperty("name", s(user, "name"));
-            row.addProperty("review", s(rating, "review"));
-            row.addProperty("profile_pic", url(s(user, "image")));
-            row.addProperty("rating", s(rating, "rating"));
+            row.addProperty("name", string(user, "name"));
+            row.addProperty("review", string(rating, "review"));
+            row.addProperty("profile_pic", url(string(user, "image")));
+            row.addProperty("rating", string(rating, "rating"));
             list.add(row);
         }
-        JsonObject r = reply("200", "Reviews.");
-        r.add("ratingDetails", list);
-        return r;
+        JsonObject response = reply("200", "Reviews.");
+        response.add("ratingDetails", list);
+        return response;
     }
 
     /** Deletes the customer's rows whose ids the request lists in an array. */
-    private JsonObject delete(String table, String idKey, JsonObject q, String listKey) {
-        for (JsonElement id : q.getAsJsonArray(listKey))
-            tables.get(table).remove(find(table, idKey, id.getAsString(), "customerID", s(q, "customerID")));
+    private JsonObject delete(String table, String idKey, JsonObject request, String listKey) {
+        for (JsonElement id : request.getAsJsonArray(listKey))
+            tables.get(table).remove(find(table, idKey, id.getAsString(), "customerID", string(request, "customerID")));
         return reply("200", "Deleted.");
     }
 
@@ -888,7 +888,7 @@ public class StandInServer {
         for (JsonObject row : tables.get(table)) {
             boolean match = true;
             for (int i = 0; i < keysAndValues.length; i += 2)
-                match &= !keysAndValues[i + 1].isEmpty() && keysAndValues[i + 1].equalsIgnoreCase(s(row, keysAndValues[i]));
+                match &= !keysAndValues[i + 1].isEmpty() && keysAndValues[i + 1].equalsIgnoreCase(string(row, keysAndValues[i]));
             if (match)
                 return row;
         }
@@ -905,7 +905,7 @@ public class StandInServer {
     private List<JsonObject> all(String table, String key, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : tables.get(table))
-            if (!value.isEmpty() && value.equals(s(row, key)))
+            if (!value.isEmpty() && value.equals(string(row, key)))
                 rows.add(row);
         return rows;
     }
@@ -914,26 +914,26 @@ public class StandInServer {
     private JsonObject job(String jobID, String... statuses) {
         JsonObject job = need("jobs", "jobID", jobID);
         for (String status : statuses)
-            if (status.equals(s(job, "status")))
+            if (status.equals(string(job, "status")))
                 return job;
-        throw new Refusal("Job " + jobID + " is " + s(job, "status"));
+        throw new Refusal("Job " + jobID + " is " + string(job, "status"));
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return s(e);
+    private static String string(JsonObject object, String key) {
+        JsonElement element = object == null ? null : object.get(key);
+        return string(element);
     }
 
-    private static String s(JsonElement e) {
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    private static String string(JsonElement element) {
+        return element == null || element.isJsonNull() ? "" : element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }
 
-    private static String lang(JsonObject q) {
-        return s(q, "lang").equals("ar") ? "ar" : "en";
+    private static String lang(JsonObject request) {
+        return string(request, "lang").equals("ar") ? "ar" : "en";
     }
 
-    private static int number(JsonObject o, String key, int otherwise) {
-        return s(o, key).matches("\\d+") ? Integer.parseInt(s(o, key)) : otherwise;
+    private static int number(JsonObject object, String key, int otherwise) {
+        return string(object, key).matches("\\d+") ? Integer.parseInt(string(object, key)) : otherwise;
     }
 
     private static String digits(String text) {
@@ -945,10 +945,10 @@ public class StandInServer {
     }
 
     private static JsonObject reply(String code, String message) {
-        JsonObject r = new JsonObject();
-        r.addProperty("responseCode", code);
-        r.addProperty("responseMessage", message);
-        return r;
+        JsonObject response = new JsonObject();
+        response.addProperty("responseCode", code);
+        response.addProperty("responseMessage", message);
+        return response;
     }
 
     private String text(String lang, String name) {
@@ -978,7 +978,7 @@ public class StandInServer {
 
     /** The job's own date (epoch seconds as sent by the app) in the pattern, or "" without one. */
     private static String jobDate(JsonObject job, String pattern) {
-        return s(job, "date").matches("\\d+") ? format(pattern, Long.parseLong(s(job, "date")) * 1000) : "";
+        return string(job, "date").matches("\\d+") ? format(pattern, Long.parseLong(string(job, "date")) * 1000) : "";
     }
 
     /** The URL of an image the app names by file name (as uploaded to S3), or null for none. */
